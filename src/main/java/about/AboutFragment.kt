@@ -1,0 +1,110 @@
+package about
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.cybetro.grid_puzzle.hashi.HashiApp
+import com.cybetro.grid_puzzle.hashi.R
+import com.cybetro.grid_puzzle.shared.ui.about.AboutActivity
+import com.google.android.material.button.MaterialButton
+import databinding.PauseActivityBinding
+import java.util.Calendar
+import views.ViewFinder
+import widgets.setLinkText
+
+class AboutFragment : Fragment() {
+    var binding: PauseActivityBinding? = null
+
+    /**
+     * Children are looked up one by one, and the first missing one aborts. missingId is moved on
+     * before each lookup so the exception names the view that was not found.
+     */
+    override fun y(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.about_fragment, container, false)
+        // id of the child looked up last, reported when it is missing
+        var missingId = R.id.aboutAuthorWebsite
+        val aboutAuthorWebsite = ViewFinder.findChildViewById(view, R.id.aboutAuthorWebsite) as Button?
+        if (aboutAuthorWebsite != null) {
+            missingId = R.id.aboutContact
+            val aboutContact = ViewFinder.findChildViewById(view, R.id.aboutContact) as Button?
+            if (aboutContact != null) {
+                missingId = R.id.aboutCopyright
+                val aboutCopyright = ViewFinder.findChildViewById(view, R.id.aboutCopyright) as TextView?
+                if (aboutCopyright != null) {
+                    missingId = R.id.aboutPrivacyPolicy
+                    val aboutPrivacyPolicy =
+                            ViewFinder.findChildViewById(view, R.id.aboutPrivacyPolicy) as MaterialButton?
+                    if (aboutPrivacyPolicy != null) {
+                        missingId = R.id.aboutPuzzleLogo
+                        val aboutPuzzleLogo = ViewFinder.findChildViewById(view, R.id.aboutPuzzleLogo) as ImageView?
+                        if (aboutPuzzleLogo != null) {
+                            missingId = R.id.aboutRateApp
+                            val aboutRateApp =
+                                    ViewFinder.findChildViewById(view, R.id.aboutRateApp) as MaterialButton?
+                            if (aboutRateApp != null) {
+                                missingId = R.id.aboutVersion
+                                val aboutVersion =
+                                        ViewFinder.findChildViewById(view, R.id.aboutVersion) as TextView?
+                                if (aboutVersion != null) {
+                                    // The binding is stored here and read with !! in
+                                    // onViewCreated, so that code depends on this call having
+                                    // returned normally.
+                                    return PauseActivityBinding(
+                                            view as ConstraintLayout, aboutAuthorWebsite, aboutContact,
+                                            aboutCopyright, aboutPrivacyPolicy, aboutPuzzleLogo, aboutRateApp,
+                                            aboutVersion
+                                    ).also { binding = it }.root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. getResourceName turns the ID into a
+        // readable resource name for the message.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * The action codes must match AboutClickListener: 0 website, 1 contact, 2 rate, and 3 privacy
+     * policy, which is reached through its else branch.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = i() as AboutActivity
+        val app = activity.application as HashiApp
+        val drawable = ContextCompat.getDrawable(app, R.drawable.ic_app_icon)
+        (binding!!.aboutPuzzleLogo as ImageView).setImageDrawable(drawable)
+
+        (binding!!.aboutAuthorWebsite as Button).setLinkText(o().getString(R.string.about_author_website))
+        (binding!!.aboutContact as Button).setLinkText(o().getString(R.string.about_author_email))
+        (binding!!.aboutAuthorWebsite as Button).setOnClickListener(AboutClickListener(activity, 0))
+        (binding!!.aboutContact as Button).setOnClickListener(AboutClickListener(activity, 1))
+        (binding!!.aboutRateApp as MaterialButton).setOnClickListener(AboutClickListener(activity, 2))
+        (binding!!.aboutPrivacyPolicy as MaterialButton).setOnClickListener(AboutClickListener(activity, 3))
+
+        (binding!!.aboutCopyright as TextView).text =
+                "© ${Calendar.getInstance().get(Calendar.YEAR)} - Puzzle Studio"
+        (binding!!.aboutVersion as TextView).text = (activity.application as HashiApp).getPuzzleName() + " 3.5.4"
+    }
+
+    /**
+     * This drops the binding reference, and any binding!! read after this point throws.
+     */
+    override fun A() {
+        super.A()
+        binding = null
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

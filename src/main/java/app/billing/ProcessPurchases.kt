@@ -1,0 +1,42 @@
+package app.billing
+
+import app.products.ProductCatalog
+import com.android.billingclient.api.Purchase
+import com.cybetro.grid_puzzle.hashi.R
+
+/**
+ * Each product in one purchase is handled on its own, so a multi-product purchase can unlock
+ * several packs.
+ */
+private suspend fun BillingRepository.processPurchases(purchase: Purchase, billingResult: s2.g_2) {
+    purchase.products.forEach { product ->
+
+        val index = ProductCatalog.packIndexOf(product)?.toInt()?.plus(1)
+
+        // The catalog index is shifted by one, so index 0 becomes pack 1 in both the unlock and
+        // the message.
+        if (index != null) {
+
+            this.ensurePackUnlocked(index)
+
+            val message = this.app.resources.getString(R.string.purchase_expansion_success)
+
+            this.messages.h(
+                message.format(index, this.app.packCount)
+            )
+
+        } else if (product == this.app.adFreeProductId()) {
+
+            this.messages.h(
+                this.app.resources.getString(R.string.purchase_no_ads_success)
+            )
+
+        } else {
+
+            // Products that are neither a pack nor the ad-free product are only logged; nothing is
+            // unlocked.
+            this.logBillingError(billingResult, "Unexpected product")
+
+        }
+    }
+}

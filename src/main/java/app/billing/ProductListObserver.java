@@ -1,0 +1,50 @@
+package app.billing;
+
+import c8.x_2;
+
+import java.util.List;
+
+/**
+ * Mode 0 receives the product list and mode 1 the item count. Each mode stores its value on the
+ * view model and publishes a pair only once the other value is non-null, so nothing is emitted
+ * until both sources have reported.
+ */
+public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
+    public final int mode;
+    public final PurchaseViewModel viewModel;
+
+    public ProductListObserver(PurchaseViewModel purchaseViewModel, int mode) {
+        super(1);
+        this.mode = mode;
+        this.viewModel = purchaseViewModel;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        a9.i_2 unit = a9.i_2.a;
+        int mode = this.mode;
+        PurchaseViewModel purchaseViewModel = this.viewModel;
+        switch (mode) {
+            case 0:
+                List it = (List) (purchaseViewModel.productList = (List) obj);
+                Boolean ready = (Boolean) purchaseViewModel.ready;
+                if (ready != null) {
+                    boolean booleanValue = ready.booleanValue();
+                    purchaseViewModel.j(new a9.d_2(it, Boolean.valueOf(booleanValue)));
+                }
+                return unit;
+            default:
+                Integer count = (Integer) obj;
+                x_2.k(count, "count");
+                // A count of zero or less gives false. For example, a count of 3 publishes (list,
+                // true).
+                boolean positive = count.intValue() > 0;
+                purchaseViewModel.ready = Boolean.valueOf(positive);
+                List list = (List) purchaseViewModel.productList;
+                if (list != null) {
+                    purchaseViewModel.j(new a9.d_2(list, Boolean.valueOf(count.intValue() > 0)));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.billing;
+
+import c8.x_2;
+
+/**
+ * Sends one product-details query with the given params. isSubscription travels with the listener
+ * so the answer is handled for the matching product type.
+ */
+public final class QueryProductDetailsTask extends k9.g_2 implements j9.a_2 {
+    public final BillingRepository repository;
+    public final s2.o_2 params;
+    public final boolean isSubscription;
+
+    public QueryProductDetailsTask(BillingRepository this$0, s2.o_2 params, boolean isSubscription) {
+        super(0);
+        this.repository = this$0;
+        this.params = params;
+        this.isSubscription = isSubscription;
+    }
+
+    @Override
+    public final Object c() {
+        BillingRepository billingRepository = this.repository;
+        s2.a_2 client = billingRepository.billingClient;
+        // If billingClient was never set, this always ends in an exception instead of sending the
+        // query.
+        if (client == null) {
+            x_2.D("billingClient");
+            throw null;
+        }
+        ProductDetailsListener listener = new ProductDetailsListener(billingRepository, this.isSubscription);
+        client.b(this.params, listener);
+        return a9.i_2.a;
+    }
+}

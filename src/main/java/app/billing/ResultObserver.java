@@ -1,0 +1,56 @@
+package app.billing;
+
+import app.billing2.SkuEntity;
+
+/**
+ * Joins firstSku (mode 0) and secondSku (mode 1). Each mode stores its SkuEntity, and once the
+ * other side is set it publishes the pair, always as (first, second), whichever one arrived last.
+ */
+public final class ResultObserver extends k9.g_2 implements j9.l_2 {
+    public final int mode;
+    public final PurchaseViewModel viewModel;
+
+    public ResultObserver(PurchaseViewModel purchaseViewModel, int mode) {
+        super(1);
+        this.mode = mode;
+        this.viewModel = purchaseViewModel;
+    }
+
+    public final void update(SkuEntity res) {
+        switch (this.mode) {
+            case 0:
+                PurchaseViewModel purchaseViewModel = this.viewModel;
+                purchaseViewModel.productList = res;
+                SkuEntity skuEntity = (SkuEntity) purchaseViewModel.ready;
+                if (skuEntity != null) {
+                    // res itself is not checked. A null from this side is still published once the
+                    // other side has a value.
+                    purchaseViewModel.j(new a9.d_2(res, skuEntity));
+                    return;
+                }
+                return;
+            default:
+                PurchaseViewModel purchaseViewModel2 = this.viewModel;
+                purchaseViewModel2.ready = res;
+                SkuEntity skuEntity2 = (SkuEntity) purchaseViewModel2.productList;
+                if (skuEntity2 != null) {
+                    purchaseViewModel2.j(new a9.d_2(skuEntity2, res));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        a9.i_2 unit = a9.i_2.a;
+        switch (this.mode) {
+            case 0:
+                update((SkuEntity) obj);
+                return unit;
+            default:
+                update((SkuEntity) obj);
+                return unit;
+        }
+    }
+}

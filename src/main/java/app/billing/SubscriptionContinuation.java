@@ -1,0 +1,34 @@
+package app.billing;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Saved state of a suspended handleSubscriptions call, including the iterator and current item of
+ * its loop. n stores the resumed value and re-enters handleSubscriptions.
+ */
+public final class SubscriptionContinuation extends f9.c_2 {
+    public BillingRepository repo;
+    public List L$1;
+    public Iterator L$2;
+    public Object L$3;
+    public String name;
+    public boolean Z$0;
+    public boolean Z$1;
+    public Object result;
+    public int label;
+    public final BillingRepository this$0;
+
+    public SubscriptionContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+        super(continuation);
+        this.this$0 = billingRepository;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        // Sets the top bit of label before re-entering handleSubscriptions.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handleSubscriptions(null, false, false, this);
+    }
+}

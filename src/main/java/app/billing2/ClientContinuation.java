@@ -1,0 +1,27 @@
+package app.billing2;
+
+import app.store.StoreDetails;
+
+/**
+ * Continuation of processDetails: holds the repository, details and resumed result while the call
+ * is suspended.
+ */
+public final class ClientContinuation extends app.continuations.ContinuationBase {
+    public BillingRepository repository;
+    public StoreDetails details;
+    public Object result;
+    public int stateBits;
+
+    protected ClientContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Mark the call as resumed before re-entering the suspended function.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Re-enters processDetails with this object and null for the other two arguments.
+        return app.tasks.BillingTasks.processDetails(null, null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing2;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Iterator;
+
+/**
+ * Continuation of processPurchase: keeps the purchase iterator, the current purchase, the
+ * repository and the resumed result while suspended.
+ */
+public final class PurchaseContinuation extends app.continuations.ContinuationBase {
+    public Iterator iterator;
+    public BillingRepository repository;
+    public Purchase purchase;
+    public Object result;
+    public int stateBits;
+
+    protected PurchaseContinuation() {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Mark the call as resumed before re-entering the suspended function.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Re-enters processPurchase with this object and null for the other two arguments.
+        return app.tasks.BillingTasks.processPurchase(null, null, this);
+    }
+}

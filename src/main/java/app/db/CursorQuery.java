@@ -1,0 +1,556 @@
+package app.db;
+
+import android.database.Cursor;
+
+import com.google.android.gms.internal.ads.wk;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import model.Difficulty;
+
+import q1.b0_2;
+import q1.h0_2;
+
+import q5.a_2;
+
+import x5.z_2;
+
+/**
+ * Runs one prepared statement, and kind selects how rows are read. In call, kinds 0 to 3 return a
+ * single Integer and kind 4 returns one PuzzleEntity or null. Kind 5 returns a list of
+ * ProgressStatistics, and kind 6 or any other value returns a list of PuzzleSummary.
+ */
+public final class CursorQuery implements Callable {
+    public final int kind;
+    public final PuzzleDao database;
+    public final h0_2 statement;
+
+    public CursorQuery(PuzzleDao db, h0_2 statement, int kind) {
+        this.kind = kind;
+        this.database = db;
+        this.statement = statement;
+    }
+
+    /**
+     * Reads column 0 of the first row only. Kind 0 returns null when there is no row or the value
+     * is NULL. The other kinds return 0 when there is no row. Kinds 0 to 2 call g() on the
+     * statement after every run. Kind 3 reaches the default branch and leaves that to finalize.
+     */
+    public final Integer queryInteger() {
+        Object object = database.db;
+        // This local refers to the same statement as the field, so g() below acts on the shared
+        // statement.
+        h0_2 statement = this.statement;
+        switch (kind) {
+            case 0:
+                Integer result;
+                Cursor cursor = z_2.u((b0_2) object, statement);
+                try {
+                    // The isNull check is what lets kind 0 tell an SQL NULL apart from a stored 0.
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        result = cursor.getInt(0);
+                    } else {
+                        result = null;
+                    }
+                    return result;
+
+                } finally {
+                    cursor.close();
+                    // This runs after close on every exit path, including exceptions. finalize
+                    // does not call g() for kinds 0 to 2, so this is their only call.
+                    statement.g();
+                }
+
+            case 1:
+                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                try {
+                    int value;
+                    if (cursor1.moveToFirst()) {
+                        value = cursor1.getInt(0);
+
+                    } else {
+                        value = 0;
+                    }
+                    return value;
+
+                } finally {
+                    cursor1.close();
+                    statement.g();
+                }
+            case 2:
+                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                try {
+                    int value;
+                    if (cursor2.moveToFirst()) {
+                        // Boxing and then unboxing leaves the value unchanged. The result matches
+                        // cursor2.getInt(0).
+                        Integer boxedValue = cursor2.getInt(0);
+                        value = boxedValue;
+
+                    } else {
+                        value = 0;
+                    }
+                    return value;
+                } finally {
+                    cursor2.close();
+                    statement.g();
+                }
+            default:
+                // The query is released in finalize() for this kind.
+                Cursor cursor3 = z_2.u((b0_2) object, statement);
+                try {
+                    int value;
+                    if (cursor3.moveToFirst()) {
+                        Integer boxedValue = cursor3.getInt(0);
+                        value = boxedValue;
+                    } else {
+                        value = 0;
+                    }
+                    return value;
+                } finally {
+                    cursor3.close();
+                }
+        }
+    }
+
+    /**
+     * Columns are read by position, so the SELECT must list them in the order read below. No
+     * branch here calls g() on the statement; finalize does that for kinds 5, 6 and 7.
+     */
+    public final ArrayList queryPuzzleList() {
+        Object object = database.db;
+        h0_2 statement = this.statement;
+        switch (kind) {
+            case 5: {
+                Cursor cursor = z_2.u((b0_2) object, statement);
+                ArrayList list;
+                try {
+                    // The list is sized to the row count. An empty result gives an empty list,
+                    // never null.
+                    list = new ArrayList(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        Integer integerValue;
+                        if (cursor.isNull(0)) {
+                            integerValue = null;
+                        } else {
+                            integerValue = cursor.getInt(0);
+                        }
+                        Difficulty level;
+                        // If the column is NULL, or holds a value for which wk.n returns null, the
+                        // whole list is abandoned with IllegalStateException. The finally block
+                        // still closes the cursor.
+                        level = wk.n(integerValue);
+                        if (level == null) {
+                            throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
+                        }
+
+                        int numPuzzles;
+                        // Columns 1 to 3 must be, in order, the puzzle count, started count and
+                        // finished count.
+                        numPuzzles = cursor.getInt(1);
+                        int numStarted;
+                        numStarted = cursor.getInt(2);
+                        int numFinished;
+                        numFinished = cursor.getInt(3);
+                        list.add(new ProgressStatistics(level, numPuzzles, numStarted, numFinished));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return list;
+            }
+            case 6: {
+                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                ArrayList list;
+                try {
+                    list = new ArrayList(cursor1.getCount());
+
+                    while (cursor1.moveToNext()) {
+                        Integer integerValue;
+                        if (cursor1.isNull(0)) {
+                            integerValue = null;
+                        } else {
+                            integerValue = cursor1.getInt(0);
+                        }
+                        Difficulty level;
+                        level = wk.n(integerValue);
+                        if (level == null) {
+                            throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
+                        }
+
+                        int pack;
+                        pack = cursor1.getInt(1);
+                        int puzzleIndex;
+                        puzzleIndex = cursor1.getInt(2);
+                        int numRows;
+                        numRows = cursor1.getInt(3);
+                        int numCols;
+                        numCols = cursor1.getInt(4);
+                        Number lastPlayed;
+                        // new Date(long) takes milliseconds since the epoch. A NULL column stays
+                        // null rather than becoming epoch 0.
+                        if (cursor1.isNull(5)) {
+                            lastPlayed = null;
+                        } else {
+                            lastPlayed = cursor1.getLong(5);
+                        }
+
+                        Date lastPlayedDate;
+                        if (lastPlayed != null) {
+                            long timestamp = lastPlayed.longValue();
+                            lastPlayedDate = new Date(timestamp);
+                        } else {
+                            lastPlayedDate = null;
+                        }
+
+                        Long timePlayed;
+                        // timePlayed and progress keep NULL as null, so a caller can tell an
+                        // absent value apart from 0.
+                        if (cursor1.isNull(6)) {
+                            timePlayed = null;
+                        } else {
+                            timePlayed = cursor1.getLong(6);
+                        }
+                        Integer progress;
+                        if (cursor1.isNull(7)) {
+                            progress = null;
+                        } else {
+                            progress = cursor1.getInt(7);
+                        }
+
+                        list.add(new PuzzleSummary(level, pack, puzzleIndex, numRows, numCols, lastPlayedDate, timePlayed, progress));
+                    }
+                } finally {
+                    cursor1.close();
+                }
+                return list;
+            }
+            // This branch reads the same eight positional columns as kind 6. Any change to one
+            // branch must be made in both.
+            default: {
+                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                ArrayList list;
+                try {
+                    list = new ArrayList(cursor2.getCount());
+
+                    while (cursor2.moveToNext()) {
+                        Integer integerValue;
+                        if (cursor2.isNull(0)) {
+                            integerValue = null;
+                        } else {
+                            integerValue = cursor2.getInt(0);
+                        }
+                        Difficulty level;
+                        level = wk.n(integerValue);
+                        if (level == null) {
+                            throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
+                        }
+
+                        int pack;
+                        pack = cursor2.getInt(1);
+                        int puzzleIndex;
+                        puzzleIndex = cursor2.getInt(2);
+                        int numRows;
+                        numRows = cursor2.getInt(3);
+                        int numCols;
+                        numCols = cursor2.getInt(4);
+                        Number lastPlayed;
+                        if (cursor2.isNull(5)) {
+                            lastPlayed = null;
+                        } else {
+                            lastPlayed = cursor2.getLong(5);
+                        }
+
+                        Date lastPlayedDate;
+                        if (lastPlayed != null) {
+                            long timestamp = lastPlayed.longValue();
+                            lastPlayedDate = new Date(timestamp);
+                        } else {
+                            lastPlayedDate = null;
+                        }
+
+                        Long timePlayed;
+                        if (cursor2.isNull(6)) {
+                            timePlayed = null;
+                        } else {
+                            timePlayed = cursor2.getLong(6);
+                        }
+
+                        Integer progress;
+                        if (cursor2.isNull(7)) {
+                            progress = null;
+                        } else {
+                            progress = cursor2.getInt(7);
+                        }
+
+                        list.add(new PuzzleSummary(level, pack, puzzleIndex, numRows, numCols, lastPlayedDate, timePlayed, progress));
+                    }
+                } finally {
+                    cursor2.close();
+                }
+                return list;
+            }
+        }
+    }
+
+    @Override
+    public final Object call() {
+        // Kinds 0 to 3 reach queryInteger, which switches on the same kind. Kind 3 lands in its
+        // default branch, the one that skips g().
+        switch (kind) {
+            case 0: {
+                return queryInteger();
+            }
+            case 1: {
+                return queryInteger();
+            }
+            case 2: {
+                return queryInteger();
+            }
+            case 3: {
+                return queryInteger();
+            }
+            case 4: {
+                Object object = database.db;
+                h0_2 statement = this.statement;
+                Cursor cursor = z_2.u((b0_2) object, statement);
+                Object result = null;
+                try {
+                    // Here indexes are looked up by column name, so unlike the list queries the
+                    // SELECT order does not matter. All nineteen lookups happen before any row is
+                    // read.
+                    int levelIndex = a_2.I(cursor, "level");
+                    int packIndex = a_2.I(cursor, "pack");
+                    int puzzleIndexIndex = a_2.I(cursor, "puzzleIndex");
+                    int numRowsIndex = a_2.I(cursor, "numRows");
+                    int numColsIndex = a_2.I(cursor, "numCols");
+                    int lastPlayedIndex = a_2.I(cursor, "lastPlayed");
+                    int timePlayedIndex = a_2.I(cursor, "timePlayed");
+                    int progressIndex = a_2.I(cursor, "progress");
+                    int historyIndex = a_2.I(cursor, "history");
+                    int notesIndex = a_2.I(cursor, "notes");
+                    int valuesIndex = a_2.I(cursor, "values");
+                    int fixedValuesMaskIndex = a_2.I(cursor, "fixedValuesMask");
+                    int shadesIndex = a_2.I(cursor, "shades");
+                    int fixedShadesMaskIndex = a_2.I(cursor, "fixedShadesMask");
+                    int headersIndex = a_2.I(cursor, "headers");
+                    int partitionIndex = a_2.I(cursor, "partition");
+                    int compartmentValuesIndex = a_2.I(cursor, "compartmentValues");
+                    int betweenCellValuesIndex = a_2.I(cursor, "betweenCellValues");
+                    int activeIndex = a_2.I(cursor, "active");
+                    // Only the first row is used. If there is no row, the method returns null.
+                    if (cursor.moveToFirst()) {
+                        String history;
+                        Integer levelInt;
+                        if (cursor.isNull(levelIndex)) {
+                            levelInt = null;
+                        } else {
+                            levelInt = cursor.getInt(levelIndex);
+                        }
+                        Difficulty level;
+                        level = wk.n(levelInt);
+                        // A NULL or unmapped level aborts with IllegalStateException. The finally
+                        // block still closes the cursor and calls g().
+                        if (level == null) {
+                            throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
+                        }
+
+                        int pack;
+                        pack = cursor.getInt(packIndex);
+                        int puzzleIndex;
+                        puzzleIndex = cursor.getInt(puzzleIndexIndex);
+                        int numRows;
+                        numRows = cursor.getInt(numRowsIndex);
+                        int numCols;
+                        numCols = cursor.getInt(numColsIndex);
+                        Number lastPlayedInt;
+                        if (cursor.isNull(lastPlayedIndex)) {
+                            lastPlayedInt = null;
+                        } else {
+                            lastPlayedInt = cursor.getLong(lastPlayedIndex);
+                        }
+                        Date lastPlayed;
+                        if (lastPlayedInt != null) {
+                            long timestamp = lastPlayedInt.longValue();
+                            lastPlayed = new Date(timestamp);
+                        } else {
+                            lastPlayed = null;
+                        }
+
+                        Long timePlayedLong;
+                        if (cursor.isNull(timePlayedIndex)) {
+                            timePlayedLong = null;
+                        } else {
+                            timePlayedLong = cursor.getLong(timePlayedIndex);
+                        }
+
+                        Integer progressInt;
+                        if (cursor.isNull(progressIndex)) {
+                            progressInt = null;
+                        } else {
+                            progressInt = cursor.getInt(progressIndex);
+                        }
+
+                        // history is passed on as the raw string. The remaining text columns go
+                        // through wk parsers, and a NULL column reaches them as null.
+                        if (cursor.isNull(historyIndex)) {
+                            history = null;
+                        } else {
+                            String rawHistory = cursor.getString(historyIndex);
+                            history = rawHistory;
+
+                        }
+                        String notesString;
+                        if (cursor.isNull(notesIndex)) {
+                            notesString = null;
+                        } else {
+                            String rawNotes = cursor.getString(notesIndex);
+                            notesString = rawNotes;
+
+                        }
+                        boolean[][] notes = wk.v(notesString);
+
+                        String valuesString;
+                        if (cursor.isNull(valuesIndex)) {
+                            valuesString = null;
+                        } else {
+                            String rawValues = cursor.getString(valuesIndex);
+                            valuesString = rawValues;
+
+                        }
+                        int[] values = wk.u(valuesString);
+
+                        String fixedValuesMaskString;
+                        if (cursor.isNull(fixedValuesMaskIndex)) {
+                            fixedValuesMaskString = null;
+                        } else {
+                            String rawFixedValuesMask = cursor.getString(fixedValuesMaskIndex);
+                            fixedValuesMaskString = rawFixedValuesMask;
+                        }
+                        boolean[] fixedValuesMask = wk.t(fixedValuesMaskString);
+
+                        String shadesString;
+                        if (cursor.isNull(shadesIndex)) {
+                            shadesString = null;
+                        } else {
+                            String rawShades = cursor.getString(shadesIndex);
+                            shadesString = rawShades;
+
+                        }
+                        int[] shades = wk.u(shadesString);
+
+                        String fixedShadesMaskString;
+                        if (cursor.isNull(fixedShadesMaskIndex)) {
+                            fixedShadesMaskString = null;
+                        } else {
+                            String rawFixedShadesMask = cursor.getString(fixedShadesMaskIndex);
+                            fixedShadesMaskString = rawFixedShadesMask;
+
+                        }
+                        boolean[] fixedShadesMask = wk.t(fixedShadesMaskString);
+
+                        String headersString;
+                        if (cursor.isNull(headersIndex)) {
+                            headersString = null;
+                        } else {
+                            String rawHeaders = cursor.getString(headersIndex);
+                            headersString = rawHeaders;
+                        }
+                        int[][] headers = wk.w(headersString);
+
+                        String partitionString;
+                        if (cursor.isNull(partitionIndex)) {
+                            partitionString = null;
+                        } else {
+                            String rawPartition = cursor.getString(partitionIndex);
+                            partitionString = rawPartition;
+
+                        }
+                        int[] partition = wk.u(partitionString);
+
+                        String compartmentValuesString;
+                        if (cursor.isNull(compartmentValuesIndex)) {
+                            compartmentValuesString = null;
+                        } else {
+                            String rawCompartmentValues = cursor.getString(compartmentValuesIndex);
+                            compartmentValuesString = rawCompartmentValues;
+
+                        }
+                        int[] compartmentValues = wk.u(compartmentValuesString);
+
+                        String betweenCellValuesString;
+                        if (cursor.isNull(betweenCellValuesIndex)) {
+                            betweenCellValuesString = null;
+                        } else {
+                            String rawBetweenCellValues = cursor.getString(betweenCellValuesIndex);
+                            betweenCellValuesString = rawBetweenCellValues;
+
+
+                        }
+                        int[] betweenCellValues = wk.u(betweenCellValuesString);
+
+                        // Any nonzero stored integer counts as active.
+                        boolean active = cursor.getInt(activeIndex) != 0;
+
+                        Object entity;
+
+                        entity = new PuzzleEntity(level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayedLong, progressInt, history, notes, values, fixedValuesMask, shades, fixedShadesMask, headers, partition, compartmentValues, betweenCellValues, active);
+                        result = entity;
+                    }
+                } finally {
+                    cursor.close();
+                    // Kind 4 calls g() here after every run, because finalize does not handle kind
+                    // 4.
+                    statement.g();
+
+                }
+                return result;
+            }
+            case 5: {
+                return queryPuzzleList();
+            }
+            case 6: {
+                return queryPuzzleList();
+            }
+            default: {
+                return queryPuzzleList();
+            }
+        }
+    }
+
+    // Kinds whose query is kept across runs release it here.
+    @Override
+    public final void finalize() throws Throwable {
+        // Kinds 3, 5, 6 and 7 call g() only here, since their run paths never do. All other kinds
+        // defer to Object.finalize. Finalization timing is not guaranteed, so this call may come
+        // late or not at all.
+        switch (this.kind) {
+            case 3: {
+                h0_2 statement = this.statement;
+                statement.g();
+
+                return;
+            }
+            case 5: {
+                this.statement.g();
+                return;
+            }
+            case 6: {
+                this.statement.g();
+                return;
+            }
+            case 7: {
+                this.statement.g();
+                return;
+            }
+            default: {
+                super.finalize();
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.hashi.puzzle;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.g1_2;
+import androidx.fragment.app.s;
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.a0_2;
+
+import checks.Checks;
+
+import com.cybetro.grid_puzzle.hashi.R;
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import databinding.PauseActivityBinding;
+
+import datastore.core.ViewUpdateCallback;
+
+import game.PuzzleGame;
+
+import history.MoveHistory;
+
+import ui.HashiViewModel;
+import ui.TypedObserver;
+
+/**
+ * The base class for all puzzle fragments.
+ */
+public abstract class BasePuzzleFragment extends s {
+
+	public abstract HashiViewModel getViewModel();
+
+	public abstract void startPuzzle();
+
+	@Override
+	public final void I(View view, Bundle savedInstanceState) {
+
+		Checks.checkNotNullParameter(view, "view");
+		observeViewModel();
+		updateActionButtons();
+	}
+
+	@Override
+	public final void E() {
+
+		M = true;
+		startPuzzle();
+	}
+
+	public void observeViewModel() {
+		a0_2 completionEvent = getViewModel().completionEvent;
+		g1_2 lifecycleOwner = s();
+		ViewUpdateCallback callback = new ViewUpdateCallback(6, this);
+		completionEvent.d(lifecycleOwner, new TypedObserver(7, callback));
+	}
+
+	public void updateActionButtons() {
+
+		w_2 i = i();
+
+		// Silently does nothing when the host does not implement PuzzleFragmentListener.
+		if (i == null || !(i instanceof PuzzleFragmentListener))
+			return;
+
+		// Assumes every PuzzleFragmentListener host is a HashiActivity. Any other host throws
+		// ClassCastException here.
+		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity puzzleActivity = (com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) (PuzzleFragmentListener) i;
+
+		boolean canUndo;
+		PuzzleGame puzzle = puzzleActivity.getViewModel().puzzle;
+
+		// Undo and redo are disabled while no puzzle is loaded or after it is solved.
+		if (puzzle == null || puzzle.board.isSolved())
+			canUndo = false;
+		else
+			canUndo = puzzle.history.position > 0;
+
+		puzzleActivity.setMenuItemEnabled(com.cybetro.grid_puzzle.hashi.R.id.action_undo, canUndo);
+		PuzzleGame puzzle2 = puzzleActivity.getViewModel().puzzle;
+
+		boolean canRedo;
+		if (puzzle2 == null || puzzle2.board.isSolved()) {
+			canRedo = false;
+		} else {
+			MoveHistory moveHistory = puzzle2.history;
+			canRedo = moveHistory.position < moveHistory.moves.size();
+		}
+
+		puzzleActivity.setMenuItemEnabled(com.cybetro.grid_puzzle.hashi.R.id.action_redo, canRedo);
+		BasePuzzleViewModel basePuzzleViewModel = puzzleActivity.getViewModel();
+		boolean hasPuzzle = basePuzzleViewModel.puzzle != null;
+		boolean notSolved = hasPuzzle && !basePuzzleViewModel.isSolved();
+
+		// Pause navigation works only for a loaded, unsolved puzzle. Otherwise a disabled icon and
+		// a listener that does nothing are set.
+		if (notSolved) {
+			puzzleActivity.setupNavigation();
+		} else {
+			PauseActivityBinding binding = puzzleActivity.binding;
+			if (binding == null) {
+				Checks.throwUninitializedPropertyAccessException("binding");
+				throw null;
+			}
+			BottomAppBar bottomAppBar = (BottomAppBar) binding.bottomAppBar;
+			bottomAppBar.setNavigationIcon(R.drawable.ic_pause_disabled);
+			bottomAppBar.setNavigationOnClickListener(new EmptyClickListener());
+		}
+
+		HashiViewModel hashiViewModel = puzzleActivity.getViewModel();
+		// Check and hint need a loaded puzzle. A null game counts as not yet solved.
+		boolean checkEnabled = (hashiViewModel.puzzle != null) && (hashiViewModel.game == null || !hashiViewModel.game.board.isSolved());
+		puzzleActivity.setMenuItemEnabled(R.id.action_check, checkEnabled);
+
+		HashiViewModel hashiViewModel2 = puzzleActivity.getViewModel();
+		boolean hintEnabled = (hashiViewModel2.puzzle != null) && (hashiViewModel2.game == null || !hashiViewModel2.game.board.isSolved());
+		puzzleActivity.setMenuItemEnabled(R.id.action_hint, hintEnabled);
+	}
+
+	@Override
+	public final void w(Context context) {
+
+		Checks.checkNotNullParameter(context, "context");
+		super.w(context);
+		if (context instanceof PuzzleFragmentListener)
+			return;
+
+		// Any context that does not implement PuzzleFragmentListener is rejected with
+		// IllegalArgumentException.
+		throw new IllegalArgumentException("Must implement PuzzleFragmentListener interface.".toString());
+	}
+}

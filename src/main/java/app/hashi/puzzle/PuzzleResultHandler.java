@@ -1,0 +1,135 @@
+package app.hashi.puzzle;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import actionbar.BarController;
+
+import androidx.appcompat.widget.z_2;
+
+import checks.Checks;
+
+import com.cybetro.grid_puzzle.hashi.R;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import databinding.PauseActivityBinding;
+
+import function.OneArgFunction;
+
+import game.PuzzleGame;
+
+import lambda.BaseLambda;
+
+import prefs.PreferencesHelper;
+
+import unit.UnitValue;
+
+/**
+ * Observer callbacks of the puzzle screen: puzzle state changes and the result of loading the next puzzle.
+ */
+public final class PuzzleResultHandler extends BaseLambda implements OneArgFunction {
+
+	/**
+	 * 0 observes puzzle state changes; any other value receives the Boolean result of loading the
+	 * next puzzle.
+	 */
+	public final int kind;
+	public final com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity;
+
+	public PuzzleResultHandler(com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity, int kind) {
+
+		super(1);
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+
+		UnitValue unit = UnitValue.INSTANCE;
+
+		switch (kind) {
+			case 0: {
+				int i;
+				PuzzleGame observedGame = (PuzzleGame) obj;
+				// Fires once per view model. rewardShown is set below, so later emissions for the
+				// same solved puzzle skip this block.
+				if (!activity.getViewModel().rewardShown && activity.getViewModel().isSolved() && (activity.getViewModel().puzzle != null ? activity.getViewModel().puzzle.finished : false))
+					i = 1;
+				else
+					i = 0;
+				if (i != 0) {
+					z_2 puzzleTimer = activity.puzzleTimer;
+					if (puzzleTimer != null) {
+						puzzleTimer.m();
+						SharedPreferences prefs = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
+						// Read-then-write counter. apply() saves asynchronously, so the stored
+						// count becomes 1 higher per completed puzzle.
+						int finishedCount = prefs.getInt("num_finished", 0);
+						prefs.edit().putInt("num_finished", finishedCount + 1).apply();
+						PauseActivityBinding binding = activity.binding;
+						if (binding != null) {
+							((TextView) binding.completedText).setVisibility(0);
+							activity.getViewModel().isFinished = true;
+							BarController supportActionBar = activity.p();
+							if (supportActionBar != null)
+								supportActionBar.setHomeButtonEnabled(false);
+							activity.setMenuItemEnabled(R.id.action_reset_puzzle, false);
+							// The follow-up step runs 1000 ms later on the main thread, after the
+							// completed text has been shown.
+							new Handler(Looper.getMainLooper()).postDelayed(new PuzzleActivityRunnable(activity, 0), 1000);
+							activity.getViewModel().rewardShown = true;
+							return unit;
+						}
+						// Reached only if binding was never assigned. The call throws, so the
+						// throw after it is never reached.
+						Checks.throwUninitializedPropertyAccessException("binding");
+						throw null;
+					}
+					Checks.throwUninitializedPropertyAccessException("puzzleTimer");
+					throw null;
+				}
+				return unit;
+			}
+			default: {
+				Boolean success = (Boolean) obj;
+				Checks.checkNotNullExpressionValue(success, "success");
+				if (success) {
+					z_2 puzzleTimer = activity.puzzleTimer;
+					if (puzzleTimer == null) {
+						Checks.throwUninitializedPropertyAccessException("puzzleTimer");
+						throw null;
+					}
+					puzzleTimer.l();
+					// With no level number the button text is left unchanged.
+					Number number = activity.getViewModel().levelNumber;
+					if (number != null) {
+						int levelNum = number.intValue();
+						String levelStr = activity.getResources().getString(activity.getViewModel().level.labelId);
+						Checks.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
+						// The button shows the next number, e.g. levelNumber 4 gives 5.
+						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelStr, levelNum + 1);
+						Checks.checkNotNullExpressionValue(nextText, "resources.getString(sid, levelS, i + 1)");
+						PauseActivityBinding binding = activity.binding;
+						if (binding == null) {
+							Checks.throwUninitializedPropertyAccessException("binding");
+							throw null;
+						}
+						((ExtendedFloatingActionButton) binding.nextButton).setText(nextText);
+					}
+					// Only when solved and nothing is found under the "rewardDialog" tag.
+					if (activity.getViewModel().isSolved() && activity.m().D("rewardDialog") == null) {
+						activity.updateNextButton();
+						return unit;
+					}
+					return unit;
+				}
+				// A failed load closes the screen.
+				activity.finish();
+				return unit;
+			}
+		}
+	}
+}

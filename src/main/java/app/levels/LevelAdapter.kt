@@ -1,0 +1,103 @@
+package app.levels
+
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.cybetro.grid_puzzle.hashi.R
+import app.db.PuzzleSummary
+import game.Difficulty
+import o1.g_2
+import p1.f1_2
+import p1.g0_2
+import util.TimeFormatter
+
+class LevelAdapter(
+    val level: Difficulty,
+    val showDimensions: Boolean,
+    val onLevelClick: LevelClickHandler?,
+) :
+    g0_2() {
+    var selectionTracker: g_2? = null
+    var levels: List<PuzzleSummary> = listOf()
+    var showTime: Boolean = true
+
+    override fun a(): Int {
+        return levels.size
+    }
+
+    override fun e(holder: f1_2, position: Int) {
+        // With no tracker nothing is bound, and a recycled holder keeps its previous content.
+        selectionTracker?.run {
+            // Selection is keyed by levelNr, not by adapter position, so it stays with the level
+            // if the list order changes.
+            val selected = i(levels[position].levelNr.toLong())
+            holder as ItemViewHolder
+            holder.run {
+                adapter.run {
+                    if (position < levels.size) {
+                        val summary = levels[position]
+                        val level_nr = summary.levelNr
+                        val height = summary.height
+                        val width = summary.width
+                        val in_progress_2 = summary.progress
+                        val solution = summary.solution
+                        val millis = summary.millis
+                        // Only a progress of exactly 100 counts as solved. A non-null solution
+                        // marks the level as started, and solved takes precedence for the
+                        // background.
+                        val solved = in_progress_2 == 100
+                        val in_progress = solution != null
+                        val text =
+                            when {
+                                // Time is shown only for started or solved levels, and a null
+                                // millis is shown as 0. Otherwise dimensions may be shown, e.g.
+                                // width 7 and height 9 give "7x9".
+                                showTime && (in_progress || solved) ->
+                                    TimeFormatter.formatTime(millis?.toLong() ?: 0)
+                                showDimensions ->
+                                    "${width}x$height"
+                                else ->
+                                    ""
+                            }
+                        layout.apply {
+                            // levelNr is zero-based, so levelNr 0 is shown as "1".
+                            val number = level_nr + 1
+                            layout.findViewById<TextView>(R.id.puzzleNr).text = number.toString()
+                            layout.findViewById<TextView>(R.id.puzzleTime).let {
+                                it.setBackgroundResource(
+                                    when {
+                                        solved -> R.drawable.mini_card_bottom_finished
+                                        in_progress -> R.drawable.mini_card_bottom_in_progress
+                                        else -> R.drawable.mini_card_bottom
+                                    }
+                                )
+                                it.text = text
+                            }
+                            // put number of level in the call back
+                            setOnClickListener(
+                                ItemClickListener(
+                                    adapter,
+                                    level_nr
+                                )
+                            )
+
+                            // The activated state mirrors the tracker's selection for this level.
+                            isActivated = selected
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun f(parent: RecyclerView, viewType: Int): f1_2 {
+        // Inflated without attaching, since RecyclerView adds the item view itself.
+        return ItemViewHolder(
+            this,
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.level_item, parent, false) as ConstraintLayout
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.levels
+
+import app.puzzle.repo.PuzzleRepository
+import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
+
+suspend fun levelLoadCoroutine(
+        repo: PuzzleRepository,
+        activity: LevelActivity,
+        levels: IntArray
+) {
+    // The level is passed as its Difficulty ordinal together with the given puzzle indices.
+    repo.upsertPuzzles(activity.viewModel.level.ordinal, levels)
+}

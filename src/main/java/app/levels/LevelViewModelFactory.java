@@ -1,0 +1,23 @@
+package app.levels;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import model.Difficulty;
+import util.Checks;
+
+public final class LevelViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    public final Difficulty level;
+
+    public LevelViewModelFactory(Difficulty level) {
+        super();
+        Checks.checkNotNullParameter(level, "level");
+        this.level = level;
+    }
+
+    @Override
+    public ViewModel create(Class modelClass) {
+        // modelClass is ignored. This always builds a LevelViewModel for the stored level.
+        return new LevelViewModel(level);
+    }
+}

@@ -1,0 +1,126 @@
+package app.levels;
+
+import android.os.Bundle;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentActivity;
+
+import actions.ActionMode;
+import actions.ActionModeCallback;
+import callbacks.ResetCallback;
+import collections.BooleanArrays;
+import collections.CollectionUtils;
+import dialogs.ConfirmResetPuzzlesDialog;
+import menus.ActionMenu;
+import selection.Selection;
+import selection.SelectionTracker;
+import util.Checks;
+
+import com.cybetro.grid_puzzle.hashi.R;
+import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the selection action mode. The reset item opens a confirmation dialog for the selected
+ * puzzles.
+ */
+public final class SelectionActionModeCallback implements ActionModeCallback {
+
+    public final LevelListFragment host;
+
+    public SelectionActionModeCallback(LevelListFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+
+        Checks.checkNotNullParameter(mode, "mode");
+        Checks.checkNotNullParameter(item, "item");
+
+        // Returns true for the reset item even when the activity is missing or not a LevelHost, so
+        // the click is still consumed. Other items return false.
+        if (item.getItemId() == R.id.action_reset_selection) {
+
+            LevelListFragment hostFragment = host;
+
+            FragmentActivity hostActivity = hostFragment.getActivity();
+            if (hostActivity != null && (hostActivity instanceof LevelHost)) {
+
+                LevelHost host = (LevelHost) hostActivity;
+                SelectionTracker selectionTracker = hostFragment.selectionTracker;
+                if (selectionTracker == null) {
+                    Checks.throwUninitializedPropertyAccessException("selectionTracker");
+                    throw null;
+                }
+                Selection selected = selectionTracker.selection;
+                Checks.checkNotNullExpressionValue(selected, "selectionTracker.selection");
+                // Presized from the selection's size.
+                ArrayList<Integer> positions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected));
+
+                // Each selected key is narrowed from long to int and passed on as a puzzle index.
+                // Values outside int range would wrap.
+                for (Long id : (Iterable<Long>) selected)
+                    positions.add((int) id.longValue());
+
+                int[] positionsArray = BooleanArrays.toIntArray(positions);
+
+                ResetCallback listener = new ResetCallback(6, hostFragment);
+
+                LevelActivity activity = (LevelActivity) host;
+                LevelViewModel viewModel = activity.viewModel;
+                if (viewModel == null) {
+                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // The listener is stored on the view model before the dialog is shown.
+                viewModel.selectionListener = listener;
+                Bundle bundle = new Bundle();
+                // The dialog receives the indices under this key.
+                bundle.putIntArray("ExtraPuzzleIndices", positionsArray);
+                ConfirmResetPuzzlesDialog dialog = new ConfirmResetPuzzlesDialog();
+                dialog.setArguments(bundle);
+                // The dialog is not shown once the activity is finishing or destroyed.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    dialog.show(activity.getSupportFragmentManager(), "ConfirmResetPuzzlesDialog");
+                }
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, ActionMenu menu) {
+        Checks.checkNotNullParameter(menu, "menu");
+        MenuInflater inflater = mode.getMenuInflater();
+        Checks.checkNotNullExpressionValue(inflater, "mode.menuInflater");
+        inflater.inflate(R.menu.menu_selection, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, ActionMenu menu) {
+        Checks.checkNotNullParameter(mode, "mode");
+        Checks.checkNotNullParameter(menu, "menu");
+        // False reports that the menu was not changed.
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+        Checks.checkNotNullParameter(mode, "mode");
+        // The activity is told first, then the fragment, which runs even when the activity is not
+        // a LevelHost.
+        LevelListFragment hostFragment = host;
+        FragmentActivity hostActivity = hostFragment.getActivity();
+        if (hostActivity != null && (hostActivity instanceof LevelHost)) {
+            ((LevelActivity) hostActivity).finishActionMode();
+        }
+        hostFragment.onActionModeDestroyed();
+    }
+}

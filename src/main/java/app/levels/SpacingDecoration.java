@@ -1,0 +1,36 @@
+package app.levels;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.ItemDecoration;
+import recycler.RecyclerViewState;
+import util.Checks;
+import util.Dimens;
+
+public final class SpacingDecoration extends ItemDecoration {
+
+    public final int spacing;
+
+    public SpacingDecoration(float spacingDp) {
+        // The spacing is computed once, from spacingDp.
+        this.spacing = Dimens.dimension(4, spacingDp);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerViewState state) {
+        Checks.checkNotNullParameter(outRect, "outRect");
+        Checks.checkNotNullParameter(view, "view");
+        Checks.checkNotNullParameter(parent, "parent");
+        Checks.checkNotNullParameter(state, "state");
+
+        // Every side gets the same inset, so neighbours are separated by twice the spacing: 8 + 8
+        // gives a 16 gap.
+        outRect.top = spacing;
+        outRect.left = spacing;
+        outRect.right = spacing;
+        outRect.bottom = spacing;
+    }
+}

@@ -1,0 +1,71 @@
+package app.work.foreground;
+
+import android.content.Context;
+
+import androidx.activity.result.WorkTaskExecutor;
+import androidx.work.ListenableWorker;
+
+import futures.SettableFuture;
+import tasks.NotificationUpdateTask;
+import work.ForegroundInfo;
+import work.Logger;
+
+import java.util.UUID;
+
+/**
+ * Runs one of two steps picked by kind. Kind 0 starts the worker's async ForegroundInfo request
+ * and links it to the shared future. Any other kind reads that result and posts a notification
+ * update.
+ */
+public final class ForegroundTask implements Runnable {
+    public final int kind;
+    public final SettableFuture future;
+    public final ForegroundRunnable runnable;
+
+    public ForegroundTask(ForegroundRunnable runnable, SettableFuture future, int kind) {
+        this.kind = kind;
+        this.runnable = runnable;
+        this.future = future;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                future.setFuture(runnable.worker.getForegroundInfoAsync());
+                break;
+            default:
+                ForegroundRunnable r = runnable;
+                try {
+                    // This step is registered as a listener on this future. If the request failed,
+                    // get() throws, and the catch below handles it.
+                    ForegroundInfo foregroundInfo = (ForegroundInfo) future.get();
+                    if (foregroundInfo == null) {
+                        throw new IllegalStateException(String.format("Worker was marked important (%s) but did not provide ForegroundInfo", r.workSpec.id));
+                    }
+                    Logger logger = Logger.get();
+                    String TAG = ForegroundRunnable.TAG;
+                    String id = r.workSpec.id;
+                    logger.log(TAG, String.format("Updating notification for %s", id));
+                    ListenableWorker worker = r.worker;
+                    // The worker is marked as running in the foreground before the notification
+                    // update is queued.
+                    worker.setRunInForeground(true);
+                    SettableFuture future = r.future;
+                    ForegroundUpdater updater = (ForegroundUpdater) r.foregroundUpdater;
+                    Context context = r.context;
+                    UUID id2 = r.worker.getId();
+                    SettableFuture future2 = new SettableFuture();
+                    NotificationUpdateTask task = new NotificationUpdateTask(updater, future2,
+                            id2, foregroundInfo, context, 1);
+                    ((WorkTaskExecutor) updater.taskExecutor).executeTask(task);
+                    // The runnable's future completes only when the notification update completes.
+                    future.setFuture(future2);
+                } catch (Throwable e) {
+                    // Every failure, including a missing ForegroundInfo, fails the runnable's
+                    // future instead of escaping run().
+                    r.future.setException(e);
+                }
+        }
+    }
+}

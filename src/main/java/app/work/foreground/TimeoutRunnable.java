@@ -1,0 +1,42 @@
+package app.work.foreground;
+
+import handlers.TimeLimitHandler;
+import work.Logger;
+
+/**
+ * Fires when a work spec's ten-minute timer elapses.
+ */
+public final class TimeoutRunnable implements Runnable {
+
+    public final String workSpecId;
+    public final TimeoutScheduler timer;
+
+    public TimeoutRunnable(TimeoutScheduler timer, String workSpecId) {
+        this.timer = timer;
+        this.workSpecId = workSpecId;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (timer.lock) {
+            // The remove happens under the scheduler lock, so each entry fires at most once. A
+            // null result means stopTimer already removed it, and only a log line is written.
+            if (timer.timeouts.remove(workSpecId) != null) {
+                TimeoutCallback callback = timer.callbacks.remove(workSpecId);
+                if (callback != null) {
+                    TimeLimitHandler handler = (TimeLimitHandler) callback;
+                    Logger.get().log(
+                            TimeLimitHandler.TAG,
+                            String.format("Exceeded time limits on execution for %s", workSpecId),
+                            new Throwable[0]);
+                    // stopWork is called while timer.lock is still held.
+                    handler.stopWork();
+                }
+            } else {
+                Logger.get().log(
+                        "WrkTimerRunnable",
+                        String.format("Timer with %s is already marked as complete.", workSpecId));
+            }
+        }
+    }
+}

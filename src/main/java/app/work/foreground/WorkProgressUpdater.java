@@ -1,0 +1,21 @@
+package app.work.foreground;
+
+import androidx.work.impl.WorkDatabase;
+
+import executor.TaskExecutor;
+import work.Logger;
+import work.ProgressUpdaterContract;
+
+/**
+ * Holds only the database and the executor it was built with.
+ */
+public final class WorkProgressUpdater implements ProgressUpdaterContract{
+    public static final String TAG = Logger.tagWithPrefix("WorkProgressUpdater");
+    public final WorkDatabase database;
+    public final TaskExecutor taskExecutor;
+
+    public WorkProgressUpdater(WorkDatabase database, TaskExecutor taskExecutor){
+        this.database = database;
+        this.taskExecutor = taskExecutor;
+    }
+}

@@ -1,0 +1,57 @@
+package com.cybetro.grid_puzzle.shared.ui.pause
+
+import a8.g_2
+import android.os.Bundle
+import com.cybetro.grid_puzzle.hashi.HashiApp
+import com.cybetro.grid_puzzle.hashi.R
+import f1.b0_2
+import f3.PauseActivityBinding
+import l3.Difficulty
+import app.ui.main.ThemedActivity
+
+class PauseActivity : ThemedActivity() {
+
+    lateinit var binding: PauseActivityBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = PauseActivityBinding.inflate(this.layoutInflater)
+        setContentView(binding.root)
+
+        val app = application as HashiApp
+        val puzzleName = app.getPuzzleName()
+        binding.pauseTextPuzzleName.text = puzzleName
+
+        val difficultyLevel = intent.getIntExtra("difficulty_level", -1)
+        val puzzleIndex = intent.getIntExtra("puzzle_index", -1)
+
+        // Both extras default to -1 when absent, so the puzzle label is set only when both were
+        // passed; otherwise the layout's text stays.
+        if (difficultyLevel > -1 && puzzleIndex > -1) {
+            // The level is used as the ordinal into Difficulty.values().
+            val difficultyName = Difficulty.values()[difficultyLevel].labelId
+            // The index is zero-based and shown one-based: index 0 appears as puzzle 1.
+            val levelStr = resources.getString(R.string.pause_current_puzzle, resources.getText(difficultyName), puzzleIndex + 1)
+            binding.pauseTextPuzzle.text = levelStr
+        }
+
+        val sp = getSharedPreferences(b0_2.a(this), 0)
+        // The timer shows only when both preferences are on, and either one missing counts as on.
+        val showTime = sp.getBoolean("show_time", true) && sp.getBoolean("show_puzzle_timer", true)
+        val puzzleTime: Long = intent.getLongExtra("puzzle_time", -1)
+
+        if (showTime && puzzleTime > -1) {
+            val str = g_2.B(puzzleTime)
+            binding.pauseTextTime.text = str
+        }
+
+        binding.pauseContinueBtn.setOnClickListener {
+            finish()
+        }
+    }
+
+    companion object {
+        const val UNSET = 0
+    }
+}

@@ -1,0 +1,145 @@
+package datastore.core;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.lifecycle.c1_2;
+
+import basics.UnitValue;
+
+import app.billing.BillingRepository;
+
+import compat.DatabaseRefHolder;
+
+import database.DatabaseBase;
+
+import functions.Supplier;
+
+import java.io.File;
+import java.util.Set;
+
+import lambdas.LambdaBase;
+
+import app.levels.LevelListFragment;
+
+import lifecyclesupport.ViewModelSupport;
+
+import singletons.SingletonHolder;
+
+import sqlite.DatabaseOpenHelper;
+import sqlite.FrameworkOpenHelper;
+
+import statements.SharedStatement;
+
+import support.Checks;
+
+import text.StringHelpers;
+
+/**
+ * Zero-argument factory whose target type depends on the tag.
+ */
+public final class StoreFactory extends LambdaBase implements Supplier {
+    public final int tag;
+    public final Object target;
+
+    public StoreFactory(int i, Object obj) {
+        super(0);
+        this.tag = i;
+        this.target = obj;
+    }
+
+    /**
+     * Tag 0 claims the absolute path under the lock. A second claim throws until
+     * ViewUpdateCallback with tag 0 releases the path on completion.
+     */
+    public final File produceFile() {
+        switch (this.tag) {
+            case 0:
+                File file = (File) ((FileDataStore) this.target).produceFile.invoke();
+                String absolutePath = file.getAbsolutePath();
+                synchronized (FileDataStore.ACTIVE_FILES_LOCK) {
+                    Set set = FileDataStore.ACTIVE_FILES;
+                    if (!set.contains(absolutePath)) {
+                        Checks.checkExpressionNotNull(absolutePath, "it");
+                        set.add(absolutePath);
+                    } else {
+                        throw new IllegalStateException(("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString());
+                    }
+                }
+                return file;
+            default:
+                File preferencesFile = (File) ((Supplier) this.target).invoke();
+                Checks.checkParameterNotNull(preferencesFile, "<this>");
+                String name = preferencesFile.getName();
+                Checks.checkExpressionNotNull(name, "name");
+                // The extension must be exactly preferences_pb. "a.preferences_pb" passes, while
+                // "a.pb" and a name with no dot throw.
+                if (Checks.areEqual(StringHelpers.afterLastDot(name, ""), "preferences_pb")) {
+                    return preferencesFile;
+                }
+                throw new IllegalStateException(("File extension for file: " + preferencesFile + " does not match required extension for Preferences file: preferences_pb").toString());
+        }
+    }
+
+    /**
+     * Tag 5 starts the billing connection if needed. Any other tag clears the level selection.
+     */
+    public final void runAction() {
+        switch (this.tag) {
+            case 5:
+                BillingRepository repository = (BillingRepository) this.target;
+                SingletonHolder holder = BillingRepository.HOLDER;
+                repository.startConnectionIfNeeded();
+                return;
+            default:
+                LevelListFragment fragment = (LevelListFragment) this.target;
+                int initialState = LevelListFragment.INITIAL_STATE;
+                fragment.clearSelection();
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.tag) {
+            case 0:
+                return produceFile();
+            case 1:
+                return produceFile();
+            case 2:
+                return ViewModelSupport.fromOwner((c1_2) this.target);
+            case 3:
+                SharedStatement statement = (SharedStatement) this.target;
+                String query = statement.createQuery();
+                ((DatabaseBase) statement.database).getClass();
+                Checks.checkParameterNotNull(query, "sql");
+                ((DatabaseBase) statement.database).assertNotMainThread();
+                ((DatabaseBase) statement.database).assertNotInTransaction();
+                return ((DatabaseBase) statement.database).getOpenHelper().getWritableDatabase().compileStatement(query);
+            case 4:
+                FrameworkOpenHelper openHelper = (FrameworkOpenHelper) this.target;
+                SQLiteOpenHelper helper;
+                // The no-backup directory is used only for a named database. A null name keeps the
+                // null and is passed on unchanged.
+                if (openHelper.name != null && openHelper.useNoBackupDirectory) {
+                    Context context = openHelper.context;
+                    Checks.checkParameterNotNull(context, "context");
+                    File noBackupFilesDir = context.getNoBackupFilesDir();
+                    Checks.checkExpressionNotNull(noBackupFilesDir, "context.noBackupFilesDir");
+                    helper = new DatabaseOpenHelper(openHelper.context, new File(noBackupFilesDir, openHelper.name).getAbsolutePath(), new DatabaseRefHolder((Object) null), openHelper.callback, openHelper.allowDataLossOnRecovery);
+                } else {
+                    helper = new DatabaseOpenHelper(openHelper.context, openHelper.name, new DatabaseRefHolder((Object) null), openHelper.callback, openHelper.allowDataLossOnRecovery);
+                }
+                // Write-ahead logging is applied after construction, before the helper is
+                // returned.
+                helper.setWriteAheadLoggingEnabled(openHelper.writeAheadLoggingEnabled);
+                return helper;
+            case 5:
+                runAction();
+                return UnitValue.INSTANCE;
+            default:
+                runAction();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

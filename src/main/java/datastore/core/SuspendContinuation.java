@@ -1,0 +1,25 @@
+package datastore.core;
+
+import coroutinecontext.Resumable;
+
+import suspending.ContinuationBase;
+
+public final class SuspendContinuation extends ContinuationBase {
+    public Object result;
+    public final SuspendingTask owner;
+    public int label;
+
+    public SuspendContinuation(SuspendingTask task, Resumable continuation) {
+        super(continuation);
+        this.owner = task;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set before re-entering execute with this continuation and its
+        // stored result.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

@@ -1,0 +1,257 @@
+package datastore.core;
+
+import android.view.ViewGroup;
+
+import app.levels.Difficulty;
+
+import basics.FailureResult;
+import basics.UnitValue;
+
+import app.billing.BillingRepository;
+
+import collections.BaseCollection;
+
+import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
+import com.cybetro.grid_puzzle.shared.ui.main.view.ProgressBarButton;
+
+import compat.CompatActivity;
+
+import functions.Transform;
+
+import ui.HashiFragment;
+
+import jobs.DispatcherPool;
+
+import lambdas.LambdaBase;
+
+import main.BaseActivity;
+import main.MainActivity;
+import app.ui.main.MainViewModel;
+
+import messages.MessageBar;
+
+import app.hashi.puzzle.BasePuzzleFragment;
+
+import ranges.IndexRange;
+
+import grid.ui.PuzzleIndexLoader;
+import recent.RecentPuzzlesFragment;
+import grid.ui.RecentlyPlayedAdapter;
+
+import app.db.ProgressStatistics;
+import app.db.PuzzleSummary;
+
+import retry.BillingRetryPolicyProvider;
+
+import support.Checks;
+import support.KotlinHelpers;
+import support.Scopes;
+
+import sync.CompletionListener;
+
+import tasks.JobFactory;
+
+import text.StringHelpers;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One callback class serves several unrelated call sites. The tag decides which type the target is
+ * cast to, so a tag paired with the wrong target fails with ClassCastException.
+ */
+public final class ViewUpdateCallback extends LambdaBase implements Transform {
+    public final int tag;
+    public final Object target;
+
+    public ViewUpdateCallback(int tag, Object obj) {
+        super(1);
+        this.tag = tag;
+        this.target = obj;
+    }
+
+    /**
+     * Tag 1 binds the puzzle view. Any other tag treats the target as MainActivity.
+     */
+    public final void onBoolean(Boolean bool) {
+        int kind = this.tag;
+        Object receiver = this.target;
+        switch (kind) {
+            case 1:
+                HashiFragment fragment = (HashiFragment) receiver;
+                androidx.appcompat.widget.z_2 binding = fragment.binding;
+                Checks.checkNotNull(binding);
+                ((HashiView) binding.m).setHashiViewModel(fragment.getViewModel2());
+                fragment.onBindingReady();
+                return;
+            default:
+                MainActivity activity = (MainActivity) receiver;
+                int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
+                // The menu is rebuilt only when the theme flag actually changes. An equal value
+                // leaves the view model untouched.
+                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
+                    MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
+                    Checks.checkExpressionNotNull(bool, "it");
+                    viewModel.theme = bool;
+                    activity.invalidateOptionsMenu();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Tag 0 records the failure only when there is one, but always releases the file path. Without
+     * the release, StoreFactory.produceFile would reject a new store for the same file. The lock
+     * is the one produceFile uses.
+     */
+    public final void onError(Throwable error) {
+        switch (this.tag) {
+            case 0:
+                if (error != null) {
+                    ((FileDataStore) this.target).state.update(new FinalState(error));
+                }
+                Object lock = FileDataStore.ACTIVE_FILES_LOCK;
+                FileDataStore store = (FileDataStore) this.target;
+                synchronized (lock) {
+                    FileDataStore.ACTIVE_FILES.remove(store.getFile().getAbsolutePath());
+                }
+                return;
+            case 11:
+                ((CompletionListener) this.target).onCompleted();
+                return;
+            default:
+                // Any other tag is not expected here and always throws.
+                BillingRetryPolicyProvider.reportUnreachable(this.target);
+                throw null;
+        }
+    }
+
+    public final void onListLoaded(List list) {
+        int kind = this.tag;
+        Object receiver = this.target;
+        switch (kind) {
+            case 4:
+                Checks.checkExpressionNotNull(list, "statistics");
+                Map<Difficulty, ProgressBarButton> buttons = (Map) receiver;
+                // Levels with no button in the map are skipped.
+                for (ProgressStatistics progressStatistics : (Iterable<ProgressStatistics>) list) {
+                    ProgressBarButton view = buttons.get(progressStatistics.level);
+                    if (view != null) {
+                        view.totalCount = progressStatistics.numPuzzles;
+                        view.finishedCount = progressStatistics.numFinished;
+                        // Started counts include finished ones. For example, 10 started and 4
+                        // finished gives 6 in progress.
+                        view.inProgressCount = progressStatistics.numStarted - view.finishedCount;
+                        view.refresh();
+                    }
+                }
+                return;
+            default:
+                RecentPuzzlesFragment fragment = (RecentPuzzlesFragment) receiver;
+                RecentlyPlayedAdapter adapter = fragment.adapter;
+                if (adapter != null) {
+                    Checks.checkExpressionNotNull(list, "puzzles");
+                    // The adapter is refreshed before the empty check, so an empty list still
+                    // clears the shown items.
+                    adapter.items = list;
+                    adapter.viewModel.needsRefresh = true;
+                    adapter.a.b();
+                    if (list.isEmpty()) {
+                        fragment.hideNextPuzzleButton();
+                        return;
+                    }
+                    PuzzleSummary puzzleSummary = (PuzzleSummary) list.get(0);
+                    Difficulty difficulty = puzzleSummary.level;
+                    int number = puzzleSummary.number;
+                    Integer progress = puzzleSummary.progress;
+                    // Only the most recent puzzle decides the button. At 100 its successor is
+                    // looked up in the background. Otherwise the button points at that same
+                    // puzzle.
+                    if (progress != null && progress.intValue() == 100) {
+                        // A finished puzzle: look up the next one in the background
+                        KotlinHelpers.launch(Scopes.of(JobFactory.supervisor().plus(DispatcherPool.BACKGROUND)), null, new PuzzleIndexLoader(difficulty, number, fragment, null), 3);
+                        return;
+                    }
+                    fragment.showNextPuzzleButton(difficulty, number);
+                    return;
+                }
+                // A missing adapter always throws instead of dropping the list.
+                Checks.throwUninitialized("adapt");
+                throw null;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        UnitValue unit = UnitValue.INSTANCE;
+        int kind = this.tag;
+        Object result = null;
+        Object receiver = this.target;
+        switch (kind) {
+            case 0:
+                onError((Throwable) argument);
+                return unit;
+            case 1:
+                onBoolean((Boolean) argument);
+                return unit;
+            case 2:
+                String str = (String) argument;
+                // A null message shows nothing.
+                if (str != null) {
+                    CompatActivity activity = (BaseActivity) receiver;
+                    int prefMode = BaseActivity.DEFAULT_PREF_MODE;
+                    // The bar is attached to the first child of the content view and stays for
+                    // 5000 ms.
+                    MessageBar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
+                    BillingRepository.HOLDER.getInstance(null).promptForShowingOfferChecked.h(null);
+                }
+                return unit;
+            case 3:
+                onBoolean((Boolean) argument);
+                return unit;
+            case 4:
+                onListLoaded((List) argument);
+                return unit;
+            case 5:
+                onListLoaded((List) argument);
+                return unit;
+            case 6:
+                ((BasePuzzleFragment) receiver).updateActionButtons();
+                return unit;
+            case 7:
+                // Identity comparison prints a self-containing collection without recursing into
+                // itself.
+                if (argument == (BaseCollection) receiver) {
+                    result = "(this Collection)";
+                } else {
+                    result = String.valueOf(argument);
+                }
+                return result;
+            case 9:
+                IndexRange range = (IndexRange) argument;
+                Checks.checkParameterNotNull(range, "it");
+                return StringHelpers.substring((CharSequence) receiver, range);
+            case 10:
+                Throwable error = (Throwable) argument;
+                Transform transform = (Transform) receiver;
+                // A mapped exception that changes the message yields null. For example, "x" mapped
+                // to an exception with message "y" gives null. If the transform throws, the result
+                // is also null.
+                try {
+                    Throwable mapped = (Throwable) transform.invoke(error);
+                    result = mapped;
+                    // Keep the mapped exception only if it carries the original message
+                    if (!Checks.areEqual(error.getMessage(), mapped.getMessage()) && !Checks.areEqual(mapped.getMessage(), error.toString())) {
+                        result = null;
+                    }
+                } catch (Throwable failure) {
+                    result = KotlinHelpers.createFailure(failure);
+                }
+                return (Throwable) (!(result instanceof FailureResult) ? result : null);
+            default:
+                onError((Throwable) argument);
+                return unit;
+        }
+    }
+}

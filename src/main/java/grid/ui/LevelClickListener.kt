@@ -1,0 +1,27 @@
+package grid.ui
+
+import android.view.View
+import com.cybetro.grid_puzzle.hashi.HashiApp
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
+import l3.Difficulty
+
+/**
+ * Starts the game activity at the specified level and puzzle index.
+ */
+class LevelClickListener(
+	private val level: Difficulty,
+	private val fragment: MainFragment,
+	private val index: Int
+) : View.OnClickListener {
+
+	override fun onClick(view: View) {
+		val activity = fragment.activity
+		// Nothing happens when the fragment is detached (null activity) or its host does not
+		// implement MainFragmentListener.
+		if (activity is MainFragmentListener) {
+			val mainActivity = activity as MainActivity
+			val app = mainActivity.application as HashiApp
+			mainActivity.startActivity(HashiApp.newGameIntent(mainActivity, level, index))
+		}
+	}
+}

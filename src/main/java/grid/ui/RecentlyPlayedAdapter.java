@@ -1,0 +1,143 @@
+package grid.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.PuzzleSummary;
+import app.levels.LevelActionHandler;
+import app.levels.MenuClickListener;
+
+import checks.Checks;
+
+import collections.EmptyItemList;
+
+import com.cybetro.grid_puzzle.hashi.R;
+
+import functions.BinaryFunction;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.List;
+
+import recycler.ItemAdapter;
+import recycler.ItemViewHolder;
+
+import timeformat.TimeFormats;
+
+/**
+ * Lists recently played puzzles. Before data loads it shows no rows; once loaded with nothing
+ * played, it shows a single message row.
+ */
+public final class RecentlyPlayedAdapter extends ItemAdapter {
+    public final Context context;
+    public final HomeViewModel viewModel;
+    public final BinaryFunction listener;
+    public final CharSequence emptyText;
+    public final DateFormat dateFormat;
+    public final DateFormat timeFormat;
+    public boolean showPlayTime;
+    public List items;
+
+    public RecentlyPlayedAdapter(Context context, HomeViewModel homeViewModel, LevelActionHandler levelActionHandler) {
+        Checks.checkNotNullParameter(homeViewModel, "viewModel");
+        this.context = context;
+        this.viewModel = homeViewModel;
+        this.listener = levelActionHandler;
+        this.dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
+        this.timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+        CharSequence text = context.getText(R.string.recently_played_empty);
+        Checks.checkNotNullExpressionValue(text, "context.getText(R.string.recently_played_empty)");
+        this.emptyText = text;
+        // Starts as an empty list rather than null, so counting and the isEmpty checks need no
+        // null test.
+        this.items = EmptyItemList.INSTANCE;
+    }
+
+    // One row for the empty message when loaded but nothing was played
+    @Override
+    public final int getItemCount() {
+        return !viewModel.dataLoaded ? 0 : items.isEmpty() ? 1 : items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+        RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
+        BinaryFunction listener = this.listener;
+        Checks.checkNotNullParameter(listener, "listener");
+
+        RecentlyPlayedAdapter adapter = recentlyPlayedViewHolder.adapter;
+        // Nothing is bound until the view model reports data loaded.
+        if (adapter.viewModel.dataLoaded) {
+            CharSequence charSequence;
+            CharSequence formatElapsedTime;
+            CharSequence charSequence2;
+            String string;
+            View view = recentlyPlayedViewHolder.view;
+            // The message row clears its click listener so a recycled row cannot open a puzzle.
+            if (i == 0 && adapter.items.isEmpty()) {
+                string = "";
+                view.setOnClickListener(null);
+                charSequence = adapter.emptyText;
+                charSequence2 = string;
+                formatElapsedTime = string;
+            } else {
+                PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(i);
+                Context context = adapter.context;
+                StringBuilder sb = new StringBuilder();
+                Resources resources = context.getResources();
+                sb.append(resources.getText(puzzleSummary.level.nameRes));
+                sb.append(" #");
+                // The stored index is zero-based, so index 2 shows as "#3".
+                sb.append(puzzleSummary.puzzleIndex + 1);
+                charSequence = sb.toString();
+                Date date = puzzleSummary.lastPlayed;
+                // A null lastPlayed leaves the time blank; otherwise it shows the medium date,
+                // then the time, in the device format.
+                if (date != null) {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(adapter.dateFormat.format(date));
+                    sb2.append(" ");
+                    sb2.append(adapter.timeFormat.format(date));
+                    string = sb2.toString();
+                } else {
+                    string = "";
+                }
+                Integer num = puzzleSummary.progress;
+                // Null progress shows blank, 100 shows the finished text, and anything else shows
+                // a percent such as "42%".
+                if (num == null) {
+                    formatElapsedTime = "";
+                } else if (num.intValue() == 100) {
+                    formatElapsedTime = context.getResources().getText(R.string.recently_played_finished);
+                    Checks.checkNotNullExpressionValue(formatElapsedTime, "context.resources.getTex…recently_played_finished)");
+                } else {
+                    formatElapsedTime = num + "%";
+                }
+                // The finish time appears only for finished puzzles that have a recorded time, and
+                // only when showPlayTime is set.
+                charSequence2 = (num == null || num.intValue() != 100 || puzzleSummary.timePlayed == null || !adapter.showPlayTime) ? "" : TimeFormats.formatDuration(puzzleSummary.timePlayed.longValue());
+                view.setOnClickListener(new MenuClickListener(listener, 3, puzzleSummary));
+            }
+            ((TextView) view.findViewById(R.id.recentlyPlayedTitle)).setText(charSequence);
+            ((TextView) view.findViewById(R.id.recentlyPlayedTime)).setText(string);
+            ((TextView) view.findViewById(R.id.recentlyPlayedProgress)).setText(formatElapsedTime);
+            ((TextView) view.findViewById(R.id.recentlyPlayedFinishedTime)).setText(charSequence2);
+        }
+    }
+
+    /**
+     * The row is inflated without attaching, leaving attachment to the RecyclerView.
+     */
+    @Override
+    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        Checks.checkNotNullParameter(recyclerView, "parent");
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.recently_played_list_item, recyclerView, false);
+        Checks.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026list_item, parent, false)");
+        return new RecentlyPlayedViewHolder(this, inflate);
+    }
+}

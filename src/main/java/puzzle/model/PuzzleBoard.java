@@ -1,0 +1,242 @@
+package puzzle.model;
+
+import androidx.fragment.app.q_2;
+
+import app.bridge.HashiGrid;
+
+import app.db.PuzzleEntity;
+
+import app.hint.Hint;
+
+import com.google.android.gms.internal.ads.bn0;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import tuples.Pair;
+
+import util.Lists;
+import util.Maths;
+
+public abstract class PuzzleBoard {
+    public final int width;
+    public final int height;
+    public final int cellCount;
+    public final Cell[] cells;
+    public int progress;
+    /**
+     * Each pair is (row delta, column delta), in the order up, right, down, left.
+     */
+    public static final List NEIGHBOR_OFFSETS =
+            Lists.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
+
+    static {
+        // Further offset lists are built here but not kept.
+        Lists.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
+                new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1));
+        Lists.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
+    }
+
+    /**
+     * Returns the index of the cell shifted by the given offset, or null if it lies outside the board.
+     */
+    public final Integer neighborIndex(int index, Pair dirCoord) {
+        int dRow = ((Number) dirCoord.first).intValue();
+        int dCol = ((Number) dirCoord.second).intValue();
+        // Cells are stored row by row with height as the row length, so the column is index %
+        // height. The column is checked first so that a step off the left or right edge cannot
+        // wrap into the previous or next row. The range check below catches steps above the first
+        // row or below the last.
+        int col = index % this.height;
+        int newCol = col + dCol;
+        if (newCol < 0 || newCol >= this.height) {
+            return null;
+        }
+        // With width 3 and height 4 (12 cells), index 7 is row 1, column 3. Offset (1, 0) gives
+        // 11. Offset (0, 1) gives column 4, so it returns null instead of landing on 8.
+        int neighborIndex = index + dRow * this.height + dCol;
+        if (neighborIndex < 0 || neighborIndex >= this.cellCount) {
+            return null;
+        }
+        return neighborIndex;
+    }
+
+    /**
+     * Missing values, shades or masks default to 0 or false for every cell. Any array that is
+     * given must hold at least width * height entries, or building the cells throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public PuzzleBoard(PuzzleEntity puzzleEntity) {
+        this.width = puzzleEntity.width;
+        this.height = puzzleEntity.height;
+        this.cellCount = puzzleEntity.width * puzzleEntity.height;
+        int[][] clueHeaders = puzzleEntity.clueHeaders;
+        if (clueHeaders != null) {
+            int length = clueHeaders.length;
+            ArrayList copy = new ArrayList(length);
+            for (int[] array : clueHeaders) {
+                copy.add(array.clone());
+            }
+            int[][] clueHeadersCopy = (int[][]) copy.toArray(new int[0][]);
+        }
+        int[] partition = puzzleEntity.partition;
+        if (partition != null) {
+            int[] partitionCopy = partition.clone();
+        }
+        int[] values = puzzleEntity.values;
+        int[] valuesCopy = values != null ? values.clone() : null;
+        if (valuesCopy == null) {
+            int cellCount = this.cellCount;
+            valuesCopy = new int[cellCount];
+            for (int i = 0; i < cellCount; i++) {
+                valuesCopy[i] = 0;
+            }
+        }
+        boolean[] fixedValuesMask = puzzleEntity.fixedValuesMask;
+        boolean[] fixedValuesMaskCopy = fixedValuesMask != null ? (boolean[]) fixedValuesMask.clone() : null;
+        if (fixedValuesMaskCopy == null) {
+            int cellCount2 = this.cellCount;
+            fixedValuesMaskCopy = new boolean[cellCount2];
+            for (int i2 = 0; i2 < cellCount2; i2++) {
+                fixedValuesMaskCopy[i2] = false;
+            }
+        }
+        int[] shades = puzzleEntity.shades;
+        int[] shadesCopy = shades != null ? shades.clone() : null;
+        if (shadesCopy == null) {
+            int cellCount3 = this.cellCount;
+            shadesCopy = new int[cellCount3];
+            for (int i3 = 0; i3 < cellCount3; i3++) {
+                shadesCopy[i3] = 0;
+            }
+        }
+        boolean[] fixedShadesMask = puzzleEntity.fixedShadesMask;
+        boolean[] fixedShadesMaskCopy = fixedShadesMask != null ? (boolean[]) fixedShadesMask.clone() : null;
+        if (fixedShadesMaskCopy == null) {
+            int cellCount4 = this.cellCount;
+            fixedShadesMaskCopy = new boolean[cellCount4];
+            for (int i4 = 0; i4 < cellCount4; i4++) {
+                fixedShadesMaskCopy[i4] = false;
+            }
+        }
+        int cellCount5 = this.cellCount;
+        Cell[] cellArray = new Cell[cellCount5];
+        for (int i5 = 0; i5 < cellCount5; i5++) {
+            cellArray[i5] = new Cell(i5, valuesCopy[i5], fixedValuesMaskCopy[i5], fixedShadesMaskCopy[i5]);
+        }
+        this.cells = cellArray;
+        // There are width rows and each holds height cells, the same layout neighborIndex assumes.
+        int rowCount = this.width;
+        bn0[] boardRows = new bn0[rowCount];
+        for (int rowIdx = 0; rowIdx < rowCount; rowIdx++) {
+            int columnCount = this.height;
+            Cell[] cellArrayRow = new Cell[columnCount];
+            for (int columnIdx = 0; columnIdx < columnCount; columnIdx++) {
+                cellArrayRow[columnIdx] = this.cells[this.height * rowIdx + columnIdx];
+            }
+            boardRows[rowIdx] = new bn0(cellArrayRow);
+        }
+        int columnCount2 = this.height;
+        bn0[] boardColumns = new bn0[columnCount2];
+        for (int columnIdx2 = 0; columnIdx2 < columnCount2; columnIdx2++) {
+            Cell[] cellArrayColumn = new Cell[rowCount];
+            for (int rowIdx2 = 0; rowIdx2 < rowCount; rowIdx2++) {
+                cellArrayColumn[rowIdx2] = this.cells[this.height * rowIdx2 + columnIdx2];
+            }
+            boardColumns[columnIdx2] = new bn0(cellArrayColumn);
+        }
+        if (partition != null) {
+            // A partition names one group per cell, so its length must equal cellCount. Group ids
+            // index an array, so a negative id throws.
+            if (!(partition.length == this.cellCount)) {
+                throw new IllegalArgumentException("Wrong partition size".toString());
+            }
+            Integer maxPartitionIndex;
+            if (partition.length == 0) {
+                maxPartitionIndex = null;
+            } else {
+                int max = partition[0];
+                for (int i = 1; i <= partition.length - 1; i++) {
+                    if (max < partition[i]) {
+                        max = partition[i];
+                    }
+                }
+                maxPartitionIndex = max;
+            }
+            // The group count is the largest id plus one. Ids {0, 0, 2, 2} give three groups, and
+            // group 1 stays empty.
+            int partitionCount = maxPartitionIndex.intValue() + 1;
+            List[] cellsByPartition = new List[partitionCount];
+            for (int i6 = 0; i6 < partitionCount; i6++) {
+                cellsByPartition[i6] = new ArrayList();
+            }
+            int index = 0;
+            for (int partitionIndex : partition) {
+                cellsByPartition[partitionIndex].add(this.cells[index]);
+                index++;
+            }
+            bn0[] partitionGroups = new bn0[partitionCount];
+            for (int i7 = 0; i7 < partitionCount; i7++) {
+                Cell[] partitionCells = (Cell[]) ((Collection) cellsByPartition[i7]).toArray(new Cell[0]);
+                partitionGroups[i7] = new bn0(partitionCells);
+            }
+        }
+    }
+
+    /**
+     * True only after updateProgress has found every bridge placed and no conflicting cell;
+     * nothing is recomputed here.
+     */
+    public final boolean isSolved() {
+        return this.progress == 100;
+    }
+
+    /**
+     * Sets progress from the share of placed bridges; 100 only when complete and free of conflicting cells.
+     */
+    public final void updateProgress() {
+        // Only a HashiGrid may call this; any other subclass fails the cast with
+        // ClassCastException. The error flag is refreshed before progress is worked out.
+        int newProgress;
+        HashiGrid hashiGrid = (HashiGrid) this;
+        Hint findError = hashiGrid.findError();
+        hashiGrid.hasError = findError != null;
+        if (hashiGrid.bridgeCount == 0) {
+            newProgress = 0;
+        } else {
+            int bridgeCount = hashiGrid.bridgeCount;
+            int totalIslandBridges = hashiGrid.totalIslandBridges;
+            // A complete bridge count still reads 99 while any cell is marked conflicting.
+            if (bridgeCount == totalIslandBridges) {
+                boolean hasConflicting2 = false;
+                Cell[] hasConflicting = hashiGrid.cells;
+                int i = 0;
+                while (true) {
+                    if (i >= hasConflicting.length) {
+                        break;
+                    } else if (hasConflicting[i].conflicting) {
+                        hasConflicting2 = true;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+                if (hasConflicting2) {
+                    newProgress = 99;
+                } else if (!hasConflicting2) {
+                    newProgress = 100;
+                } else {
+                    throw new q_2(null);
+                }
+            } else {
+                // Partial progress is clamped to 1..99, so it never shows 0 once a bridge exists
+                // and never shows 100 before completion. For example, 7 of 20 gives 35; 1 of 300
+                // rounds to 0 and becomes 1; 299 of 300 rounds to 100 and becomes 99.
+                int progress = Maths.roundToInt((float) bridgeCount / totalIslandBridges * 100);
+                newProgress = Math.min(99, Math.max(1, progress));
+            }
+        }
+        this.progress = newProgress;
+    }
+}

@@ -1,0 +1,137 @@
+package startup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Trace;
+
+import androidx.fragment.app.q_2;
+
+import com.cybetro.grid_puzzle.hashi.R;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import tracing.BitReader;
+
+/**
+ * Process-wide registry. It creates each StartupComponent class at most once and caches the result
+ * of create by class.
+ */
+public final class StartupRegistry {
+    /**
+     * volatile lets the double-checked locking in getInstance publish a fully built instance
+     * without locking on every read.
+     */
+    public static volatile StartupRegistry instance = null;
+    public static final Object lock = new Object();
+    public final Context appContext;
+    public final HashSet discovered;
+    public final HashMap initialized;
+
+    public StartupRegistry(Context context) {
+        // Holds only the application context, so the singleton keeps no activity alive.
+        this.appContext = context.getApplicationContext();
+        this.discovered = new HashSet();
+        this.initialized = new HashMap();
+    }
+
+    public static StartupRegistry getInstance(Context context) {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new StartupRegistry(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void discoverComponents(Bundle bundle) {
+        boolean z;
+        String string = this.appContext.getString(R.string.androidx_startup);
+        if (bundle != null) {
+            try {
+                HashSet hashSet = new HashSet();
+                Iterator<String> it = bundle.keySet().iterator();
+                while (true) {
+                    z = true;
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    String next = it.next();
+                    // Only metadata entries whose value equals the androidx_startup string are
+                    // treated as class names to load; other keys are ignored.
+                    if (string.equals(bundle.getString(next, null))) {
+                        Class<?> cls = Class.forName(next);
+                        // Classes that load but do not implement StartupComponent are skipped
+                        // without error.
+                        if (!StartupComponent.class.isAssignableFrom(cls)) {
+                            z = false;
+                        }
+                        if (z) {
+                            this.discovered.add(cls);
+                        }
+                    }
+                }
+                // Runs over every class discovered so far, including those from earlier calls.
+                // Components that already ran are returned from the cache.
+                Iterator it2 = this.discovered.iterator();
+                while (it2.hasNext()) {
+                    initializeComponent((Class) it2.next(), hashSet);
+                }
+            } catch (ClassNotFoundException e) {
+                // A listed class that cannot be loaded aborts discovery wrapped in q_2, and the
+                // remaining components are not initialized.
+                throw new q_2(e);
+            }
+        }
+    }
+
+    /**
+     * hashSet holds the classes being built on the current call chain. A class is removed from it
+     * only after create succeeds.
+     */
+    public final Object initializeComponent(Class cls, HashSet hashSet) {
+        Object result;
+        try {
+            if (BitReader.isTracing()) {
+                Trace.beginSection(cls.getSimpleName());
+            }
+            // A class still in the set is being initialized further up the call chain.
+            if (hashSet.contains(cls)) {
+                throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
+            }
+            HashMap hashMap = this.initialized;
+            if (!hashMap.containsKey(cls)) {
+                hashSet.add(cls);
+                try {
+                    // Each component needs a no-argument constructor. Any failure here, in a
+                    // dependency or in create, is rethrown wrapped in q_2.
+                    StartupComponent component = (StartupComponent) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List dependencies = component.dependencies();
+                    if (!dependencies.isEmpty()) {
+                        for (Class cls2 : (List<Class>) dependencies) {
+                            if (!hashMap.containsKey(cls2)) {
+                                initializeComponent(cls2, hashSet);
+                            }
+                        }
+                    }
+                    // Dependencies have already been created above, so their results are in the
+                    // cache before this component's create runs.
+                    result = component.create(this.appContext);
+                    hashSet.remove(cls);
+                    hashMap.put(cls, result);
+                } catch (Throwable th) {
+                    throw new q_2(th);
+                }
+            } else {
+                result = hashMap.get(cls);
+            }
+        } finally {
+            Trace.endSection();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,63 @@
+package transport.scheduling;
+
+import java.util.logging.Logger;
+
+import transport.backend.Backend;
+import transport.callback.ScheduleCallback;
+import transport.decorating.DecoratingBackend;
+import transport.event.Event;
+import transport.event.TransportContext;
+import transport.store.StoreScheduler;
+
+/**
+ * Hands one event to its named backend and queues the result for dispatch. The callback gets null
+ * on success, or the cause on failure.
+ */
+public final class EventSchedulingTask implements Runnable {
+    public final TransportRuntime runtime;
+    public final TransportContext event;
+    public final ScheduleCallback callback;
+    public final Event encoding;
+
+    public EventSchedulingTask(TransportRuntime runtime, TransportContext event, ScheduleCallback callback, Event encoding) {
+        this.runtime = runtime;
+        this.event = event;
+        this.callback = callback;
+        this.encoding = encoding;
+    }
+
+    @Override
+    public void run() {
+        Event backendResponse;
+        TransportContext transportContext = this.event;
+        ScheduleCallback listener = this.callback;
+        Event encoding = this.encoding;
+        TransportRuntime runtime = this.runtime;
+        Logger logger = TransportRuntime.logger;
+        try {
+            // An unregistered backend name is logged and reported as IllegalArgumentException;
+            // nothing is scheduled in that case.
+            Backend registryBackend = runtime.backendRegistry.get(transportContext.backendName);
+            if (registryBackend != null) {
+                // Registered backends must be DecoratingBackend and the scheduler must be a
+                // StoreScheduler. A failed cast is caught below and reported like any other error.
+                backendResponse = ((DecoratingBackend) registryBackend).decorate(encoding);
+                StoreScheduler scheduler = (StoreScheduler) runtime.scheduler;
+                scheduler.schedule(new EventDispatchTask(runtime, transportContext, backendResponse, 0));
+                // This call sits inside the try, so if the callback throws here, the catch calls
+                // it a second time with that exception.
+                listener.onScheduled(null);
+            } else {
+                Object[] objArr = new Object[1];
+                objArr[0] = transportContext.backendName;
+                String message = String.format("Transport backend '%s' is not registered", objArr);
+                logger.warning(message);
+                listener.onScheduled(new IllegalArgumentException(message));
+            }
+        } catch (Exception exception) {
+            Logger logger2 = logger;
+            logger2.warning("Error scheduling event " + exception.getMessage());
+            listener.onScheduled(exception);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.s;
+
+import bars.BaseBar;
+
+import com.cybetro.grid_puzzle.shared.ui.intro.IntroActivity;
+import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
+import com.cybetro.grid_puzzle.shared.ui.pause.PauseActivity;
+import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity;
+import com.google.android.material.datepicker.m_2;
+
+import runtime.Checks;
+
+import shop.ShopEntryFragment;
+
+import textfield.ClearTextEndIcon;
+import textfield.EndIconAction;
+import textfield.PasswordToggleEndIcon;
+
+/**
+ * One listener class shared by several controls. $version picks the action, and $this_apply holds
+ * the object that action works on, cast per case.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int $version;
+    public final Object $this_apply;
+
+    @Override
+    public final void onClick(View view) {
+        int version = this.$version;
+        Object target = this.$this_apply;
+        switch (version) {
+            case 0: {
+                // Resets the view model's started flag and dismisses the current message bar, if
+                // one is showing, with event 3.
+                HashiFragment fragment = (HashiFragment) target;
+                int code = HashiFragment.requestCode;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.getViewModel2().hasStarted = false;
+                BaseBar bar = fragment.listener;
+                if (bar != null) {
+                    bar.dismissWithEvent(3);
+                }
+                return;
+            }
+            // Cases 1 and 4 only finish their activity.
+            case 1: {
+                Activity activity = (IntroActivity) target;
+                int code = IntroActivity.requestCode;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.finish();
+                return;
+            }
+            case 2: {
+                // Cases 2 and 3 both open ShopActivity, from the level screen and from the shop
+                // entry fragment respectively.
+                Context context = (LevelActivity) target;
+                int code = LevelActivity.requestCode;
+                Checks.checkNotNullParameter(context, "this$0");
+                context.startActivity(new Intent(context, ShopActivity.class));
+                return;
+            }
+            case 3: {
+                s fragment = (ShopEntryFragment) target;
+                int code = ShopEntryFragment.requestCode;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.Z(new Intent(fragment.i(), ShopActivity.class));
+                return;
+            }
+            case 4: {
+                Activity activity = (PauseActivity) target;
+                int code = PauseActivity.requestCode;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.finish();
+                return;
+            }
+            case 5: {
+                m_2 picker = (m_2) target;
+                int code = m_2.O0;
+                picker.e0();
+                throw null;
+            }
+            case 6: {
+                // Clears the text in place and then refreshes the icon. Nothing happens when no
+                // EditText is attached.
+                ClearTextEndIcon icon = (ClearTextEndIcon) target;
+                EditText editText = icon.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    icon.refreshIconState();
+                }
+                return;
+            }
+            case 7:
+                ((EndIconAction) target).perform();
+                return;
+            default: {
+                // Toggles between masked and plain text. The cursor end is read before the swap
+                // and put back after it, so the cursor stays where it was.
+                PasswordToggleEndIcon toggle = (PasswordToggleEndIcon) target;
+                TextView textView = toggle.editText;
+                if (textView != null) {
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView current = toggle.editText;
+                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        toggle.editText.setTransformationMethod(null);
+                    } else {
+                        toggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // getSelectionEnd gives -1 when there is no selection, and nothing is restored
+                    // in that case.
+                    if (selectionEnd >= 0) {
+                        toggle.editText.setSelection(selectionEnd);
+                    }
+                    toggle.refreshIconState();
+                }
+                return;
+            }
+        }
+    }
+
+    public ClickHandler(int i, Object obj) {
+        this.$version = i;
+        this.$this_apply = obj;
+    }
+}

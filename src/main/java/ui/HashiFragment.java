@@ -1,0 +1,139 @@
+package ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.z_2;
+import androidx.fragment.app.h1_2;
+import androidx.lifecycle.x0_2;
+
+import bars.BaseBar;
+import bars.MessageBar;
+
+import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
+
+import game.PuzzleGame;
+
+import jvmsupport.Reflection;
+
+import prefs.PreferencesHelper;
+
+import app.hashi.puzzle.BasePuzzleFragment;
+
+import runtime.Checks;
+
+import datastore.core.ViewUpdateCallback;
+
+import viewmodels.FragmentViewModels;
+
+/**
+ * The Hashi puzzle screen. binding and listener hold values only between onCreateView and A(),
+ * which sets both back to null.
+ */
+public final class HashiFragment extends BasePuzzleFragment {
+    public static final int requestCode = 0;
+    public z_2 binding;
+    public MessageBar listener;
+    /**
+     * The view model is created lazily, on the first getViewModel2 call.
+     */
+    public final x0_2 viewModel = FragmentViewModels.createViewModelLazy(this, Reflection.classOf(HashiViewModel.class), new h1_2(1, this), new h1_2(2, this));
+
+    public final HashiViewModel getViewModel2() {
+        return (HashiViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void A() {
+        this.M = true;
+        this.binding = null;
+        this.listener = null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
+        // The layout root must itself be a HashiView. The same view is passed to the binding twice
+        // and returned as the root.
+        if (inflate == null) {
+            throw new NullPointerException("rootView");
+        }
+        HashiView hashiView = (HashiView) inflate;
+        this.binding = new z_2(hashiView, 17, hashiView);
+        HashiView hashiView2 = (HashiView) this.binding.l;
+        Checks.checkNotNullExpressionValue(hashiView2, "binding.root");
+        return hashiView2;
+    }
+
+    @Override
+    public final void observeViewModel() {
+        super.observeViewModel();
+        getViewModel2().updates.d(this, new TypedObserver(0, new ViewUpdateCallback(1, this)));
+    }
+
+    @Override
+    public final void refreshBoard() {
+        boolean z2;
+        boolean z3;
+        // Stops the outline animation, resets the started flag and dismisses the bar first, so the
+        // board restarts from a quiet state.
+        super.refreshBoard();
+        ((HashiView) this.binding.m).animator.cancel();
+        getViewModel2().hasStarted = false;
+        BaseBar bar = this.listener;
+        if (bar != null) {
+            bar.dismissWithEvent(3);
+        }
+        ((HashiView) this.binding.m).invalidate();
+        if (!t() || this.I) {
+            z2 = false;
+        } else {
+            View view = this.O;
+            if (view == null || view.getWindowToken() == null || this.O.getVisibility() != 0) {
+                z2 = false;
+            } else {
+                z2 = true;
+            }
+        }
+        if (z2) {
+            // The outline animates only while an entity is loaded and the puzzle is running.
+            // Otherwise its alpha is set to 0, which hides it.
+            HashiViewModel viewModel2 = getViewModel2();
+            if (viewModel2.entity != null) {
+                PuzzleGame puzzleGame = viewModel2.puzzle;
+                if (puzzleGame == null || !puzzleGame.status.running) {
+                    z3 = false;
+                } else {
+                    z3 = true;
+                }
+            } else {
+                z3 = false;
+            }
+            if (z3) {
+                ((HashiView) this.binding.m).animator.start();
+            } else {
+                ((HashiView) this.binding.m).islandOutlinePaint.setAlpha(0);
+            }
+        }
+    }
+
+    @Override
+    public final HashiViewModel getViewModel() {
+        return getViewModel2();
+    }
+
+    @Override
+    public final void startPuzzle() {
+        Context context;
+        // Skipped when there is no view binding or no context. highlight_errors defaults to true
+        // when it has never been set.
+        if (this.binding != null && (context = i()) != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), 0);
+            ((HashiView) this.binding.m).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
+        }
+    }
+}
