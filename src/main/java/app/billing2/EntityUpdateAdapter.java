@@ -2,7 +2,7 @@ package app.billing2;
 
 import app.db.PuzzleDao_Impl;
 import app.db.PuzzleEntity;
-import app.level.Difficulty;
+import app.puzzle.Difficulty;
 import app.room.Database;
 import app.sql.Statement;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import model.Difficulty;
+import app.puzzle.Difficulty;
 
 import q1.b0_2;
 import q1.h0_2;

@@ -1,6 +1,6 @@
 package app.db;
 
-import model.Difficulty;
+import app.puzzle.Difficulty;
 
 /**
  * Value holder for one difficulty level's puzzle counts. Two instances are equal only when all

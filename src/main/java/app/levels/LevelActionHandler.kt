@@ -11,7 +11,7 @@ import coroutines.task.ParentedJob
 import flow.SafeCollector
 import grid.ui.MainFragment
 import grid.ui.MainHost
-import model.Difficulty
+import app.puzzle.Difficulty
 import kotlin.coroutines.CoroutineContext
 
 /**

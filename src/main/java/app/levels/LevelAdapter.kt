@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetro.grid_puzzle.hashi.R
 import app.db.PuzzleSummary
-import game.Difficulty
+import app.puzzle.Difficulty
 import o1.g_2
 import p1.f1_2
 import p1.g0_2

@@ -6,7 +6,7 @@ import actions.ActionMode;
 import app.db.CursorQuery;
 import app.db.PuzzleDao;
 import functions.SelectionListener;
-import model.Difficulty;
+import app.puzzle.Difficulty;
 import app.puzzle.repo.PuzzleRepository;
 import room.RoomDatabase;
 import room.RoomSQLiteQuery;

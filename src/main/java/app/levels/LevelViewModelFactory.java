@@ -3,7 +3,7 @@ package app.levels;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import model.Difficulty;
+import app.puzzle.Difficulty;
 import util.Checks;
 
 public final class LevelViewModelFactory extends ViewModelProvider.NewInstanceFactory {

@@ -14,7 +14,7 @@ import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.more_puzzle_games.MorePuzzleGamesActivity
 import grid.ui.MainFragment
 import grid.ui.MainHost
-import model.Difficulty
+import app.puzzle.Difficulty
 import shop.ShopFragment
 import snackbar.Snackbar
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.cybetro.grid_puzzle.hashi.R
 
 import app.databinding.PauseActivityBinding
-import app.level.Difficulty
+import app.puzzle.Difficulty
 import app.util.TimeUtils
 
 import kotlin.random.Random

@@ -2,7 +2,7 @@ package datastore.core;
 
 import android.view.ViewGroup;
 
-import app.levels.Difficulty;
+import app.puzzle.Difficulty;
 
 import basics.FailureResult;
 import basics.UnitValue;

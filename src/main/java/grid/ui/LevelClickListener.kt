@@ -3,7 +3,7 @@ package grid.ui
 import android.view.View
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
-import l3.Difficulty
+import app.puzzle.Difficulty
 
 /**
  * Starts the game activity at the specified level and puzzle index.

@@ -13,7 +13,7 @@ import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import f1.PreferencesHelper
 import f3.MainFragmentBinding
-import l3.Difficulty
+import app.puzzle.Difficulty
 import p1.DividerDecoration
 import app.levels.MenuClickListener
 import app.levels.LevelActionHandler

@@ -2,7 +2,7 @@ package grid.ui
 
 import androidx.emoji2.text.n_2
 import app.puzzle.repo.PuzzleRepository
-import l3.Difficulty
+import app.puzzle.Difficulty
 
 /**
  * Looks up the next puzzle index for [level] and hands it to the fragment on the UI thread.

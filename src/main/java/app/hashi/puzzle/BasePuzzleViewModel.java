@@ -5,7 +5,7 @@ import androidx.lifecycle.v0;
 
 import app.db.PuzzleEntity;
 
-import difficulty.Difficulty;
+import app.puzzle.Difficulty;
 
 import game.PuzzleGame;
 

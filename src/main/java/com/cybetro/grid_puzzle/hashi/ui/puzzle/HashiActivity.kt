@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import levels.Difficulty
+import app.puzzle.Difficulty
 import tooltip.TooltipHelper
 import ui.HashiFragment
 import ui.HashiViewModel

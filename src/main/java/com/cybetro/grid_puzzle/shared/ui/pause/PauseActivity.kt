@@ -6,7 +6,7 @@ import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import f1.b0_2
 import f3.PauseActivityBinding
-import l3.Difficulty
+import app.puzzle.Difficulty
 import app.ui.main.ThemedActivity
 
 class PauseActivity : ThemedActivity() {
