@@ -4,7 +4,7 @@ import collections.BooleanArrays;
 
 import preferences.EntryFormatter;
 
-import runtime.Checks;
+import util.Checks;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package datastore;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Keys compare by name alone, so two separately built keys with the same name address one map

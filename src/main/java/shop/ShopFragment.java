@@ -14,7 +14,7 @@ import androidx.fragment.app.s;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
-import common.Checks;
+import util.Checks;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;

@@ -19,7 +19,7 @@ import com.cybetro.grid_puzzle.shared.ui.pause.PauseActivity;
 import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity;
 import com.google.android.material.datepicker.m_2;
 
-import runtime.Checks;
+import util.Checks;
 
 import shop.ShopEntryFragment;
 

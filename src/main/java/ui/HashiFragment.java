@@ -23,7 +23,7 @@ import prefs.PreferencesHelper;
 
 import app.hashi.puzzle.BasePuzzleFragment;
 
-import runtime.Checks;
+import util.Checks;
 
 import datastore.core.ViewUpdateCallback;
 

@@ -14,7 +14,7 @@ import jvmsupport.Lambda;
 
 import preferences.PreferenceDataStoreDelegate;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Versions 0 and 1 resolve view-model extras. Any other version builds the file for a preferences

@@ -6,7 +6,7 @@ import functions.Function1;
 
 import jvmsupport.FunctionAdapter;
 
-import runtime.Checks;
+import util.Checks;
 
 /**
  * Observer that hands each value to callback. Every $version behaves the same in a, equals and

@@ -21,7 +21,7 @@ import keys.ContextKey;
 
 import lambdas.LambdaBase;
 
-import support.Checks;
+import util.Checks;
 
 import threads.ThreadSnapshot;
 import threads.ThreadValueElement;

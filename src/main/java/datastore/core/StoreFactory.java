@@ -31,7 +31,7 @@ import sqlite.FrameworkOpenHelper;
 
 import statements.SharedStatement;
 
-import support.Checks;
+import util.Checks;
 
 import text.StringHelpers;
 

@@ -43,7 +43,7 @@ import app.db.PuzzleSummary;
 
 import retry.BillingRetryPolicyProvider;
 
-import support.Checks;
+import util.Checks;
 import support.KotlinHelpers;
 import support.Scopes;
 

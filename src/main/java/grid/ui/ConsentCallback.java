@@ -1,6 +1,6 @@
 package grid.ui;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 

@@ -2,7 +2,7 @@ package grid.ui;
 
 import androidx.appcompat.widget.m4_2;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 

@@ -12,7 +12,7 @@ import app.db.PuzzleSummary;
 import app.levels.LevelActionHandler;
 import app.levels.MenuClickListener;
 
-import checks.Checks;
+import util.Checks;
 
 import collections.EmptyItemList;
 

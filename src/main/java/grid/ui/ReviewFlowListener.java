@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;

@@ -9,7 +9,7 @@ import androidx.fragment.app.s;
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.a0_2;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.google.android.material.bottomappbar.BottomAppBar;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.shared.ui.pause.PauseActivity;
 

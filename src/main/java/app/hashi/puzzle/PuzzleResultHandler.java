@@ -9,7 +9,7 @@ import actionbar.BarController;
 
 import androidx.appcompat.widget.z_2;
 
-import checks.Checks;
+import util.Checks;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
