@@ -17,12 +17,12 @@ class Bridge(nodeStart: Int, nodeEnd: Int, count: Int) {
     /**
      * The lower of the start and end vertices.
      */
-    private val low: Int = min(nodeStart, nodeEnd)
+    val low: Int = min(nodeStart, nodeEnd)
     
     /**
      * The higher of the start and end vertices.
      */
-    private val high: Int = max(nodeStart, nodeEnd)
+    val high: Int = max(nodeStart, nodeEnd)
     
     /**
      * The number of bridges between the two vertices (0 to 2).

@@ -24,7 +24,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * Tracks whether the grid, as temporarily changed during probing, has an error. Every probe
      * requires it to be false before moving.
      */
-    private var hasError = false
+    @JvmField
+    var hasError = false
 
     init {
         // replace cells and set neighbor indices
@@ -76,8 +77,10 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     private val bridges = ArrayList(cells.filterIsInstance<BridgeCell>())
 
     private val islandCount: Int = islands.size
-    private var bridgeCount: Int
-    private val totalIslandBridges: Int
+    @JvmField
+    var bridgeCount: Int
+    @JvmField
+    val totalIslandBridges: Int
 
     init {
         // assign bridges and path conflict to island cells
@@ -140,7 +143,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         closestIndex
     }
 
-    private fun findError(): Hint? {
+    fun findError(): Hint? {
         // Earlier marks are cleared first, so only the first error category found below is marked.
         // The checks run in this order: overflow, closed component, unfinishable island.
         cells.forEach { it.conflicting = false }
@@ -195,8 +198,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         for (d in Direction.entries) island.bridgeTo(d)?.let { neighbor ->
             val otherCell = cells[neighbor] as IslandCell
             // Each direction is capped at 2. The existing count plus what the neighbor's
-            // totalBridges allows gives the limit, so count 1 with neighbor value 1 gives 2, and
-            // count 0 with neighbor value 1 gives 1.
+            // totalBridges (its missing bridges) allows gives the limit, so count 1 with a neighbor
+            // of value 1 gives 1, and count 0 with a neighbor of value 1 gives 1.
             this[d.ordinal] = min(MAX_BRIDGES_PER_DIRECTION, otherCell.totalBridges() + island.countTo(d))
         }
     }
@@ -514,7 +517,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         val graph = mutableMapOf<Int, Int>()
         getComponents().forEach { it ->
             val unfin = it.filter { index -> val isl = cells[index] as IslandCell
-                isl.isFinished()
+                isl.isFinished().not()
             }
             if (unfin.size == 1) graph[unfin[0]] = it.size
         }
@@ -629,7 +632,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * Toggles the bridge between two islands to the next count (none -> 1 -> 2 -> none),
      * or the other way round (none -> 2 -> 1 -> none) if [fillBridge] is set.
      */
-    private fun toggleBridge(startIslandIndex: Int, destIslandIndex: Int, fillBridge: Boolean, withUpdate: Boolean) {
+    fun toggleBridge(startIslandIndex: Int, destIslandIndex: Int, fillBridge: Boolean, withUpdate: Boolean) {
         val islandMin = min(startIslandIndex, destIslandIndex)
         val islandMax = max(startIslandIndex, destIslandIndex)
         val startIsland = cells[islandMin] as IslandCell

@@ -1,23 +1,19 @@
 package puzzle.model;
 
-import androidx.fragment.app.q_2;
-
 import app.bridge.HashiGrid;
 
 import app.db.PuzzleEntity;
 
-import app.hint.Hint;
-
-import com.google.android.gms.internal.ads.bn0;
+import hint.Hint;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import tuples.Pair;
-
-import util.Lists;
-import util.Maths;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 public abstract class PuzzleBoard {
     public final int width;
@@ -25,25 +21,26 @@ public abstract class PuzzleBoard {
     public final int cellCount;
     public final Cell[] cells;
     public int progress;
+    public int remainingIslands;
     /**
      * Each pair is (row delta, column delta), in the order up, right, down, left.
      */
-    public static final List NEIGHBOR_OFFSETS =
-            Lists.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
+    public static final List<Pair> OFFSETS =
+            CollectionsKt.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
 
     static {
         // Further offset lists are built here but not kept.
-        Lists.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
+        CollectionsKt.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
                 new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1));
-        Lists.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
+        CollectionsKt.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
     }
 
     /**
      * Returns the index of the cell shifted by the given offset, or null if it lies outside the board.
      */
     public final Integer neighborIndex(int index, Pair dirCoord) {
-        int dRow = ((Number) dirCoord.first).intValue();
-        int dCol = ((Number) dirCoord.second).intValue();
+        int dRow = ((Number) dirCoord.getFirst()).intValue();
+        int dCol = ((Number) dirCoord.getSecond()).intValue();
         // Cells are stored row by row with height as the row length, so the column is index %
         // height. The column is checked first so that a step off the left or right edge cannot
         // wrap into the previous or next row. The range check below catches steps above the first
@@ -68,10 +65,10 @@ public abstract class PuzzleBoard {
      * ArrayIndexOutOfBoundsException.
      */
     public PuzzleBoard(PuzzleEntity puzzleEntity) {
-        this.width = puzzleEntity.width;
-        this.height = puzzleEntity.height;
-        this.cellCount = puzzleEntity.width * puzzleEntity.height;
-        int[][] clueHeaders = puzzleEntity.clueHeaders;
+        this.width = puzzleEntity.getNumRows();
+        this.height = puzzleEntity.getNumCols();
+        this.cellCount = puzzleEntity.getNumRows() * puzzleEntity.getNumCols();
+        int[][] clueHeaders = puzzleEntity.getHeaders();
         if (clueHeaders != null) {
             int length = clueHeaders.length;
             ArrayList copy = new ArrayList(length);
@@ -80,11 +77,11 @@ public abstract class PuzzleBoard {
             }
             int[][] clueHeadersCopy = (int[][]) copy.toArray(new int[0][]);
         }
-        int[] partition = puzzleEntity.partition;
+        int[] partition = puzzleEntity.getPartition();
         if (partition != null) {
             int[] partitionCopy = partition.clone();
         }
-        int[] values = puzzleEntity.values;
+        int[] values = puzzleEntity.getValues();
         int[] valuesCopy = values != null ? values.clone() : null;
         if (valuesCopy == null) {
             int cellCount = this.cellCount;
@@ -93,7 +90,7 @@ public abstract class PuzzleBoard {
                 valuesCopy[i] = 0;
             }
         }
-        boolean[] fixedValuesMask = puzzleEntity.fixedValuesMask;
+        boolean[] fixedValuesMask = puzzleEntity.getFixedValuesMask();
         boolean[] fixedValuesMaskCopy = fixedValuesMask != null ? (boolean[]) fixedValuesMask.clone() : null;
         if (fixedValuesMaskCopy == null) {
             int cellCount2 = this.cellCount;
@@ -102,7 +99,7 @@ public abstract class PuzzleBoard {
                 fixedValuesMaskCopy[i2] = false;
             }
         }
-        int[] shades = puzzleEntity.shades;
+        int[] shades = puzzleEntity.getShades();
         int[] shadesCopy = shades != null ? shades.clone() : null;
         if (shadesCopy == null) {
             int cellCount3 = this.cellCount;
@@ -111,7 +108,7 @@ public abstract class PuzzleBoard {
                 shadesCopy[i3] = 0;
             }
         }
-        boolean[] fixedShadesMask = puzzleEntity.fixedShadesMask;
+        boolean[] fixedShadesMask = puzzleEntity.getFixedShadesMask();
         boolean[] fixedShadesMaskCopy = fixedShadesMask != null ? (boolean[]) fixedShadesMask.clone() : null;
         if (fixedShadesMaskCopy == null) {
             int cellCount4 = this.cellCount;
@@ -128,23 +125,23 @@ public abstract class PuzzleBoard {
         this.cells = cellArray;
         // There are width rows and each holds height cells, the same layout neighborIndex assumes.
         int rowCount = this.width;
-        bn0[] boardRows = new bn0[rowCount];
+        CellGroup[] boardRows = new CellGroup[rowCount];
         for (int rowIdx = 0; rowIdx < rowCount; rowIdx++) {
             int columnCount = this.height;
             Cell[] cellArrayRow = new Cell[columnCount];
             for (int columnIdx = 0; columnIdx < columnCount; columnIdx++) {
                 cellArrayRow[columnIdx] = this.cells[this.height * rowIdx + columnIdx];
             }
-            boardRows[rowIdx] = new bn0(cellArrayRow);
+            boardRows[rowIdx] = new CellGroup(cellArrayRow);
         }
         int columnCount2 = this.height;
-        bn0[] boardColumns = new bn0[columnCount2];
+        CellGroup[] boardColumns = new CellGroup[columnCount2];
         for (int columnIdx2 = 0; columnIdx2 < columnCount2; columnIdx2++) {
             Cell[] cellArrayColumn = new Cell[rowCount];
             for (int rowIdx2 = 0; rowIdx2 < rowCount; rowIdx2++) {
                 cellArrayColumn[rowIdx2] = this.cells[this.height * rowIdx2 + columnIdx2];
             }
-            boardColumns[columnIdx2] = new bn0(cellArrayColumn);
+            boardColumns[columnIdx2] = new CellGroup(cellArrayColumn);
         }
         if (partition != null) {
             // A partition names one group per cell, so its length must equal cellCount. Group ids
@@ -176,10 +173,10 @@ public abstract class PuzzleBoard {
                 cellsByPartition[partitionIndex].add(this.cells[index]);
                 index++;
             }
-            bn0[] partitionGroups = new bn0[partitionCount];
+            CellGroup[] partitionGroups = new CellGroup[partitionCount];
             for (int i7 = 0; i7 < partitionCount; i7++) {
                 Cell[] partitionCells = (Cell[]) ((Collection) cellsByPartition[i7]).toArray(new Cell[0]);
-                partitionGroups[i7] = new bn0(partitionCells);
+                partitionGroups[i7] = new CellGroup(partitionCells);
             }
         }
     }
@@ -202,6 +199,7 @@ public abstract class PuzzleBoard {
         HashiGrid hashiGrid = (HashiGrid) this;
         Hint findError = hashiGrid.findError();
         hashiGrid.hasError = findError != null;
+        hashiGrid.remainingIslands = hashiGrid.getUnfinishedIslands().size();
         if (hashiGrid.bridgeCount == 0) {
             newProgress = 0;
         } else {
@@ -227,13 +225,13 @@ public abstract class PuzzleBoard {
                 } else if (!hasConflicting2) {
                     newProgress = 100;
                 } else {
-                    throw new q_2(null);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 // Partial progress is clamped to 1..99, so it never shows 0 once a bridge exists
                 // and never shows 100 before completion. For example, 7 of 20 gives 35; 1 of 300
                 // rounds to 0 and becomes 1; 299 of 300 rounds to 100 and becomes 99.
-                int progress = Maths.roundToInt((float) bridgeCount / totalIslandBridges * 100);
+                int progress = MathKt.roundToInt((float) bridgeCount / totalIslandBridges * 100);
                 newProgress = Math.min(99, Math.max(1, progress));
             }
         }

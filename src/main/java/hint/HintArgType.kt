@@ -1,0 +1,6 @@
+package hint
+
+/** What a hint argument holds: a string resource id, or the position of a number in intArgs. */
+enum class HintArgType {
+    STRING, INT
+}
