@@ -36,7 +36,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     val neighbors = Array(Direction.DIRECTION_COUNT) { d -> neighborIndex(index, PuzzleBoard.OFFSETS[d]) }
                     val islandNeighbors = findNeighbors(index)
                     // Paths exclude both islands. With height 5, islands at 2 and 17 give the
-                    // vertical path [7, 12], islands at 2 and 5 give the horizontal path [3, 4],
+                    // vertical path [7, 12], islands at 0 and 3 give the horizontal path [1, 2],
                     // and adjacent islands give an empty path.
                     IslandCell(
                         index = index,
