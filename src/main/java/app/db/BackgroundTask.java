@@ -9,6 +9,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebSettings;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.billing2.EntityUpdateAdapter;
+
 import b6.q_2;
 
 import com.google.android.gms.internal.ads.me;
@@ -22,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import q1.b0_2;
+import kotlin.Unit;
 
 import v4.i2_2;
 
@@ -48,12 +53,11 @@ public final class BackgroundTask implements Callable {
 
     /**
      * Kind 0 writes every entity in the List through insertAdapter. Any other kind writes one
-     * PuzzleEntity through updateAdapter. db.c() runs first, q() runs only when every statement
-     * completes, and m() runs in finally on every path.
+     * PuzzleEntity through updateAdapter. beginTransaction() runs first, setTransactionSuccessful()
+     * runs only when every statement completes, and endTransaction() runs in finally on every path.
      */
-    public final a9.i_2 insert() {
-        q1.g_2 adapter;
-        Object object = a9.i_2.a;
+    public final Unit insert() {
+        Object object = Unit.INSTANCE;
         int kind = this.kind;
         Object secondary = this.secondary;
         Object primary = this.primary;
@@ -61,56 +65,57 @@ public final class BackgroundTask implements Callable {
             case 0: {
                 PuzzleDao dao = (PuzzleDao) primary;
 
-                b0_2 db = (b0_2) ((PuzzleDao) primary).db;
-                db.c();
+                RoomDatabase db = (RoomDatabase) ((PuzzleDao) primary).database;
+                db.beginTransaction();
 
                 try {
-                    adapter = (q1.g_2) dao.insertAdapter;
+                    PuzzleInsertAdapter adapter = (PuzzleInsertAdapter) dao.insertAdapter;
                     Iterable entities = (List) secondary;
-                    u1.i_2 statement = adapter.c();
+                    SupportSQLiteStatement statement = adapter.acquire();
 
                     try {
-                        // An empty list skips the loop, but c(), q() and m() still run.
+                        // An empty list skips the loop, but the transaction still begins and ends.
                         for (Object entity : entities) {
-                            adapter.F(statement, entity);
-                            statement.B();
+                            adapter.bind(statement, (PuzzleEntity) entity);
+                            statement.executeInsert();
                         }
                     } finally {
-                        // s() runs on the adapter even when a row throws, before q() is skipped.
-                        adapter.s(statement);
+                        // release() runs on the adapter even when a row throws, before
+                        // setTransactionSuccessful() is skipped.
+                        adapter.release(statement);
                     }
 
-                    ((b0_2) ((PuzzleDao) primary).db).q();
+                    ((RoomDatabase) ((PuzzleDao) primary).database).setTransactionSuccessful();
                 } finally {
-                    db = (b0_2) dao.db;
-                    db.m();
+                    db = (RoomDatabase) dao.database;
+                    db.endTransaction();
                 }
-                return (a9.i_2) object;
+                return (Unit) object;
             }
             default: {
                 PuzzleDao dao2 = (PuzzleDao) primary;
 
-                b0_2 db = (b0_2) ((PuzzleDao) primary).db;
-                db.c();
+                RoomDatabase db = (RoomDatabase) ((PuzzleDao) primary).database;
+                db.beginTransaction();
 
                 try {
-                    adapter = (q1.g_2) dao2.updateAdapter;
+                    EntityUpdateAdapter adapter = (EntityUpdateAdapter) dao2.updateAdapter;
                     PuzzleEntity puzzle = (PuzzleEntity) secondary;
 
-                    u1.i_2 statement = adapter.c();
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
-                        adapter.F(statement, puzzle);
-                        statement.r();
+                        adapter.bind(statement, puzzle);
+                        statement.executeUpdateDelete();
                     } finally {
-                        adapter.s(statement);
+                        adapter.release(statement);
                     }
 
-                    ((b0_2) ((PuzzleDao) primary).db).q();
+                    ((RoomDatabase) ((PuzzleDao) primary).database).setTransactionSuccessful();
                 } finally {
-                    db = (b0_2) dao2.db;
-                    db.m();
+                    db = (RoomDatabase) dao2.database;
+                    db.endTransaction();
                 }
-                return (a9.i_2) object;
+                return (Unit) object;
             }
         }
     }
@@ -180,7 +185,7 @@ public final class BackgroundTask implements Callable {
 
     @Override
     public final Object call() {
-        a9.i_2 result = a9.i_2.a;
+        Object result = Unit.INSTANCE;
         int kind = this.kind;
         int flag = 1;
         Object primary = this.primary;

@@ -2,7 +2,10 @@ package app.db;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.wk;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -10,24 +13,17 @@ import java.util.concurrent.Callable;
 
 import app.puzzle.Difficulty;
 
-import q1.b0_2;
-import q1.h0_2;
-
-import q5.a_2;
-
-import x5.z_2;
-
 /**
  * Runs one prepared statement, and kind selects how rows are read. In call, kinds 0 to 3 return a
  * single Integer and kind 4 returns one PuzzleEntity or null. Kind 5 returns a list of
  * ProgressStatistics, and kind 6 or any other value returns a list of PuzzleSummary.
  */
-public final class CursorQuery implements Callable {
+public class CursorQuery implements Callable {
     public final int kind;
     public final PuzzleDao database;
-    public final h0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CursorQuery(PuzzleDao db, h0_2 statement, int kind) {
+    public CursorQuery(PuzzleDao db, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.database = db;
         this.statement = statement;
@@ -35,18 +31,18 @@ public final class CursorQuery implements Callable {
 
     /**
      * Reads column 0 of the first row only. Kind 0 returns null when there is no row or the value
-     * is NULL. The other kinds return 0 when there is no row. Kinds 0 to 2 call g() on the
+     * is NULL. The other kinds return 0 when there is no row. Kinds 0 to 2 call release() on the
      * statement after every run. Kind 3 reaches the default branch and leaves that to finalize.
      */
     public final Integer queryInteger() {
-        Object object = database.db;
-        // This local refers to the same statement as the field, so g() below acts on the shared
+        Object object = database.database;
+        // This local refers to the same statement as the field, so release() below acts on the shared
         // statement.
-        h0_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 0:
                 Integer result;
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
                 try {
                     // The isNull check is what lets kind 0 tell an SQL NULL apart from a stored 0.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -59,12 +55,12 @@ public final class CursorQuery implements Callable {
                 } finally {
                     cursor.close();
                     // This runs after close on every exit path, including exceptions. finalize
-                    // does not call g() for kinds 0 to 2, so this is their only call.
-                    statement.g();
+                    // does not call release() for kinds 0 to 2, so this is their only call.
+                    statement.release();
                 }
 
             case 1:
-                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                Cursor cursor1 = DBUtil.query((RoomDatabase) object, statement, false, null);
                 try {
                     int value;
                     if (cursor1.moveToFirst()) {
@@ -77,10 +73,10 @@ public final class CursorQuery implements Callable {
 
                 } finally {
                     cursor1.close();
-                    statement.g();
+                    statement.release();
                 }
             case 2:
-                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                Cursor cursor2 = DBUtil.query((RoomDatabase) object, statement, false, null);
                 try {
                     int value;
                     if (cursor2.moveToFirst()) {
@@ -95,11 +91,11 @@ public final class CursorQuery implements Callable {
                     return value;
                 } finally {
                     cursor2.close();
-                    statement.g();
+                    statement.release();
                 }
             default:
                 // The query is released in finalize() for this kind.
-                Cursor cursor3 = z_2.u((b0_2) object, statement);
+                Cursor cursor3 = DBUtil.query((RoomDatabase) object, statement, false, null);
                 try {
                     int value;
                     if (cursor3.moveToFirst()) {
@@ -117,14 +113,14 @@ public final class CursorQuery implements Callable {
 
     /**
      * Columns are read by position, so the SELECT must list them in the order read below. No
-     * branch here calls g() on the statement; finalize does that for kinds 5, 6 and 7.
+     * branch here calls release() on the statement; finalize does that for kinds 5, 6 and 7.
      */
     public final ArrayList queryPuzzleList() {
-        Object object = database.db;
-        h0_2 statement = this.statement;
+        Object object = database.database;
+        RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 5: {
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
                 ArrayList list;
                 try {
                     // The list is sized to the row count. An empty result gives an empty list,
@@ -139,10 +135,10 @@ public final class CursorQuery implements Callable {
                             integerValue = cursor.getInt(0);
                         }
                         Difficulty level;
-                        // If the column is NULL, or holds a value for which wk.n returns null, the
+                        // If the column is NULL, or holds a value for which Converters.toDifficulty returns null, the
                         // whole list is abandoned with IllegalStateException. The finally block
                         // still closes the cursor.
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -163,7 +159,7 @@ public final class CursorQuery implements Callable {
                 return list;
             }
             case 6: {
-                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                Cursor cursor1 = DBUtil.query((RoomDatabase) object, statement, false, null);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor1.getCount());
@@ -176,7 +172,7 @@ public final class CursorQuery implements Callable {
                             integerValue = cursor1.getInt(0);
                         }
                         Difficulty level;
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -231,7 +227,7 @@ public final class CursorQuery implements Callable {
             // This branch reads the same eight positional columns as kind 6. Any change to one
             // branch must be made in both.
             default: {
-                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                Cursor cursor2 = DBUtil.query((RoomDatabase) object, statement, false, null);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor2.getCount());
@@ -244,7 +240,7 @@ public final class CursorQuery implements Callable {
                             integerValue = cursor2.getInt(0);
                         }
                         Difficulty level;
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -299,7 +295,7 @@ public final class CursorQuery implements Callable {
     @Override
     public final Object call() {
         // Kinds 0 to 3 reach queryInteger, which switches on the same kind. Kind 3 lands in its
-        // default branch, the one that skips g().
+        // default branch, the one that skips release().
         switch (kind) {
             case 0: {
                 return queryInteger();
@@ -314,33 +310,33 @@ public final class CursorQuery implements Callable {
                 return queryInteger();
             }
             case 4: {
-                Object object = database.db;
-                h0_2 statement = this.statement;
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Object object = database.database;
+                RoomSQLiteQuery statement = this.statement;
+                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
                 Object result = null;
                 try {
                     // Here indexes are looked up by column name, so unlike the list queries the
                     // SELECT order does not matter. All nineteen lookups happen before any row is
                     // read.
-                    int levelIndex = a_2.I(cursor, "level");
-                    int packIndex = a_2.I(cursor, "pack");
-                    int puzzleIndexIndex = a_2.I(cursor, "puzzleIndex");
-                    int numRowsIndex = a_2.I(cursor, "numRows");
-                    int numColsIndex = a_2.I(cursor, "numCols");
-                    int lastPlayedIndex = a_2.I(cursor, "lastPlayed");
-                    int timePlayedIndex = a_2.I(cursor, "timePlayed");
-                    int progressIndex = a_2.I(cursor, "progress");
-                    int historyIndex = a_2.I(cursor, "history");
-                    int notesIndex = a_2.I(cursor, "notes");
-                    int valuesIndex = a_2.I(cursor, "values");
-                    int fixedValuesMaskIndex = a_2.I(cursor, "fixedValuesMask");
-                    int shadesIndex = a_2.I(cursor, "shades");
-                    int fixedShadesMaskIndex = a_2.I(cursor, "fixedShadesMask");
-                    int headersIndex = a_2.I(cursor, "headers");
-                    int partitionIndex = a_2.I(cursor, "partition");
-                    int compartmentValuesIndex = a_2.I(cursor, "compartmentValues");
-                    int betweenCellValuesIndex = a_2.I(cursor, "betweenCellValues");
-                    int activeIndex = a_2.I(cursor, "active");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
+                    int puzzleIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleIndex");
+                    int numRowsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numRows");
+                    int numColsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numCols");
+                    int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
+                    int timePlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timePlayed");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int historyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "history");
+                    int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                    int valuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "values");
+                    int fixedValuesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedValuesMask");
+                    int shadesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shades");
+                    int fixedShadesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedShadesMask");
+                    int headersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "headers");
+                    int partitionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "partition");
+                    int compartmentValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "compartmentValues");
+                    int betweenCellValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "betweenCellValues");
+                    int activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active");
                     // Only the first row is used. If there is no row, the method returns null.
                     if (cursor.moveToFirst()) {
                         String history;
@@ -351,9 +347,9 @@ public final class CursorQuery implements Callable {
                             levelInt = cursor.getInt(levelIndex);
                         }
                         Difficulty level;
-                        level = wk.n(levelInt);
+                        level = Converters.toDifficulty(levelInt);
                         // A NULL or unmapped level aborts with IllegalStateException. The finally
-                        // block still closes the cursor and calls g().
+                        // block still closes the cursor and calls release().
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -395,7 +391,7 @@ public final class CursorQuery implements Callable {
                         }
 
                         // history is passed on as the raw string. The remaining text columns go
-                        // through wk parsers, and a NULL column reaches them as null.
+                        // through the Converters, and a NULL column reaches them as null.
                         if (cursor.isNull(historyIndex)) {
                             history = null;
                         } else {
@@ -411,7 +407,7 @@ public final class CursorQuery implements Callable {
                             notesString = rawNotes;
 
                         }
-                        boolean[][] notes = wk.v(notesString);
+                        boolean[][] notes = Converters.toBooleanArrays(notesString);
 
                         String valuesString;
                         if (cursor.isNull(valuesIndex)) {
@@ -421,7 +417,7 @@ public final class CursorQuery implements Callable {
                             valuesString = rawValues;
 
                         }
-                        int[] values = wk.u(valuesString);
+                        int[] values = Converters.toIntArray(valuesString);
 
                         String fixedValuesMaskString;
                         if (cursor.isNull(fixedValuesMaskIndex)) {
@@ -430,7 +426,7 @@ public final class CursorQuery implements Callable {
                             String rawFixedValuesMask = cursor.getString(fixedValuesMaskIndex);
                             fixedValuesMaskString = rawFixedValuesMask;
                         }
-                        boolean[] fixedValuesMask = wk.t(fixedValuesMaskString);
+                        boolean[] fixedValuesMask = Converters.toBooleanArray(fixedValuesMaskString);
 
                         String shadesString;
                         if (cursor.isNull(shadesIndex)) {
@@ -440,7 +436,7 @@ public final class CursorQuery implements Callable {
                             shadesString = rawShades;
 
                         }
-                        int[] shades = wk.u(shadesString);
+                        int[] shades = Converters.toIntArray(shadesString);
 
                         String fixedShadesMaskString;
                         if (cursor.isNull(fixedShadesMaskIndex)) {
@@ -450,7 +446,7 @@ public final class CursorQuery implements Callable {
                             fixedShadesMaskString = rawFixedShadesMask;
 
                         }
-                        boolean[] fixedShadesMask = wk.t(fixedShadesMaskString);
+                        boolean[] fixedShadesMask = Converters.toBooleanArray(fixedShadesMaskString);
 
                         String headersString;
                         if (cursor.isNull(headersIndex)) {
@@ -459,7 +455,7 @@ public final class CursorQuery implements Callable {
                             String rawHeaders = cursor.getString(headersIndex);
                             headersString = rawHeaders;
                         }
-                        int[][] headers = wk.w(headersString);
+                        int[][] headers = Converters.toIntArrays(headersString);
 
                         String partitionString;
                         if (cursor.isNull(partitionIndex)) {
@@ -469,7 +465,7 @@ public final class CursorQuery implements Callable {
                             partitionString = rawPartition;
 
                         }
-                        int[] partition = wk.u(partitionString);
+                        int[] partition = Converters.toIntArray(partitionString);
 
                         String compartmentValuesString;
                         if (cursor.isNull(compartmentValuesIndex)) {
@@ -479,7 +475,7 @@ public final class CursorQuery implements Callable {
                             compartmentValuesString = rawCompartmentValues;
 
                         }
-                        int[] compartmentValues = wk.u(compartmentValuesString);
+                        int[] compartmentValues = Converters.toIntArray(compartmentValuesString);
 
                         String betweenCellValuesString;
                         if (cursor.isNull(betweenCellValuesIndex)) {
@@ -490,7 +486,7 @@ public final class CursorQuery implements Callable {
 
 
                         }
-                        int[] betweenCellValues = wk.u(betweenCellValuesString);
+                        int[] betweenCellValues = Converters.toIntArray(betweenCellValuesString);
 
                         // Any nonzero stored integer counts as active.
                         boolean active = cursor.getInt(activeIndex) != 0;
@@ -502,9 +498,9 @@ public final class CursorQuery implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    // Kind 4 calls g() here after every run, because finalize does not handle kind
+                    // Kind 4 calls release() here after every run, because finalize does not handle kind
                     // 4.
-                    statement.g();
+                    statement.release();
 
                 }
                 return result;
@@ -524,26 +520,26 @@ public final class CursorQuery implements Callable {
     // Kinds whose query is kept across runs release it here.
     @Override
     public final void finalize() throws Throwable {
-        // Kinds 3, 5, 6 and 7 call g() only here, since their run paths never do. All other kinds
+        // Kinds 3, 5, 6 and 7 call release() only here, since their run paths never do. All other kinds
         // defer to Object.finalize. Finalization timing is not guaranteed, so this call may come
         // late or not at all.
         switch (this.kind) {
             case 3: {
-                h0_2 statement = this.statement;
-                statement.g();
+                RoomSQLiteQuery statement = this.statement;
+                statement.release();
 
                 return;
             }
             case 5: {
-                this.statement.g();
+                this.statement.release();
                 return;
             }
             case 6: {
-                this.statement.g();
+                this.statement.release();
                 return;
             }
             case 7: {
-                this.statement.g();
+                this.statement.release();
                 return;
             }
             default: {

@@ -12,5 +12,5 @@ suspend fun loadPuzzles(app: HashiApp) {
     // Page 0 is the first page; no later pages are read here.
     val puzzleGrids = app.loadPuzzlePage(0)
     val puzzleDao = PuzzleDatabase.getInstance(app).puzzleDao()
-    puzzleDao.writePuzzleGrids(puzzleGrids)
+    puzzleDao.insertAll(puzzleGrids)
 }

@@ -1,8 +1,12 @@
 package app.db;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
-import q1.b0_2;
+import kotlin.Unit;
 
 public final class ProgressUpdateTask implements Callable {
     public final PuzzleDao dao;
@@ -19,25 +23,25 @@ public final class ProgressUpdateTask implements Callable {
 
     /**
      * Binds enabled as 1 or 0, then the started and finished counts, to parameters 1 to 3. These
-     * bindings must happen before the run. q() runs only if r() succeeds, while f() and s() run in
-     * finally on every path.
+     * bindings must happen before the run. setTransactionSuccessful() runs only if the update
+     * succeeds, while endTransaction() and release() run in finally on every path.
      */
     @Override
     public final Object call() {
         PuzzleDao dao = this.dao;
-        j.d_2 updateProgressQuery = (j.d_2) dao.updateProgressStatement;
-        u1.i_2 progress = updateProgressQuery.c();
-        progress.m(1, (long) (this.enabled ? 1 : 0));
-        progress.m(2, this.numStarted);
-        progress.m(3, this.numFinished);
-        ((b0_2) dao.db).c();
+        SharedSQLiteStatement updateProgressQuery = (SharedSQLiteStatement) dao.updateProgressStatement;
+        SupportSQLiteStatement progress = updateProgressQuery.acquire();
+        progress.bindLong(1, (long) (this.enabled ? 1 : 0));
+        progress.bindLong(2, this.numStarted);
+        progress.bindLong(3, this.numFinished);
+        ((RoomDatabase) dao.database).beginTransaction();
         try {
-            progress.r();
-            ((b0_2) dao.db).q();
+            progress.executeUpdateDelete();
+            ((RoomDatabase) dao.database).setTransactionSuccessful();
         } finally {
-            ((b0_2) dao.db).f();
-            updateProgressQuery.s(progress);
+            ((RoomDatabase) dao.database).endTransaction();
+            updateProgressQuery.release(progress);
         }
-        return a9.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,73 +5,73 @@ import app.puzzle.Difficulty
 import java.util.Date
 
 /** An internal representation of a puzzle. */
-@Entity(primaryKeys = ["level", "pack", "puzzleIndex"])
+@Entity(tableName = "puzzle", primaryKeys = ["level", "pack", "puzzleIndex"])
 data class PuzzleEntity(
     // Primary keys
     /** The difficulty level for the puzzle. */
-    val level: Difficulty,
+    @JvmField val level: Difficulty,
 
     /** The pack identifier for the puzzle. */
-    val pack: Int,
+    @JvmField val pack: Int,
 
     /** The (puzzle) index for this puzzle.  A puzzle can be uniquely identified by difficulty
      * level, pack id,  and index.
      */
-    val puzzleIndex: Int,
+    @JvmField val puzzleIndex: Int,
 
     // Metadata
     /** Number of rows in the puzzle grid */
-    val numRows: Int,
+    @JvmField val numRows: Int,
 
     /** Number of columns in the puzzle grid */
-    val numCols: Int,
+    @JvmField val numCols: Int,
 
     /** The timestamp that the puzzle was last played. */
-    val lastPlayed: Date?,
+    @JvmField val lastPlayed: Date?,
 
     /** Time spent playing the puzzle */
-    val timePlayed: Long?,
+    @JvmField val timePlayed: Long?,
 
     /** Completion progress of the puzzle */
-    val progress: Int?,
+    @JvmField val progress: Int?,
 
     /** Serialized history of user solve actions */
-    val history: String?,
+    @JvmField val history: String?,
 
     // Notes
     /** The user-entered or candidate values for a cell. */
-    val notes: Array<BooleanArray>?,
+    @JvmField val notes: Array<BooleanArray>?,
 
     // Solution and clues
     // ------------------
     /** The grid values  */
-    val values: IntArray?,
+    @JvmField val values: IntArray?,
 
     /** The grid fixed values. Should be the same length as values or null */
-    val fixedValuesMask: BooleanArray?,
+    @JvmField val fixedValuesMask: BooleanArray?,
 
     /** The grid shade values  */
-    val shades: IntArray?,
+    @JvmField val shades: IntArray?,
 
     /** The grid fixed shades. Should be the same length as shades or null */
-    val fixedShadesMask: BooleanArray?,
+    @JvmField val fixedShadesMask: BooleanArray?,
 
     /** The header constraints for each region. */
-    val headers: Array<IntArray>?,
+    @JvmField val headers: Array<IntArray>?,
 
     /** The region partition. */
-    val partition: IntArray?,
+    @JvmField val partition: IntArray?,
 
     /** The compartment values. */
-    val compartmentValues: IntArray?,
+    @JvmField val compartmentValues: IntArray?,
 
     /** The between-cell values. */
-    val betweenCellValues: IntArray?,
+    @JvmField val betweenCellValues: IntArray?,
 
     // Flags and indicators
     // --------------------
     /** A flag indicating whether the puzzle is active */
-    val active: Boolean
+    @JvmField val active: Boolean
 ) {
     /**
      * Copy this grid retaining fixed values, fixed shades, headers, partition,

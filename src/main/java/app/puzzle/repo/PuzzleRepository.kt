@@ -5,14 +5,16 @@ import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
 
 class PuzzleRepository(private val hashiApp: HashiApp) {
 
-    private val database = PuzzleDatabase.getInstance(hashiApp)
+    @JvmField val database = PuzzleDatabase.getInstance(hashiApp)
+
+    val generator = PuzzleGenerator(hashiApp.puzzlesPerPage)
 
     // Live count of the active puzzles in packs 2 and 3
-    val activePackPuzzleCount = database.puzzleDao().countActivePackPuzzles()
+    @JvmField val itemCount = database.puzzleDao().countActivePackPuzzles()
 
     suspend fun fetchNextPuzzleIndex(level: Int, puzzleIndex: Int) = database.puzzleDao().fetchNextPuzzleIndex(level, puzzleIndex)
     suspend fun findPuzzle(level: Int, puzzleIndex: Int) = database.puzzleDao().findPuzzle(level, puzzleIndex)
-    suspend fun loadPuzzlePage(page: Int, active: Boolean) {
+    suspend fun setPackActive(page: Int, active: Boolean) {
         val perPage = hashiApp.puzzlesPerPage
         // Pages are zero-based: page 2 with 20 per page passes 40 and 60.
         val start = page * perPage
@@ -24,18 +26,26 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
         // An index with no stored puzzle is skipped without error.
         puzzle?.let { database.puzzleDao().upsert(it.copy()) }
     }
+    /** Resets every puzzle that was played, as resetting the selected ones does. */
+    suspend fun resetAllPuzzles() = database.puzzleDao().findStarted().forEach { upsertPuzzle(it.level.ordinal, it.puzzleIndex) }
 
     companion object {
 
         @Volatile
         private var instance: PuzzleRepository? = null
 
-        fun getInstance(context: HashiApp): PuzzleRepository {
+        /** The companion under the name that some callers use. */
+        @JvmField
+        val defaults = this
+
+        fun getInstance(context: HashiApp?): PuzzleRepository {
             // The second null check inside the lock stops two threads from both creating an
             // instance. Later calls keep the first app passed.
             return instance ?: synchronized(this) {
-                instance ?: PuzzleRepository(context).also { instance = it }
+                instance ?: PuzzleRepository(context!!).also { instance = it }
             }
         }
+
+        fun get(context: HashiApp?) = getInstance(context)
     }
 }
