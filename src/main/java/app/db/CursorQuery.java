@@ -36,8 +36,8 @@ public class CursorQuery implements Callable {
      */
     public final Integer queryInteger() {
         Object object = database.database;
-        // This local refers to the same statement as the field, so release() below acts on the shared
-        // statement.
+        // This local refers to the same statement as the field, so release() below acts on the
+        // shared statement.
         RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 0:
@@ -135,9 +135,9 @@ public class CursorQuery implements Callable {
                             integerValue = cursor.getInt(0);
                         }
                         Difficulty level;
-                        // If the column is NULL, or holds a value for which Converters.toDifficulty returns null, the
-                        // whole list is abandoned with IllegalStateException. The finally block
-                        // still closes the cursor.
+                        // If the column is NULL, or holds a value for which
+                        // Converters.toDifficulty returns null, the whole list is abandoned with
+                        // IllegalStateException. The finally block still closes the cursor.
                         level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
