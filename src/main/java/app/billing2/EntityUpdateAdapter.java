@@ -125,7 +125,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 // ClassCastException.
                 PuzzleEntity puzzleEntity = (PuzzleEntity) entity;
                 PuzzleDao_Impl puzzleDao_Impl = (PuzzleDao_Impl) holder;
-                Difficulty level = puzzleEntity.level;
+                Difficulty level = puzzleEntity.getLevel();
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 // The level is stored by ordinal, so reordering or inserting Difficulty constants
                 // changes the meaning of stored rows. For example, the third constant is stored as
@@ -138,14 +138,14 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 // pack and puzzleIndex are kept in locals because each is bound twice: as SET
                 // values 2 and 3, and as WHERE keys 21 and 22.
-                long pack = puzzleEntity.pack;
+                long pack = puzzleEntity.getPack();
                 statement.bindLong(2, pack);
-                long puzzleIndex = puzzleEntity.puzzleIndex;
+                long puzzleIndex = puzzleEntity.getPuzzleIndex();
                 statement.bindLong(3, puzzleIndex);
-                statement.bindLong(4, puzzleEntity.numRows);
-                statement.bindLong(5, puzzleEntity.numCols);
+                statement.bindLong(4, puzzleEntity.getNumRows());
+                statement.bindLong(5, puzzleEntity.getNumCols());
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                Date lastPlayed = puzzleEntity.lastPlayed;
+                Date lastPlayed = puzzleEntity.getLastPlayed();
                 // Stored as epoch milliseconds from getTime(), and null stays NULL.
                 Long lastPlayedTime = lastPlayed != null ? Long.valueOf(lastPlayed.getTime()) : null;
                 if (lastPlayedTime == null) {
@@ -153,19 +153,19 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(6, lastPlayedTime.longValue());
                 }
-                Long timePlayed = puzzleEntity.timePlayed;
+                Long timePlayed = puzzleEntity.getTimePlayed();
                 if (timePlayed == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindLong(7, timePlayed.longValue());
                 }
-                Integer progress = puzzleEntity.progress;
+                Integer progress = puzzleEntity.getProgress();
                 if (progress == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, progress.intValue());
                 }
-                String history = puzzleEntity.history;
+                String history = puzzleEntity.getHistory();
                 if (history == null) {
                     statement.bindNull(9);
                 } else {
@@ -173,75 +173,75 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 // Each converted field is bound as a string, and a null result binds NULL.
-                String notes = Converters.fromBooleanArrays(puzzleEntity.notes);
+                String notes = Converters.fromBooleanArrays(puzzleEntity.getNotes());
                 if (notes == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(10, notes);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String values = Converters.fromIntArray(puzzleEntity.values);
+                String values = Converters.fromIntArray(puzzleEntity.getValues());
                 if (values == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, values);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.fixedValuesMask);
+                String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.getFixedValuesMask());
                 if (fixedValuesMask == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, fixedValuesMask);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String shades = Converters.fromIntArray(puzzleEntity.shades);
+                String shades = Converters.fromIntArray(puzzleEntity.getShades());
                 if (shades == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, shades);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.fixedShadesMask);
+                String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.getFixedShadesMask());
                 if (fixedShadesMask == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, fixedShadesMask);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String headers = Converters.fromIntArrays(puzzleEntity.headers);
+                String headers = Converters.fromIntArrays(puzzleEntity.getHeaders());
                 if (headers == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, headers);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String partition = Converters.fromIntArray(puzzleEntity.partition);
+                String partition = Converters.fromIntArray(puzzleEntity.getPartition());
                 if (partition == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, partition);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String compartmentValues = Converters.fromIntArray(puzzleEntity.compartmentValues);
+                String compartmentValues = Converters.fromIntArray(puzzleEntity.getCompartmentValues());
                 if (compartmentValues == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, compartmentValues);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
-                String betweenCellValues = Converters.fromIntArray(puzzleEntity.betweenCellValues);
+                String betweenCellValues = Converters.fromIntArray(puzzleEntity.getBetweenCellValues());
                 if (betweenCellValues == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, betweenCellValues);
                 }
                 // active is a primitive, so it is always bound as 1 or 0 and is never NULL.
-                statement.bindLong(19, puzzleEntity.active ? 1L : 0L);
+                statement.bindLong(19, puzzleEntity.getActive() ? 1L : 0L);
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 // The level is bound again as the first WHERE key. Since the key columns receive
                 // the values they match, an update never moves a row to another key. A null level
                 // matches no row.
-                Difficulty level2 = puzzleEntity.level;
+                Difficulty level2 = puzzleEntity.getLevel();
                 Integer levelOrdinal2 = level2 != null ? Integer.valueOf(level2.ordinal()) : null;
                 if (levelOrdinal2 == null) {
                     statement.bindNull(20);
