@@ -5,7 +5,7 @@ import app.puzzle.Difficulty
 import java.util.Date
 
 /** An internal representation of a puzzle. */
-@Entity(primaryKeys = ["level", "pack", "puzzleIndex"])
+@Entity(tableName = "puzzle", primaryKeys = ["level", "pack", "puzzleIndex"])
 data class PuzzleEntity(
     // Primary keys
     /** The difficulty level for the puzzle. */
