@@ -1,6 +1,6 @@
 package datastore;
 
-import collections.BooleanArrays;
+import kotlin.collections.CollectionsKt;
 
 import preferences.EntryFormatter;
 
@@ -57,7 +57,7 @@ public final class MutablePreferences extends Preferences {
             checkNotFrozen();
             map.remove(preferenceKey);
         } else if (t instanceof Set) {
-            Set unmodifiableSet = Collections.unmodifiableSet(BooleanArrays.toSet((Iterable) t));
+            Set unmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) t));
             Checks.checkNotNullExpressionValue(unmodifiableSet, "unmodifiableSet(value.toSet())");
             map.put(preferenceKey, unmodifiableSet);
         } else {
@@ -79,6 +79,6 @@ public final class MutablePreferences extends Preferences {
 
     @Override
     public final String toString() {
-        return BooleanArrays.joinToString((Iterable) this.preferences.entrySet(), ",\n", "{\n", "\n}", EntryFormatter.INSTANCE, 24);
+        return CollectionsKt.joinToString((Iterable) this.preferences.entrySet(), ",\n", "{\n", "\n}", -1, "...", EntryFormatter.INSTANCE);
     }
 }

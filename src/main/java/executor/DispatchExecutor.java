@@ -2,14 +2,11 @@ package executor;
 
 import android.os.Handler;
 
-import androidx.activity.i_2;
-import androidx.activity.result.d_2;
-
 import java.util.concurrent.Executor;
 
 /**
- * Kind 0 posts the task to the Handler held in target. Any other kind wraps the task and passes it
- * to target as an Executor.
+ * Kind 0 posts the task to the Handler that target is. Any other kind passes the task to target as
+ * an Executor.
  */
 public final class DispatchExecutor implements Executor {
     public final Object target;
@@ -25,10 +22,10 @@ public final class DispatchExecutor implements Executor {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((Handler) ((d_2) obj).m).post(runnable);
+                ((Handler) obj).post(runnable);
                 return;
             default:
-                ((Executor) obj).execute(new i_2(20, runnable));
+                ((Executor) obj).execute(runnable);
                 return;
         }
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.q_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
@@ -13,10 +14,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.BitReader;
-
 /**
- * Process-wide registry. It creates each StartupComponent class at most once and caches the result
+ * Process-wide registry. It creates each Initializer class at most once and caches the result
  * of create by class.
  */
 public final class StartupRegistry {
@@ -65,9 +64,9 @@ public final class StartupRegistry {
                     // treated as class names to load; other keys are ignored.
                     if (string.equals(bundle.getString(next, null))) {
                         Class<?> cls = Class.forName(next);
-                        // Classes that load but do not implement StartupComponent are skipped
+                        // Classes that load but do not implement Initializer are skipped
                         // without error.
-                        if (!StartupComponent.class.isAssignableFrom(cls)) {
+                        if (!Initializer.class.isAssignableFrom(cls)) {
                             z = false;
                         }
                         if (z) {
@@ -82,9 +81,9 @@ public final class StartupRegistry {
                     initializeComponent((Class) it2.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                // A listed class that cannot be loaded aborts discovery wrapped in q_2, and the
+                // A listed class that cannot be loaded aborts discovery wrapped in StartupException, and the
                 // remaining components are not initialized.
-                throw new q_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -96,7 +95,7 @@ public final class StartupRegistry {
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         Object result;
         try {
-            if (BitReader.isTracing()) {
+            if (Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             // A class still in the set is being initialized further up the call chain.
@@ -108,8 +107,8 @@ public final class StartupRegistry {
                 hashSet.add(cls);
                 try {
                     // Each component needs a no-argument constructor. Any failure here, in a
-                    // dependency or in create, is rethrown wrapped in q_2.
-                    StartupComponent component = (StartupComponent) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    // dependency or in create, is rethrown wrapped in StartupException.
+                    Initializer component = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class cls2 : (List<Class>) dependencies) {
@@ -124,7 +123,7 @@ public final class StartupRegistry {
                     hashSet.remove(cls);
                     hashMap.put(cls, result);
                 } catch (Throwable th) {
-                    throw new q_2(th);
+                    throw new StartupException(th);
                 }
             } else {
                 result = hashMap.get(cls);

@@ -1,12 +1,11 @@
 package ui;
 
-import androidx.activity.m_2;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.z0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
-
-import jvmsupport.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument supplier tied to one activity. $version picks which of the activity's calls it
@@ -14,65 +13,66 @@ import jvmsupport.Lambda;
  */
 public final class ActivityStoreFactory extends Lambda implements Function0 {
     public final int $version;
-    public final m_2 $this_activityViewModels;
+    public final ComponentActivity $this_activityViewModels;
 
-    public ActivityStoreFactory(m_2 activity, int i) {
+    public ActivityStoreFactory(ComponentActivity activity, int i) {
+        super(0);
         this.$version = i;
         this.$this_activityViewModels = activity;
-        super(0);
     }
 
     @Override
     public final Object invoke() {
-        m_2 activity = this.$this_activityViewModels;
+        ComponentActivity activity = this.$this_activityViewModels;
         int version = this.$version;
-        // Versions 0 and 2 return activity.k(). Version 1 and any other value return activity.e().
+        // Versions 0 and 2 return the activity's view-model store. Version 1 and any other value return
+        // its default view-model factory.
         // The inner switches make the same call on every branch, so only the outer case matters.
         switch (version) {
             case 0: {
-                z0_2 store;
+                ViewModelStore store;
                 switch (version) {
                     case 0:
-                        store = activity.k();
+                        store = activity.getViewModelStore();
                         break;
                     default:
-                        store = activity.k();
+                        store = activity.getViewModelStore();
                         break;
                 }
                 return store;
             }
             case 1: {
-                b1_2 factory;
+                ViewModelProvider.Factory factory;
                 switch (version) {
                     case 1:
-                        factory = activity.e();
+                        factory = activity.getDefaultViewModelProviderFactory();
                         break;
                     default:
-                        factory = activity.e();
+                        factory = activity.getDefaultViewModelProviderFactory();
                         break;
                 }
                 return factory;
             }
             case 2: {
-                z0_2 store;
+                ViewModelStore store;
                 switch (version) {
                     case 0:
-                        store = activity.k();
+                        store = activity.getViewModelStore();
                         break;
                     default:
-                        store = activity.k();
+                        store = activity.getViewModelStore();
                         break;
                 }
                 return store;
             }
             default: {
-                b1_2 factory;
+                ViewModelProvider.Factory factory;
                 switch (version) {
                     case 1:
-                        factory = activity.e();
+                        factory = activity.getDefaultViewModelProviderFactory();
                         break;
                     default:
-                        factory = activity.e();
+                        factory = activity.getDefaultViewModelProviderFactory();
                         break;
                 }
                 return factory;

@@ -2,15 +2,12 @@ package ui;
 
 import android.content.Context;
 
-import androidx.activity.m_2;
-
 import extras.ViewModelExtras;
-
-import functions.Function0;
 
 import java.io.File;
 
-import jvmsupport.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import preferences.PreferenceDataStoreDelegate;
 
@@ -27,19 +24,19 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
 
     /**
      * Uses the producer's result when the producer exists and returns non-null. Otherwise it falls
-     * back to the owner's a(). Both cases behave identically.
+     * back to no extras, as the served activity gives no default ones. Both cases behave identically.
      */
     public final ViewModelExtras resolve() {
         switch (this.$version) {
             case 0: {
                 Function0 producer = (Function0) this.$context;
                 ViewModelExtras extras = producer == null ? null : (ViewModelExtras) producer.invoke();
-                return extras == null ? ((m_2) this.$ownerProducer).a() : extras;
+                return extras == null ? ViewModelExtras.EMPTY : extras;
             }
             default: {
                 Function0 producer = (Function0) this.$context;
                 ViewModelExtras extras = producer == null ? null : (ViewModelExtras) producer.invoke();
-                return extras == null ? ((m_2) this.$ownerProducer).a() : extras;
+                return extras == null ? ViewModelExtras.EMPTY : extras;
             }
         }
     }
@@ -67,9 +64,9 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
     }
 
     public LazyStoreProvider(Context context, int i, Object obj) {
+        super(0);
         this.$version = i;
         this.$context = context;
         this.$ownerProducer = obj;
-        super(0);
     }
 }

@@ -1,18 +1,18 @@
 package ui;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
-import functions.Function1;
-
-import jvmsupport.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import util.Checks;
 
 /**
- * Observer that hands each value to callback. Every $version behaves the same in a, equals and
+ * Observer that hands each value to callback. Every $version behaves the same in onChanged, equals and
  * hashCode.
  */
-public final class TypedObserver implements e0_2, FunctionAdapter {
+public final class TypedObserver implements Observer, FunctionAdapter {
     public final Function1 callback;
     public final int $version;
 
@@ -53,11 +53,16 @@ public final class TypedObserver implements e0_2, FunctionAdapter {
         }
     }
 
+    @Override
+    public final Function getFunctionDelegate() {
+        return this.callback;
+    }
+
     /**
      * Forwards the value unchanged, without checking it for null or filtering it.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.$version) {
             case 0:
                 this.callback.invoke(obj);
@@ -98,23 +103,23 @@ public final class TypedObserver implements e0_2, FunctionAdapter {
         boolean z = false;
         switch (this.$version) {
             case 0:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 1:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 2:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 3:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 4:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 5:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 6:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             case 7:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
             default:
-                return obj instanceof e0_2 && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
         }
     }
 

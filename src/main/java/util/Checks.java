@@ -38,6 +38,13 @@ public final class Checks {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
+    /**
+     * Joins two strings with the second first: concat(".txt", "a") gives "a.txt".
+     */
+    public static String concat(String tail, String head) {
+        return Intrinsics.stringPlus(head, tail);
+    }
+
     public static void throwUninitializedPropertyAccessException(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }

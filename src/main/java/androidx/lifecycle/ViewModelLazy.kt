@@ -2,11 +2,14 @@ package androidx.lifecycle
 
 import kotlin.reflect.KClass
 
+/**
+ * The constructor is the one that the inlined viewModels() of activity-ktx and fragment-ktx's
+ * createViewModelLazy call.
+ */
 internal class ViewModelLazy<VM : ViewModel> (
     private val viewModelClass: KClass<VM>,
     private val storeProducer: () -> ViewModelStore,
-    private val factoryProducer: () -> z0_2,
-    private val extrasProducer: () -> d1.b_2
+    private val factoryProducer: () -> ViewModelProvider.Factory
 ) : Lazy<VM> {
     /**
      * Stays null until the first successful access; isInitialized reports only this field.
@@ -21,11 +24,10 @@ internal class ViewModelLazy<VM : ViewModel> (
                 // construction.
                 val factory = factoryProducer()
                 val store = storeProducer()
-                androidx.activity.result.d_2(
+                ViewModelProvider(
                     store,
                     factory,
-                    extrasProducer(),
-                ).o(viewModelClass.java).also {
+                ).get(viewModelClass.java).also {
                     // Later accesses return this instance without calling the producers again.
                     cached = it
                 }

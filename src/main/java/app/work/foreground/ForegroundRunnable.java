@@ -2,17 +2,15 @@ package app.work.foreground;
 
 import android.content.Context;
 
-import androidx.activity.result.WorkTaskExecutor;
 import androidx.work.ListenableWorker;
 
-import coroutines.task.IntRanges;
-import executor.TaskExecutor;
-import futures.SettableFuture;
-import work.ForegroundUpdaterContract;
-import work.Logger;
-import workmodel.WorkSpec;
+import androidx.core.os.BuildCompat;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import java.util.concurrent.Executor;
+import work.ForegroundUpdaterContract;
 
 /**
  * Completes future with null unless the work spec is expedited and isForegroundAllowed() returns
@@ -22,7 +20,7 @@ public final class ForegroundRunnable implements Runnable {
     public static final String TAG = Logger.tagWithPrefix("WorkForegroundRunnable");
     public final Context context;
     public final ForegroundUpdaterContract foregroundUpdater;
-    public final SettableFuture future = new SettableFuture();
+    public final SettableFuture future = SettableFuture.create();
     public final WorkSpec workSpec;
     public final TaskExecutor taskExecutor;
     public final ListenableWorker worker;
@@ -38,11 +36,11 @@ public final class ForegroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (workSpec.expedited && !IntRanges.isForegroundAllowed()) {
-            SettableFuture foregroundAsync = new SettableFuture();
-            ((Executor) ((WorkTaskExecutor) this.taskExecutor).executor).execute(new ForegroundTask(this, foregroundAsync, 0));
+        if (workSpec.expedited && !BuildCompat.isAtLeastS()) {
+            SettableFuture foregroundAsync = SettableFuture.create();
+            this.taskExecutor.getMainThreadExecutor().execute(new ForegroundTask(this, foregroundAsync, 0));
             foregroundAsync.addListener(
-                    new ForegroundTask(this, foregroundAsync, 1), (Executor) ((WorkTaskExecutor) taskExecutor).executor);
+                    new ForegroundTask(this, foregroundAsync, 1), taskExecutor.getMainThreadExecutor());
         } else {
             future.set(null);
         }

@@ -2,13 +2,12 @@ package app.work.foreground;
 
 import android.content.Context;
 
-import androidx.activity.result.WorkTaskExecutor;
+import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import futures.SettableFuture;
 import tasks.NotificationUpdateTask;
-import work.ForegroundInfo;
-import work.Logger;
 
 import java.util.UUID;
 
@@ -46,7 +45,7 @@ public final class ForegroundTask implements Runnable {
                     Logger logger = Logger.get();
                     String TAG = ForegroundRunnable.TAG;
                     String id = r.workSpec.id;
-                    logger.log(TAG, String.format("Updating notification for %s", id));
+                    logger.debug(TAG, String.format("Updating notification for %s", id));
                     ListenableWorker worker = r.worker;
                     // The worker is marked as running in the foreground before the notification
                     // update is queued.
@@ -55,10 +54,10 @@ public final class ForegroundTask implements Runnable {
                     ForegroundUpdater updater = (ForegroundUpdater) r.foregroundUpdater;
                     Context context = r.context;
                     UUID id2 = r.worker.getId();
-                    SettableFuture future2 = new SettableFuture();
+                    SettableFuture future2 = SettableFuture.create();
                     NotificationUpdateTask task = new NotificationUpdateTask(updater, future2,
                             id2, foregroundInfo, context, 1);
-                    ((WorkTaskExecutor) updater.taskExecutor).executeTask(task);
+                    updater.taskExecutor.executeOnBackgroundThread(task);
                     // The runnable's future completes only when the notification update completes.
                     future.setFuture(future2);
                 } catch (Throwable e) {

@@ -2,12 +2,12 @@ package app.work.foreground;
 
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.internal.ads.WorkSpecDao;
+import androidx.work.Logger;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import executor.TaskExecutor;
-import foreground.ForegroundProcessor;
 import work.ForegroundUpdaterContract;
-import work.Logger;
 
 /**
  * Holds the processor, the executor and the DAO. ForegroundTask posts its NotificationUpdateTask

@@ -1,7 +1,8 @@
 package app.work.foreground;
 
+import androidx.work.Logger;
+
 import handlers.TimeLimitHandler;
-import work.Logger;
 
 /**
  * Fires when a work spec's ten-minute timer elapses.
@@ -25,7 +26,7 @@ public final class TimeoutRunnable implements Runnable {
                 TimeoutCallback callback = timer.callbacks.remove(workSpecId);
                 if (callback != null) {
                     TimeLimitHandler handler = (TimeLimitHandler) callback;
-                    Logger.get().log(
+                    Logger.get().debug(
                             TimeLimitHandler.TAG,
                             String.format("Exceeded time limits on execution for %s", workSpecId),
                             new Throwable[0]);
@@ -33,7 +34,7 @@ public final class TimeoutRunnable implements Runnable {
                     handler.stopWork();
                 }
             } else {
-                Logger.get().log(
+                Logger.get().debug(
                         "WrkTimerRunnable",
                         String.format("Timer with %s is already marked as complete.", workSpecId));
             }

@@ -1,7 +1,8 @@
 package app.work.foreground;
 
+import androidx.work.Logger;
+
 import threading.TimeoutThreadFactory;
-import work.Logger;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
@@ -32,7 +33,7 @@ public final class TimeoutScheduler {
     /** Starts duration tracking for an active unit of work. */
     public final void startTimer(String workSpecId, TimeoutCallback callback) {
         synchronized (lock) {
-            Logger.get().log(TAG, String.format("Starting timer for %s", workSpecId));
+            Logger.get().debug(TAG, String.format("Starting timer for %s", workSpecId));
             // Clears any earlier entry, so an id never keeps two callbacks.
             stopTimer(workSpecId);
             TimeoutRunnable timeoutRunnable = new TimeoutRunnable(this, workSpecId);
@@ -53,7 +54,7 @@ public final class TimeoutScheduler {
             // An id with no entry is ignored. The already scheduled runnable is not cancelled;
             // when it fires, it finds its entry gone and only logs.
             if (timeouts.remove(workSpecId) != null) {
-                Logger.get().log(TAG, String.format("Stopping timer for %s", workSpecId));
+                Logger.get().debug(TAG, String.format("Stopping timer for %s", workSpecId));
                 callbacks.remove(workSpecId);
             }
         }

@@ -2,8 +2,9 @@ package app.work.foreground;
 
 import androidx.work.impl.WorkDatabase;
 
-import executor.TaskExecutor;
-import work.Logger;
+import androidx.work.Logger;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import work.ProgressUpdaterContract;
 
 /**

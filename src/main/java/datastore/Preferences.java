@@ -1,0 +1,7 @@
+package datastore;
+
+/**
+ * The base of the preferences maps; MutablePreferences is the one kind.
+ */
+public abstract class Preferences {
+}

@@ -1,0 +1,7 @@
+package work;
+
+/**
+ * Marks the object that stores a worker's progress.
+ */
+public interface ProgressUpdaterContract {
+}
