@@ -20,7 +20,7 @@ public final class PriorityGoalRow extends BridgeCell {
     public int size = 0;
 
     // Reused accessor for reading and comparing the values of one variable
-    public final androidx.activity.result.d_2 pivotHolder = new androidx.activity.result.d_2(this, this);
+    public final VariableAccessor pivotHolder = new VariableAccessor(this);
 
     public PriorityGoalRow(SolverData system) {
         super(system);
@@ -43,7 +43,7 @@ public final class PriorityGoalRow extends BridgeCell {
                 continue;
             }
 
-            pivotHolder.l = current;
+            pivotHolder.variable = current;
 
             if (bestPivotIndex == -1) {
                 // Take the first variable whose highest nonzero value is negative
@@ -52,7 +52,7 @@ public final class PriorityGoalRow extends BridgeCell {
                 // Levels are read from index 8 down to 0. A variable whose levels are all zero is
                 // never taken as the first candidate.
                 for (int k = 8; k >= 0; --k) {
-                    float value = ((Variable) pivotHolder.l).coefficients[k];
+                    float value = ((Variable) pivotHolder.variable).coefficients[k];
                     if (value > 0) {
                         isBetter = false;
                         break;
@@ -71,7 +71,7 @@ public final class PriorityGoalRow extends BridgeCell {
                 // stays the pick.
                 for (int k2 = 8; k2 >= 0; --k2) {
                     float bestVal = bestPivot.coefficients[k2];
-                    float newVal = ((Variable) pivotHolder.l).coefficients[k2];
+                    float newVal = ((Variable) pivotHolder.variable).coefficients[k2];
 
                     if (newVal != bestVal) {
                         boolean betterPivot;
@@ -121,28 +121,28 @@ public final class PriorityGoalRow extends BridgeCell {
             final Variable entry = row.variableAt(i);
             final float entryValue = row.valueAt(i);
 
-            pivotHolder.l = entry;
+            pivotHolder.variable = entry;
 
             // If the variable is inside the goal, increase its value
             boolean insert = false;
             // An active variable is already in the goal, so its levels are added to. Otherwise its
             // levels are overwritten, not accumulated, and then it is inserted.
-            if (((Variable) pivotHolder.l).active) {
+            if (((Variable) pivotHolder.variable).active) {
                 boolean isEmpty = true;
                 for (int k = 0; k < 9; k++) {
-                    ((Variable) pivotHolder.l).coefficients[k] += variable.coefficients[k] * entryValue;
+                    ((Variable) pivotHolder.variable).coefficients[k] += variable.coefficients[k] * entryValue;
 
                     // Magnitudes below 1e-4 snap to zero, e.g. 0.00005 becomes 0, so rounding
                     // noise cannot keep a variable in the goal.
-                    if (Math.abs(((Variable) pivotHolder.l).coefficients[k]) < 1.0e-4f) {
-                        ((Variable) pivotHolder.l).coefficients[k] = 0f;
+                    if (Math.abs(((Variable) pivotHolder.variable).coefficients[k]) < 1.0e-4f) {
+                        ((Variable) pivotHolder.variable).coefficients[k] = 0f;
                     } else {
                         isEmpty = false;
                     }
                 }
                 // A member whose nine levels all cancelled leaves the goal.
                 if (isEmpty) {
-                    ((PriorityGoalRow) pivotHolder.n).removeVariable((Variable) pivotHolder.l);
+                    ((PriorityGoalRow) pivotHolder.row).removeVariable((Variable) pivotHolder.variable);
                 }
 
             } else {
@@ -154,9 +154,9 @@ public final class PriorityGoalRow extends BridgeCell {
                         if (Math.abs(outValue) < 1.0e-4f) {
                             outValue = 0;
                         }
-                        ((Variable) pivotHolder.l).coefficients[k] = outValue;
+                        ((Variable) pivotHolder.variable).coefficients[k] = outValue;
                     } else {
-                        ((Variable) pivotHolder.l).coefficients[k] = 0f;
+                        ((Variable) pivotHolder.variable).coefficients[k] = 0f;
                     }
                 }
                 insert = true;
@@ -228,7 +228,7 @@ public final class PriorityGoalRow extends BridgeCell {
 
         for (int i = 0; i < size; i++) {
             final Variable v = variables[i];
-            pivotHolder.l = v;
+            pivotHolder.variable = v;
             printout += pivotHolder + " ";
         }
 

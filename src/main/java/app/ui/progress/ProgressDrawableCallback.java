@@ -4,11 +4,11 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import drawables.DrawableCallback;
 
 import indicator.ProgressIndicatorView;
-
-import tint.DrawableTint;
 
 /**
  * Callback triggered when preparing progress drawable.
@@ -53,7 +53,7 @@ public final class ProgressDrawableCallback extends DrawableCallback {
 				ColorStateList colorStateList = progressIndicatorView.indicatorColor;
 				// Without an indicator colour the drawable is left untinted.
 				if (colorStateList != null)
-					DrawableTint.applyTintList(drawable, colorStateList);
+					DrawableCompat.setTintList(drawable, colorStateList);
 				break;
 		}
 	}
@@ -67,7 +67,7 @@ public final class ProgressDrawableCallback extends DrawableCallback {
 				ProgressIndicatorView progressIndicatorView = (ProgressIndicatorView) view;
 				ColorStateList colorStateList = progressIndicatorView.indicatorColor;
 				if (colorStateList != null)
-					DrawableTint.applyTint(drawable, colorStateList.getColorForState(progressIndicatorView.drawableState, colorStateList.getDefaultColor()));
+					DrawableCompat.setTint(drawable, colorStateList.getColorForState(progressIndicatorView.getDrawableState(), colorStateList.getDefaultColor()));
 			default:
 		}
 	}

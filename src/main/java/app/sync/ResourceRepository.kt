@@ -1,0 +1,12 @@
+package app.sync
+
+import app.request.ResourceRequest
+
+/**
+ * Holds the source that ResourceCoroutine fetches from.
+ */
+class ResourceRepository(val source: Source) {
+    interface Source {
+        suspend fun fetch(request: ResourceRequest): Any?
+    }
+}

@@ -1,0 +1,7 @@
+package solver;
+
+/**
+ * The linear system whose rows update one another.
+ */
+public final class Solver {
+}

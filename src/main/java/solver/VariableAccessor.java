@@ -1,0 +1,20 @@
+package solver;
+
+import java.util.Arrays;
+
+/**
+ * Points at one variable of a goal row, so its levels can be read and printed.
+ */
+public final class VariableAccessor {
+    public Variable variable;
+    public final PriorityGoalRow row;
+
+    public VariableAccessor(PriorityGoalRow row) {
+        this.row = row;
+    }
+
+    @Override
+    public final String toString() {
+        return variable == null ? "[ ]" : Arrays.toString(variable.coefficients) + " " + variable.id;
+    }
+}

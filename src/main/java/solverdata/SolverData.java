@@ -1,0 +1,7 @@
+package solverdata;
+
+/**
+ * The store that a solver's rows are built against.
+ */
+public final class SolverData {
+}

@@ -1,0 +1,7 @@
+package transport.backend;
+
+/**
+ * A destination that events are sent to.
+ */
+public interface Backend {
+}

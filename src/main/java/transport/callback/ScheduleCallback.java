@@ -1,0 +1,8 @@
+package transport.callback;
+
+/**
+ * Told when an event was scheduled: null on success, else the cause.
+ */
+public interface ScheduleCallback {
+    void onScheduled(Exception error);
+}

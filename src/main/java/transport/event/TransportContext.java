@@ -1,0 +1,12 @@
+package transport.event;
+
+/**
+ * Names the backend that an event goes to.
+ */
+public final class TransportContext {
+    public final String backendName;
+
+    public TransportContext(String backendName) {
+        this.backendName = backendName;
+    }
+}

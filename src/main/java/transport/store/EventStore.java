@@ -1,0 +1,11 @@
+package transport.store;
+
+import transport.event.Event;
+import transport.event.TransportContext;
+
+/**
+ * Keeps events until they are sent.
+ */
+public interface EventStore {
+    void persist(TransportContext context, Event event);
+}

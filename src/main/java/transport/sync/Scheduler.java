@@ -1,0 +1,7 @@
+package transport.sync;
+
+/**
+ * Runs the work that sends events.
+ */
+public interface Scheduler {
+}

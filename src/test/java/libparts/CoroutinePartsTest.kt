@@ -1,0 +1,53 @@
+package libparts
+
+import android.net.Uri
+import android.view.InputEvent
+import android.view.MotionEvent
+import app.backoff.RetryBackoffJob
+import app.backoff.RetryCounter
+import app.intent.InputEventCoroutine
+import app.intent.IntentSource
+import app.intent.ProviderCoroutine
+import app.intent.UriCoroutine
+import app.request.ResourceRequest
+import app.sync.ResourceCoroutine
+import app.sync.ResourceRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CoroutinePartsTest {
+    @Test
+    fun coroutinesCallTheirHandlers() = runBlocking {
+        val calls = mutableListOf<Any>()
+        val source = IntentSource(object : IntentSource.Handler {
+            override suspend fun registerSource(uri: Uri, inputEvent: InputEvent) { calls += "source $uri" }
+            override suspend fun registerTrigger(uri: Uri) { calls += "trigger $uri" }
+            override suspend fun getApiStatus(): Int = 1
+        })
+        val uri = Uri.parse("https://example.org/a")
+        val touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0)
+        InputEventCoroutine(source, uri, touch).run()
+        UriCoroutine(source, uri).run()
+        assertEquals(1, ProviderCoroutine(source).run())
+        val repository = ResourceRepository(object : ResourceRepository.Source {
+            override suspend fun fetch(request: ResourceRequest): Any? = "fetched ${request.name}"
+        })
+        assertEquals("fetched pack", ResourceCoroutine(repository, ResourceRequest("pack")).run())
+        assertEquals(listOf("source $uri", "trigger $uri"), calls)
+    }
+
+    @Test
+    fun backoffRetriesFiveTimesAtMost() = runBlocking {
+        var retries = 0
+        RetryCounter.counter.set(0)
+        RetryBackoffJob { retries++ }.run()
+        RetryCounter.counter.set(5)
+        RetryBackoffJob { retries++ }.run()
+        assertEquals(1, retries)
+        assertEquals(6, RetryCounter.counter.get())
+    }
+}
