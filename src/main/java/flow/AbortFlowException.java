@@ -1,8 +1,8 @@
 package flow;
 
-import flowcore.FlowCollector;
-
 import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Thrown only to stop a flow early; the stack trace is left empty because it is never needed.

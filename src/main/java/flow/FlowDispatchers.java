@@ -1,8 +1,7 @@
 package flow;
 
-import functions.Function3;
-
-import runtime.TypeChecks;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class FlowDispatchers {
     /**
@@ -14,7 +13,7 @@ public abstract class FlowDispatchers {
     static {
         EmitFunction function = EmitFunction.INSTANCE;
         // Verifies the function takes three arguments before it is stored as one.
-        TypeChecks.checkFunctionArity(3, function);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 3);
         defaultDispatcher = function;
     }
 }

@@ -1,34 +1,30 @@
 package datastore.core;
 
-import basics.UnitValue;
-
-import coroutinecontext.Resumable;
-
-import functions.Combiner;
-
-import support.KotlinHelpers;
-
-import suspending.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Checks whether the state passed in is still the state captured at creation.
  */
-public final class ActiveStoreCheck extends SuspendBlock implements Combiner {
+public final class ActiveStoreCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final StoreState store;
 
-    public ActiveStoreCheck(StoreState state, Resumable continuation) {
+    public ActiveStoreCheck(StoreState state, Continuation continuation) {
         super(2, continuation);
         this.store = state;
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ActiveStoreCheck) create((StoreState) obj, (Resumable) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ActiveStoreCheck) create((StoreState) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ActiveStoreCheck activeStoreCheck = new ActiveStoreCheck(this.store, continuation);
         activeStoreCheck.value = obj;
         return activeStoreCheck;
@@ -36,7 +32,7 @@ public final class ActiveStoreCheck extends SuspendBlock implements Combiner {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        KotlinHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         StoreState current = (StoreState) this.value;
         boolean matches = true;
         StoreState expected = this.store;

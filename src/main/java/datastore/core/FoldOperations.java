@@ -1,36 +1,29 @@
 package datastore.core;
 
-import basics.UnitValue;
-
-import coroutinecontext.ContextElement;
-import coroutinecontext.EmptyContext;
-import coroutinecontext.ExecutionContext;
-import coroutinecontext.Interceptor;
-import coroutinecontext.JoinedContext;
-
-import functions.Combiner;
+import d9.c_2;
 
 import java.util.concurrent.CancellationException;
 
-import jobs.CompletableResult;
-import jobs.ExceptionalCompletion;
-import jobs.JobCore;
-import jobs.ThreadElement;
+import kotlin.Unit;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import keys.ContextKey;
-
-import lambdas.LambdaBase;
+import kotlinx.coroutines.ThreadContextElement;
 
 import util.Checks;
 
 import threads.ThreadSnapshot;
-import threads.ThreadValueElement;
 
 /**
  * Shared two-argument folds over context elements, selected by tag. Only the constants below are
  * created here.
  */
-public final class FoldOperations extends LambdaBase implements Combiner {
+public final class FoldOperations extends Lambda implements Function2 {
     public static final FoldOperations CANCEL_HANDLER = new FoldOperations(0);
     public static final FoldOperations JOIN_TO_STRING = new FoldOperations(1);
     public static final FoldOperations CONTEXT_FOLD = new FoldOperations(2);
@@ -51,27 +44,27 @@ public final class FoldOperations extends LambdaBase implements Combiner {
      * Tags 2 and 3 drop any element with the same key from the accumulator before adding the new
      * one. Any interceptor is moved to the outermost position. Other tags defer to plus.
      */
-    public final ExecutionContext combineContext(ContextElement element, ExecutionContext acc) {
+    public final CoroutineContext combineContext(Element element, CoroutineContext acc) {
         switch (this.tag) {
             case 2:
-                ExecutionContext result;
+                CoroutineContext result;
                 Checks.checkParameterNotNull(acc, "acc");
                 Checks.checkParameterNotNull(element, "element");
-                ExecutionContext remaining = acc.minusKey(element.getKey());
-                EmptyContext empty = EmptyContext.INSTANCE;
+                CoroutineContext remaining = acc.minusKey(element.getKey());
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // When nothing else remains, the element alone is the context.
                 if (remaining != empty) {
-                    ContextKey key = ContextKey.INTERCEPTOR;
-                    Interceptor interceptor = (Interceptor) remaining.get(key);
+                    Key key = ContinuationInterceptor.Key;
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
                     if (interceptor == null) {
-                        return new JoinedContext(element, remaining);
+                        return new c_2(element, remaining);
                     }
                     // Keep the interceptor as the outermost element
-                    ExecutionContext rest = remaining.minusKey(key);
+                    CoroutineContext rest = remaining.minusKey(key);
                     if (rest == empty) {
-                        return new JoinedContext(interceptor, element);
+                        return new c_2(interceptor, element);
                     }
-                    result = new JoinedContext(interceptor, new JoinedContext(element, rest));
+                    result = new c_2(interceptor, new c_2(element, rest));
                 } else {
                     result = element;
                 }
@@ -95,19 +88,14 @@ public final class FoldOperations extends LambdaBase implements Combiner {
                     if (error == null) {
                         error = new CancellationException("DataStore scope was cancelled before updateData could complete");
                     }
-                    JobCore job = (CompletableResult) update.ack;
-                    job.getClass();
-                    ExceptionalCompletion completion = new ExceptionalCompletion(error, false);
-                    Object state;
-                    // Only COMPLETING_RETRY repeats the attempt. Any other outcome ends the loop.
-                    do {
-                        state = job.tryMakeCompleting(job.getState(), completion);
-                    } while (state != Checks.COMPLETING_ALREADY && state != Checks.COMPLETING_WAITING && state == Checks.COMPLETING_RETRY);
+                    // The acknowledgement completes exceptionally; one already complete is left as
+                    // it is.
+                    update.ack.completeExceptionally(error);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) first;
-                ContextElement element = (ContextElement) second;
+                Element element = (Element) second;
                 Checks.checkParameterNotNull(str, "acc");
                 Checks.checkParameterNotNull(element, "element");
                 // No separator goes before the first element. Folding A then B gives "A, B".
@@ -116,9 +104,9 @@ public final class FoldOperations extends LambdaBase implements Combiner {
                 }
                 return element.toString();
             case 2:
-                return combineContext((ContextElement) second, (ExecutionContext) first);
+                return combineContext((Element) second, (CoroutineContext) first);
             case 3:
-                return combineContext((ContextElement) second, (ExecutionContext) first);
+                return combineContext((Element) second, (CoroutineContext) first);
             case 4:
                 // The accumulator is returned unchanged and the element is ignored.
                 boolean booleanValue = ((Boolean) first).booleanValue();
@@ -128,8 +116,8 @@ public final class FoldOperations extends LambdaBase implements Combiner {
                 // Counts elements. An accumulator of 3 becomes 4.
                 return Integer.valueOf(intValue + 1);
             case 6:
-                ContextElement next = (ContextElement) second;
-                if (!(next instanceof ThreadElement)) {
+                Element next = (Element) second;
+                if (!(next instanceof ThreadContextElement)) {
                     return first;
                 }
                 // Starting from 0, the first ThreadElement itself is returned. The next one sees a
@@ -142,16 +130,16 @@ public final class FoldOperations extends LambdaBase implements Combiner {
                 }
                 return Integer.valueOf(count + 1);
             case 7:
-                ThreadElement current = (ThreadElement) first;
-                ContextElement item = (ContextElement) second;
+                ThreadContextElement current = (ThreadContextElement) first;
+                Element item = (Element) second;
                 // The first ThreadElement met is kept. Later ones are ignored.
-                return current == null ? item instanceof ThreadElement ? (ThreadElement) item : null : current;
+                return current == null ? item instanceof ThreadContextElement ? (ThreadContextElement) item : null : current;
             default:
                 ThreadSnapshot snapshot = (ThreadSnapshot) first;
-                ContextElement entry = (ContextElement) second;
-                if (entry instanceof ThreadElement) {
-                    ThreadElement threadElement = (ThreadElement) entry;
-                    ThreadValueElement valueElement = (ThreadValueElement) threadElement;
+                Element entry = (Element) second;
+                if (entry instanceof ThreadContextElement) {
+                    ThreadContextElement threadElement = (ThreadContextElement) entry;
+                    ThreadContextElement valueElement = threadElement;
                     // The value returned on entry is stored next to its element at the same index.
                     // The arrays need room for every ThreadElement folded in, or this write throws
                     // ArrayIndexOutOfBoundsException.

@@ -1,15 +1,14 @@
 package datastore.core;
 
-import coroutinecontext.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import suspending.ContinuationBase;
-
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public final SuspendingTask owner;
     public int label;
 
-    public SuspendContinuation(SuspendingTask task, Resumable continuation) {
+    public SuspendContinuation(SuspendingTask task, Continuation continuation) {
         super(continuation);
         this.owner = task;
     }

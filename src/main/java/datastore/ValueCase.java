@@ -1,0 +1,15 @@
+package datastore;
+
+/**
+ * The kinds of value that a stored preference holds, in the order of the stored format.
+ */
+public enum ValueCase {
+    BOOLEAN,
+    FLOAT,
+    INTEGER,
+    LONG,
+    STRING,
+    STRING_SET,
+    DOUBLE,
+    VALUE_NOT_SET
+}
