@@ -1,18 +1,16 @@
 package datastore;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import flowcore.Flow;
-
-import functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 import storage.DataStore;
-import storage.DataStoreImpl;
 
 public final class DelegatingDataStore implements DataStore {
     public final DataStore delegate;
 
-    public DelegatingDataStore(DataStoreImpl dataStore) {
+    public DelegatingDataStore(DataStore dataStore) {
         this.delegate = dataStore;
     }
 
@@ -22,7 +20,7 @@ public final class DelegatingDataStore implements DataStore {
     }
 
     @Override
-    public final Object updateData(Function2 transform, Completion completion) {
+    public final Object updateData(Function2 transform, Continuation completion) {
         // Reads go straight through. Every update transform is wrapped in UpdateTransform before
         // it reaches the delegate.
         return this.delegate.updateData(new UpdateTransform(transform, null), completion);

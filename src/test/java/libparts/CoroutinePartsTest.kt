@@ -12,8 +12,16 @@ import app.intent.UriCoroutine
 import app.request.ResourceRequest
 import app.sync.ResourceCoroutine
 import app.sync.ResourceRepository
+import datastore.DelegatingDataStore
+import datastore.MutablePreferences
+import datastore.PreferenceKey
+import datastore.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import storage.DataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +57,21 @@ class CoroutinePartsTest {
         RetryBackoffJob { retries++ }.run()
         assertEquals(1, retries)
         assertEquals(6, RetryCounter.counter.get())
+    }
+
+    @Test
+    fun updatedPreferencesComeBackFrozen() = runBlocking {
+        val store = object : DataStore<Preferences> {
+            var current: Preferences = MutablePreferences(false)
+            override val data: Flow<Preferences> = emptyFlow()
+            override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences) =
+                transform(current).also { current = it }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val preferences = (DelegatingDataStore(store) as DataStore<Preferences>).updateData {
+            (it as MutablePreferences).apply { set(PreferenceKey("theme"), 1) }
+        } as MutablePreferences
+        assertEquals(1, preferences.get(PreferenceKey("theme")))
+        assertTrue(preferences.frozen.get())
     }
 }

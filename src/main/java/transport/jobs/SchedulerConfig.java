@@ -1,0 +1,7 @@
+package transport.jobs;
+
+/**
+ * How the transport jobs are scheduled.
+ */
+public interface SchedulerConfig {
+}

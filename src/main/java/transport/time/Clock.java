@@ -1,0 +1,7 @@
+package transport.time;
+
+/**
+ * The time source of the transport jobs.
+ */
+public interface Clock {
+}
