@@ -81,8 +81,8 @@ public final class StartupRegistry {
                     initializeComponent((Class) it2.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                // A listed class that cannot be loaded aborts discovery wrapped in StartupException, and the
-                // remaining components are not initialized.
+                // A listed class that cannot be loaded aborts discovery wrapped in
+                // StartupException, and the remaining components are not initialized.
                 throw new StartupException(e);
             }
         }

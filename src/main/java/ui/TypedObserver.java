@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter;
 import util.Checks;
 
 /**
- * Observer that hands each value to callback. Every $version behaves the same in onChanged, equals and
- * hashCode.
+ * Observer that hands each value to callback. Every $version behaves the same in onChanged, equals
+ * and hashCode.
  */
 public final class TypedObserver implements Observer, FunctionAdapter {
     public final Function1 callback;

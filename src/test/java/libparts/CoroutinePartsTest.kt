@@ -3,6 +3,9 @@ package libparts
 import android.net.Uri
 import android.view.InputEvent
 import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModel
 import app.backoff.RetryBackoffJob
 import app.backoff.RetryCounter
 import app.intent.InputEventCoroutine
@@ -21,9 +24,11 @@ import kotlinx.coroutines.flow.emptyFlow
 import storage.DataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +78,16 @@ class CoroutinePartsTest {
         } as MutablePreferences
         assertEquals(1, preferences.get(PreferenceKey("theme")))
         assertTrue(preferences.frozen.get())
+    }
+
+    class CountViewModel : ViewModel()
+
+    @Test
+    fun viewModelsLazyMakesOneViewModelInTheActivityStore() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val lazy = activity.viewModels<CountViewModel>()
+        assertEquals(false, lazy.isInitialized())
+        assertSame(lazy.value, lazy.value)
+        assertSame(lazy.value, activity.viewModels<CountViewModel>().value)
     }
 }

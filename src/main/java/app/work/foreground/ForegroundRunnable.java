@@ -2,9 +2,8 @@ package app.work.foreground;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
-
 import androidx.core.os.BuildCompat;
+import androidx.work.ListenableWorker;
 import androidx.work.Logger;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -13,8 +12,8 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import work.ForegroundUpdaterContract;
 
 /**
- * Completes future with null unless the work spec is expedited and isForegroundAllowed() returns
- * false. In that case it fetches ForegroundInfo and posts a notification first.
+ * Completes future with null unless the work spec is expedited and the device is older than
+ * Android S. In that case it fetches ForegroundInfo and posts a notification first.
  */
 public final class ForegroundRunnable implements Runnable {
     public static final String TAG = Logger.tagWithPrefix("WorkForegroundRunnable");
