@@ -2,27 +2,24 @@ package app.work.foreground;
 
 import android.content.Context;
 
-import androidx.activity.result.WorkTaskExecutor;
+import androidx.core.os.BuildCompat;
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import coroutines.task.IntRanges;
-import executor.TaskExecutor;
-import futures.SettableFuture;
 import work.ForegroundUpdaterContract;
-import work.Logger;
-import workmodel.WorkSpec;
-
-import java.util.concurrent.Executor;
 
 /**
- * Completes future with null unless the work spec is expedited and isForegroundAllowed() returns
- * false. In that case it fetches ForegroundInfo and posts a notification first.
+ * Completes future with null unless the work spec is expedited and the device is older than
+ * Android S. In that case it fetches ForegroundInfo and posts a notification first.
  */
 public final class ForegroundRunnable implements Runnable {
     public static final String TAG = Logger.tagWithPrefix("WorkForegroundRunnable");
     public final Context context;
     public final ForegroundUpdaterContract foregroundUpdater;
-    public final SettableFuture future = new SettableFuture();
+    public final SettableFuture future = SettableFuture.create();
     public final WorkSpec workSpec;
     public final TaskExecutor taskExecutor;
     public final ListenableWorker worker;
@@ -38,11 +35,11 @@ public final class ForegroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (workSpec.expedited && !IntRanges.isForegroundAllowed()) {
-            SettableFuture foregroundAsync = new SettableFuture();
-            ((Executor) ((WorkTaskExecutor) this.taskExecutor).executor).execute(new ForegroundTask(this, foregroundAsync, 0));
+        if (workSpec.expedited && !BuildCompat.isAtLeastS()) {
+            SettableFuture foregroundAsync = SettableFuture.create();
+            this.taskExecutor.getMainThreadExecutor().execute(new ForegroundTask(this, foregroundAsync, 0));
             foregroundAsync.addListener(
-                    new ForegroundTask(this, foregroundAsync, 1), (Executor) ((WorkTaskExecutor) taskExecutor).executor);
+                    new ForegroundTask(this, foregroundAsync, 1), taskExecutor.getMainThreadExecutor());
         } else {
             future.set(null);
         }
