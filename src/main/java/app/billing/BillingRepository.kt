@@ -1,4 +1,4 @@
-package billing
+package app.billing
 
 import android.text.TextUtils
 import android.util.Base64
@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
 import app.billing2.SkuEntity
+import singletons.SingletonHolder
 
 class BillingRepository(val app: HashiApp) : BillingClientStateListener, PurchasesUpdatedListener {
 
@@ -41,6 +42,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   val database: BillingDatabase =
       BillingDatabase.getInstance(app)
 
+  @JvmField
   val messages = MutableLiveData<String>()
   val busy = MutableLiveData(false)
   val expansionSkus = database.skuDao().expansions()
@@ -48,6 +50,12 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   val adFreeSkus = database.skuDao().adFree()
 
   val adsSkus = database.skuDao().ads()
+
+  /** Fires when the options menu must be prepared again. */
+  val menuChanges = MutableLiveData<Unit>()
+
+  /** Fires when the screens must be made again in a changed colour theme. */
+  val themeChanges = MutableLiveData<Unit>()
 
   val retryTask: () -> Unit = { startConnectionIfNeeded() }
 
@@ -319,7 +327,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
         .setProductList(products)
         .build()
     BillingConnection.runWhenConnected(billingClient, this) {
-      billingClient.queryProductDetailsAsync(params) { result, _ ->
+      billingClient.queryProductDetailsAsync(params) { result, details ->
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
           logBillingError(result, "Unhandled result")
           return@queryProductDetailsAsync
@@ -331,6 +339,11 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
         ) { purchasesResult, purchases ->
           if (purchasesResult.responseCode == BillingClient.BillingResponseCode.OK) {
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+              // The shop lists the products from their stored rows.
+              for (product in details) {
+                database.productDetailsDao().insert(SkuEntity(product.productId, product.title, product.description,
+                    product.oneTimePurchaseOfferDetails?.formattedPrice, null, null, null, null, null, null, null, null))
+              }
               // Stale SKUs are reset and their packs deactivated before the current purchases are
               // saved and re-unlocked. Reversing the order would reset purchases that were just
               // stored.
@@ -344,16 +357,41 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   }
 
   private suspend fun savePurchase(purchase: Purchase) {
-    database.skuDao().insertPurchase(purchase)
+    for (productId in purchase.products) {
+      database.skuDao().insertPurchase(SkuEntity(productId, null, null, null, null, purchase.orderId,
+          purchase.purchaseTime, purchase.purchaseToken, purchase.originalJson, purchase.signature,
+          purchase.purchaseState == Purchase.PurchaseState.PENDING, purchase.isAcknowledged))
+    }
+  }
+
+  init {
+    billingClient = BillingClient.newBuilder(app).setListener(this).enablePendingPurchases().build()
+    startConnectionIfNeeded()
   }
 
 
-  companion object {
+  companion object : SingletonHolder<BillingRepository, HashiApp?> {
     /**
      * Volatile makes a new instance visible across threads at once.
      */
     @Volatile
     var instance: BillingRepository? = null
+
+    /** The companion under the name that some callers use. */
+    @JvmField
+    val HOLDER: SingletonHolder<BillingRepository, HashiApp?> = this
+
+    // The second null check inside the lock stops two threads from both creating an instance.
+    override fun getInstance(arg: HashiApp?): BillingRepository = instance ?: synchronized(this) {
+      instance ?: BillingRepository(arg!!).also { instance = it }
+    }
+
+    fun get(app: HashiApp?) = getInstance(app)
+
+    fun instance(app: HashiApp?) = getInstance(app)
+
+    /** The repository also holds the screens' shared events (menuChanges, themeChanges). */
+    fun viewModelFor(app: HashiApp?) = getInstance(app)
 
     /** Resets stored SKUs that no longer have a purchase and deactivates the packs they unlocked. */
     suspend fun syncPurchases(repository: BillingRepository, purchases: List<Purchase>) {

@@ -1,6 +1,7 @@
 package com.cybetro.grid_puzzle.hashi
 
 import android.app.Application
+import app.billing.BillingRepository
 import app.db.loadPuzzles
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
@@ -19,9 +20,23 @@ class HashiApp : Application() {
     /** The first pack, the one that the ad-free or ads purchase unlocks, and two expansions. */
     val packCount = 4
 
+    /** The shop's product ids are "<productPrefix>.<productGame>.<product>". */
+    val productPrefix = "com.cybetro.grid_puzzle"
+    val productGame = "hashi"
+    val productAds = "ads"
+
+    /** The store's public key that purchases are signed with; none is held here. */
+    val base64PublicKey = ""
+
+    fun adFreeProductId() = "$productPrefix.$productGame.adfree"
+
+    /** Expansion n unlocks pack n + 1. */
+    fun expansionProductIds() = Array(packCount) { "$productPrefix.$productGame.expansion$it" }
+
     override fun onCreate() {
         super.onCreate()
         val puzzleDao = PuzzleRepository.getInstance(this).database.puzzleDao()
+        BillingRepository.getInstance(this)
         // At first start the database holds no puzzles: the first pack is written.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             if (puzzleDao.countInRange(0, puzzlesPerPage) < puzzlesPerPack) {
