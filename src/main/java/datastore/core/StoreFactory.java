@@ -4,21 +4,19 @@ import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.lifecycle.c1_2;
-
-import basics.UnitValue;
+import androidx.room.RoomDatabase;
 
 import app.billing.BillingRepository;
 
 import compat.DatabaseRefHolder;
 
-import database.DatabaseBase;
-
-import functions.Supplier;
-
 import java.io.File;
 import java.util.Set;
 
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import app.levels.LevelListFragment;
 
@@ -33,12 +31,10 @@ import statements.SharedStatement;
 
 import util.Checks;
 
-import text.StringHelpers;
-
 /**
  * Zero-argument factory whose target type depends on the tag.
  */
-public final class StoreFactory extends LambdaBase implements Supplier {
+public final class StoreFactory extends Lambda implements Function0 {
     public final int tag;
     public final Object target;
 
@@ -68,13 +64,13 @@ public final class StoreFactory extends LambdaBase implements Supplier {
                 }
                 return file;
             default:
-                File preferencesFile = (File) ((Supplier) this.target).invoke();
+                File preferencesFile = (File) ((Function0) this.target).invoke();
                 Checks.checkParameterNotNull(preferencesFile, "<this>");
                 String name = preferencesFile.getName();
                 Checks.checkExpressionNotNull(name, "name");
                 // The extension must be exactly preferences_pb. "a.preferences_pb" passes, while
                 // "a.pb" and a name with no dot throw.
-                if (Checks.areEqual(StringHelpers.afterLastDot(name, ""), "preferences_pb")) {
+                if (Checks.areEqual(StringsKt.substringAfterLast(name, '.', ""), "preferences_pb")) {
                     return preferencesFile;
                 }
                 throw new IllegalStateException(("File extension for file: " + preferencesFile + " does not match required extension for Preferences file: preferences_pb").toString());
@@ -111,11 +107,11 @@ public final class StoreFactory extends LambdaBase implements Supplier {
             case 3:
                 SharedStatement statement = (SharedStatement) this.target;
                 String query = statement.createQuery();
-                ((DatabaseBase) statement.database).getClass();
+                ((RoomDatabase) statement.database).getClass();
                 Checks.checkParameterNotNull(query, "sql");
-                ((DatabaseBase) statement.database).assertNotMainThread();
-                ((DatabaseBase) statement.database).assertNotInTransaction();
-                return ((DatabaseBase) statement.database).getOpenHelper().getWritableDatabase().compileStatement(query);
+                ((RoomDatabase) statement.database).assertNotMainThread();
+                ((RoomDatabase) statement.database).assertNotSuspendingTransaction();
+                return ((RoomDatabase) statement.database).getOpenHelper().getWritableDatabase().compileStatement(query);
             case 4:
                 FrameworkOpenHelper openHelper = (FrameworkOpenHelper) this.target;
                 SQLiteOpenHelper helper;
@@ -136,10 +132,10 @@ public final class StoreFactory extends LambdaBase implements Supplier {
                 return helper;
             case 5:
                 runAction();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 runAction();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,25 +4,25 @@ import android.view.ViewGroup;
 
 import app.puzzle.Difficulty;
 
-import basics.FailureResult;
-import basics.UnitValue;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import app.billing.BillingRepository;
-
-import collections.BaseCollection;
 
 import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
 import com.cybetro.grid_puzzle.shared.ui.main.view.ProgressBarButton;
 
 import compat.CompatActivity;
 
-import functions.Transform;
-
 import ui.HashiFragment;
 
 import jobs.DispatcherPool;
-
-import lambdas.LambdaBase;
 
 import main.BaseActivity;
 import main.MainActivity;
@@ -31,8 +31,6 @@ import app.ui.main.MainViewModel;
 import messages.MessageBar;
 
 import app.hashi.puzzle.BasePuzzleFragment;
-
-import ranges.IndexRange;
 
 import grid.ui.PuzzleIndexLoader;
 import recent.RecentPuzzlesFragment;
@@ -51,8 +49,6 @@ import sync.CompletionListener;
 
 import tasks.JobFactory;
 
-import text.StringHelpers;
-
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +56,7 @@ import java.util.Map;
  * One callback class serves several unrelated call sites. The tag decides which type the target is
  * cast to, so a tag paired with the wrong target fails with ClassCastException.
  */
-public final class ViewUpdateCallback extends LambdaBase implements Transform {
+public final class ViewUpdateCallback extends Lambda implements Function1 {
     public final int tag;
     public final Object target;
 
@@ -184,7 +180,7 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
 
     @Override
     public final Object invoke(Object argument) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.tag;
         Object result = null;
         Object receiver = this.target;
@@ -222,19 +218,19 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
             case 7:
                 // Identity comparison prints a self-containing collection without recursing into
                 // itself.
-                if (argument == (BaseCollection) receiver) {
+                if (argument == (AbstractCollection) receiver) {
                     result = "(this Collection)";
                 } else {
                     result = String.valueOf(argument);
                 }
                 return result;
             case 9:
-                IndexRange range = (IndexRange) argument;
+                IntRange range = (IntRange) argument;
                 Checks.checkParameterNotNull(range, "it");
-                return StringHelpers.substring((CharSequence) receiver, range);
+                return StringsKt.substring((CharSequence) receiver, range);
             case 10:
                 Throwable error = (Throwable) argument;
-                Transform transform = (Transform) receiver;
+                Function1 transform = (Function1) receiver;
                 // A mapped exception that changes the message yields null. For example, "x" mapped
                 // to an exception with message "y" gives null. If the transform throws, the result
                 // is also null.
@@ -246,9 +242,9 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
                         result = null;
                     }
                 } catch (Throwable failure) {
-                    result = KotlinHelpers.createFailure(failure);
+                    result = ResultKt.createFailure(failure);
                 }
-                return (Throwable) (!(result instanceof FailureResult) ? result : null);
+                return (Throwable) (!(result instanceof Result.Failure) ? result : null);
             default:
                 onError((Throwable) argument);
                 return unit;
