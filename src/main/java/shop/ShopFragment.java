@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
@@ -27,39 +27,39 @@ import views.ViewFinder;
 
 /**
  * Shows the shop: four expansion cards and a remove-ads card, each with a button, title and
- * description, and observes the billing repository's refreshTask and retryTask.
+ * description, and observes the billing repository's expansion and ad-free products.
  */
-public final class ShopFragment extends s {
+public final class ShopFragment extends Fragment {
 
     public static final int STABLE = 0;
 
     /**
-     * Null until y has built the view; getExpansionCards fails its null check if called before
+     * Null until onCreateView has built the view; getExpansionCards fails its null check if called before
      * that.
      */
     public ShopFragmentBinding binding;
 
     /**
-     * Both observers are tied to the owner returned by s(), so they stop with it rather than with
+     * Both observers are tied to the view's lifecycle owner, so they stop with it rather than with
      * the fragment.
      */
     @Override
-    public final void I(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Checks.checkParameterNotNull(view, "view");
 
         BillingRepository billingRepository = BillingRepository.Companion.getInstance(null);
 
-        g1_2 viewLifecycleOwner = s();
-        // The second argument picks which handler BridgeCandidate runs: 0 for refreshTask, 1 for
-        // retryTask. Keep each pairing matched to its task.
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // The second argument picks which handler BridgeCandidate runs: 0 for the expansions, 1
+        // for the ad-free product. Keep each pairing matched to its products.
         BridgeCandidate consumer = new BridgeCandidate(this, 0);
         TypedObserver typedObserver = new TypedObserver(8, consumer);
-        billingRepository.refreshTask.observe(viewLifecycleOwner, typedObserver);
+        billingRepository.getExpansionSkus().observe(viewLifecycleOwner, typedObserver);
 
-        g1_2 viewLifecycleOwner2 = s();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         BridgeCandidate consumer2 = new BridgeCandidate(this, 1);
         TypedObserver typedObserver2 = new TypedObserver(8, consumer2);
-        billingRepository.retryTask.observe(viewLifecycleOwner2, typedObserver2);
+        billingRepository.getAdFreeSkus().observe(viewLifecycleOwner2, typedObserver2);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class ShopFragment extends s {
      * instead of returning a partial binding.
      */
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkParameterNotNull(layoutInflater, "inflater");
         // attachToRoot is false, so the caller attaches the returned view; attaching it here as
         // well would add it to the parent twice.
