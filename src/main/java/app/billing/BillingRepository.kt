@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
 import app.billing2.SkuEntity
+import app.tasks.BillingTasks
 import singletons.SingletonHolder
 
 class BillingRepository(val app: HashiApp) : BillingClientStateListener, PurchasesUpdatedListener {
@@ -341,8 +342,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
               // The shop lists the products from their stored rows.
               for (product in details) {
-                database.productDetailsDao().insert(SkuEntity(product.productId, product.title, product.description,
-                    product.oneTimePurchaseOfferDetails?.formattedPrice, null, null, null, null, null, null, null, null))
+                BillingTasks.processDetails(this@BillingRepository, product)
               }
               // Stale SKUs are reset and their packs deactivated before the current purchases are
               // saved and re-unlocked. Reversing the order would reset purchases that were just
@@ -357,11 +357,12 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   }
 
   private suspend fun savePurchase(purchase: Purchase) {
-    for (productId in purchase.products) {
-      database.skuDao().insertPurchase(SkuEntity(productId, null, null, null, null, purchase.orderId,
-          purchase.purchaseTime, purchase.purchaseToken, purchase.originalJson, purchase.signature,
-          purchase.purchaseState == Purchase.PurchaseState.PENDING, purchase.isAcknowledged))
-    }
+    BillingTasks.processPurchase(this, purchase)
+  }
+
+  /** Stores [sku] as given. */
+  fun saveSku(sku: SkuEntity) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+    database.skuDao().store(sku) { sku }
   }
 
   init {
@@ -394,6 +395,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
     fun viewModelFor(app: HashiApp?) = getInstance(app)
 
     /** Resets stored SKUs that no longer have a purchase and deactivates the packs they unlocked. */
+    @JvmStatic
     suspend fun syncPurchases(repository: BillingRepository, purchases: List<Purchase>) {
       val purchasedSkus = HashSet<String>()
       for (purchase in purchases) {

@@ -1,10 +1,12 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+
 import app.puzzle.repo.PuzzleRepository;
 
 /**
- * Saved state of a suspended connect call. n stores the resumed value and re-enters connect with
- * this object.
+ * Saved state of a suspended ensurePackUnlocked call. n stores the resumed value and
+ * re-enters ensurePackUnlocked with this object.
  */
 public final class ConnectContinuation extends f9.c_2 {
     public Object L$0;
@@ -14,7 +16,7 @@ public final class ConnectContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public ConnectContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public ConnectContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
@@ -22,8 +24,8 @@ public final class ConnectContinuation extends f9.c_2 {
     @Override
     public final Object n(Object obj) {
         this.result = obj;
-        // Sets the top bit of label before re-entering connect.
+        // Sets the top bit of label before re-entering ensurePackUnlocked.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.connect(0, this);
+        return this.this$0.ensurePackUnlocked(0, this);
     }
 }

@@ -1,15 +1,20 @@
 package app.billing;
 
-import c8.x_2;
-
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import util.Checks;
 
 /**
  * Mode 0 receives the product list and mode 1 the item count. Each mode stores its value on the
  * view model and publishes a pair only once the other value is non-null, so nothing is emitted
  * until both sources have reported.
  */
-public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
+public final class ProductListObserver extends Lambda implements Function1 {
     public final int mode;
     public final PurchaseViewModel viewModel;
 
@@ -20,8 +25,8 @@ public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        a9.i_2 unit = a9.i_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         PurchaseViewModel purchaseViewModel = this.viewModel;
         switch (mode) {
@@ -30,19 +35,19 @@ public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
                 Boolean ready = (Boolean) purchaseViewModel.ready;
                 if (ready != null) {
                     boolean booleanValue = ready.booleanValue();
-                    purchaseViewModel.j(new a9.d_2(it, Boolean.valueOf(booleanValue)));
+                    purchaseViewModel.setValue(new Pair(it, Boolean.valueOf(booleanValue)));
                 }
                 return unit;
             default:
                 Integer count = (Integer) obj;
-                x_2.k(count, "count");
+                Checks.checkExpressionNotNull(count, "count");
                 // A count of zero or less gives false. For example, a count of 3 publishes (list,
                 // true).
                 boolean positive = count.intValue() > 0;
                 purchaseViewModel.ready = Boolean.valueOf(positive);
                 List list = (List) purchaseViewModel.productList;
                 if (list != null) {
-                    purchaseViewModel.j(new a9.d_2(list, Boolean.valueOf(count.intValue() > 0)));
+                    purchaseViewModel.setValue(new Pair(list, Boolean.valueOf(count.intValue() > 0)));
                 }
                 return unit;
         }

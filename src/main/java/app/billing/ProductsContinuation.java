@@ -1,10 +1,12 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 /**
- * Saved state of a suspended queryProducts call. n stores the resumed value and re-enters
- * queryProducts with this object.
+ * Saved state of a suspended updateUnlockedPacks call. n stores the resumed value and
+ * re-enters updateUnlockedPacks with this object.
  */
 public final class ProductsContinuation extends f9.c_2 {
     public BillingRepository repo;
@@ -14,7 +16,7 @@ public final class ProductsContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public ProductsContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public ProductsContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
@@ -22,8 +24,8 @@ public final class ProductsContinuation extends f9.c_2 {
     @Override
     public final Object n(Object obj) {
         this.result = obj;
-        // Sets the top bit of label before re-entering queryProducts.
+        // Sets the top bit of label before re-entering updateUnlockedPacks.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.queryProducts(null, false, this);
+        return this.this$0.updateUnlockedPacks(null, false, this);
     }
 }

@@ -1,7 +1,10 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+
 /**
- * Saved state of a suspended refresh call. n stores the resumed value and re-enters refresh.
+ * Saved state of a suspended hasAdFreeEntitlement call. n stores the resumed value and
+ * re-enters hasAdFreeEntitlement.
  */
 public final class RefreshContinuation extends f9.c_2 {
     public Object L$0;
@@ -9,7 +12,7 @@ public final class RefreshContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public RefreshContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public RefreshContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
@@ -18,6 +21,6 @@ public final class RefreshContinuation extends f9.c_2 {
     public final Object n(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refresh(this);
+        return this.this$0.hasAdFreeEntitlement(this);
     }
 }

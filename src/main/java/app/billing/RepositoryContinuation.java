@@ -1,9 +1,11 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+
 import app.billing2.SkuEntity;
 
 /**
- * Saved state of a suspended processSku call, including the SkuEntity being handled.
+ * Saved state of a suspended syncPurchases call, including the SkuEntity being handled.
  */
 public final class RepositoryContinuation extends f9.c_2 {
     public BillingRepository L$0;
@@ -14,7 +16,7 @@ public final class RepositoryContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public RepositoryContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public RepositoryContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
@@ -22,8 +24,8 @@ public final class RepositoryContinuation extends f9.c_2 {
     @Override
     public final Object n(Object obj) {
         this.result = obj;
-        // processSku is static, so the repository is passed in explicitly as the first argument.
+        // syncPurchases is static, so the repository is passed in explicitly as the first argument.
         this.label |= Integer.MIN_VALUE;
-        return BillingRepository.processSku(this.this$0, null, this);
+        return BillingRepository.syncPurchases(this.this$0, null, this);
     }
 }

@@ -2,11 +2,17 @@ package app.billing;
 
 import app.billing2.SkuEntity;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Joins firstSku (mode 0) and secondSku (mode 1). Each mode stores its SkuEntity, and once the
- * other side is set it publishes the pair, always as (first, second), whichever one arrived last.
+ * Joins the ad-free product (mode 0) and the ads product (mode 1). Each mode stores its SkuEntity,
+ * and once the other side is set it publishes the pair, always as (first, second), whichever one
+ * arrived last.
  */
-public final class ResultObserver extends k9.g_2 implements j9.l_2 {
+public final class ResultObserver extends Lambda implements Function1 {
     public final int mode;
     public final PurchaseViewModel viewModel;
 
@@ -25,7 +31,7 @@ public final class ResultObserver extends k9.g_2 implements j9.l_2 {
                 if (skuEntity != null) {
                     // res itself is not checked. A null from this side is still published once the
                     // other side has a value.
-                    purchaseViewModel.j(new a9.d_2(res, skuEntity));
+                    purchaseViewModel.setValue(new Pair(res, skuEntity));
                     return;
                 }
                 return;
@@ -34,7 +40,7 @@ public final class ResultObserver extends k9.g_2 implements j9.l_2 {
                 purchaseViewModel2.ready = res;
                 SkuEntity skuEntity2 = (SkuEntity) purchaseViewModel2.productList;
                 if (skuEntity2 != null) {
-                    purchaseViewModel2.j(new a9.d_2(skuEntity2, res));
+                    purchaseViewModel2.setValue(new Pair(skuEntity2, res));
                     return;
                 }
                 return;
@@ -42,8 +48,8 @@ public final class ResultObserver extends k9.g_2 implements j9.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
-        a9.i_2 unit = a9.i_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 update((SkuEntity) obj);

@@ -1,11 +1,13 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Saved state of a suspended handleSubscriptions call, including the iterator and current item of
- * its loop. n stores the resumed value and re-enters handleSubscriptions.
+ * Saved state of a suspended verifyPurchases call, including the iterator and current item of its
+ * loop. n stores the resumed value and re-enters verifyPurchases.
  */
 public final class SubscriptionContinuation extends f9.c_2 {
     public BillingRepository repo;
@@ -19,7 +21,7 @@ public final class SubscriptionContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public SubscriptionContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public SubscriptionContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
@@ -27,8 +29,8 @@ public final class SubscriptionContinuation extends f9.c_2 {
     @Override
     public final Object n(Object obj) {
         this.result = obj;
-        // Sets the top bit of label before re-entering handleSubscriptions.
+        // Sets the top bit of label before re-entering verifyPurchases.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleSubscriptions(null, false, false, this);
+        return this.this$0.verifyPurchases(null, false, false, this);
     }
 }

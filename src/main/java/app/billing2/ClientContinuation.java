@@ -1,14 +1,16 @@
 package app.billing2;
 
-import app.store.StoreDetails;
+import app.billing.BillingRepository;
+
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Continuation of processDetails: holds the repository, details and resumed result while the call
  * is suspended.
  */
-public final class ClientContinuation extends app.continuations.ContinuationBase {
+public final class ClientContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BillingRepository repository;
-    public StoreDetails details;
+    public ProductDetails details;
     public Object result;
     public int stateBits;
 

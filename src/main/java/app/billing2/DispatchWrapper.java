@@ -1,17 +1,20 @@
 package app.billing2;
 
-import app.core.Done;
-import app.functions.UnaryFunction;
-import app.store.StoreDetails;
+import app.billing.BillingRepository;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function type for three jobs chosen by kind: 0 processes a Purchase, 1 processes
- * StoreDetails, any other value resaves a SkuEntity. The payload type must match kind, or the cast
+ * ProductDetails, any other value resaves a SkuEntity. The payload type must match kind, or the cast
  * throws ClassCastException.
  */
-public final class DispatchWrapper implements UnaryFunction {
+public final class DispatchWrapper implements Function1 {
     public final int kind;
     public final Object payload;
     public final BillingRepository target;
@@ -31,14 +34,14 @@ public final class DispatchWrapper implements UnaryFunction {
             case 0:
                 Purchase purchase = (Purchase) payload;
                 // The argument must be the caller's continuation.
-                app.coroutines.Resumable continuation = (app.coroutines.Resumable) argument;
+                Continuation continuation = (Continuation) argument;
                 // Throws NullPointerException here if the repository is null, before the task
                 // starts.
                 billingRepository.getClass();
                 return app.tasks.BillingTasks.processPurchase(billingRepository, purchase, continuation);
             case 1:
-                StoreDetails details = (StoreDetails) payload;
-                app.coroutines.Resumable continuation2 = (app.coroutines.Resumable) argument;
+                ProductDetails details = (ProductDetails) payload;
+                Continuation continuation2 = (Continuation) argument;
                 billingRepository.getClass();
                 return app.tasks.BillingTasks.processDetails(billingRepository, details, continuation2);
             default:
@@ -47,7 +50,7 @@ public final class DispatchWrapper implements UnaryFunction {
                 // The seven purchase fields are passed as null, so only the five product fields
                 // reach saveSku.
                 billingRepository.saveSku(new SkuEntity(skuEntity.sku, skuEntity.title, skuEntity.description, skuEntity.price, skuEntity.originalJsonSku, null, null, null, null, null, null, null));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.billing2;
 
+import app.billing.BillingRepository;
+
 import com.android.billingclient.api.Purchase;
 
 import java.util.Iterator;
@@ -8,7 +10,7 @@ import java.util.Iterator;
  * Continuation of processPurchase: keeps the purchase iterator, the current purchase, the
  * repository and the resumed result while suspended.
  */
-public final class PurchaseContinuation extends app.continuations.ContinuationBase {
+public final class PurchaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Iterator iterator;
     public BillingRepository repository;
     public Purchase purchase;
