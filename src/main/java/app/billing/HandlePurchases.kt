@@ -8,6 +8,6 @@ private suspend fun BillingRepository.handlePurchases(
         forceRefresh: Boolean
     ) {
         // Purchases are applied before verification runs, so both steps see the same list.
-        applyPurchases(list)
+        BillingRepository.syncPurchases(this, list)
         verifyPurchases(list, startedFromUser, forceRefresh)
     }

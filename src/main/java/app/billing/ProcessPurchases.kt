@@ -1,17 +1,18 @@
 package app.billing
 
-import app.products.ProductCatalog
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.cybetro.grid_puzzle.hashi.R
+import products.ProductIds
 
 /**
  * Each product in one purchase is handled on its own, so a multi-product purchase can unlock
  * several packs.
  */
-private suspend fun BillingRepository.processPurchases(purchase: Purchase, billingResult: s2.g_2) {
+private suspend fun BillingRepository.processPurchases(purchase: Purchase, billingResult: BillingResult) {
     purchase.products.forEach { product ->
 
-        val index = ProductCatalog.packIndexOf(product)?.toInt()?.plus(1)
+        val index = ProductIds.expansionIndex(product)?.toInt()?.plus(1)
 
         // The catalog index is shifted by one, so index 0 becomes pack 1 in both the unlock and
         // the message.
@@ -21,13 +22,13 @@ private suspend fun BillingRepository.processPurchases(purchase: Purchase, billi
 
             val message = this.app.resources.getString(R.string.purchase_expansion_success)
 
-            this.messages.h(
+            this.messages.postValue(
                 message.format(index, this.app.packCount)
             )
 
         } else if (product == this.app.adFreeProductId()) {
 
-            this.messages.h(
+            this.messages.postValue(
                 this.app.resources.getString(R.string.purchase_no_ads_success)
             )
 
@@ -35,7 +36,7 @@ private suspend fun BillingRepository.processPurchases(purchase: Purchase, billi
 
             // Products that are neither a pack nor the ad-free product are only logged; nothing is
             // unlocked.
-            this.logBillingError(billingResult, "Unexpected product")
+            BillingRepository.logBillingError(billingResult, "Unexpected product")
 
         }
     }
