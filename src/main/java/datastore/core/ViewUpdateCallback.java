@@ -18,22 +18,24 @@ import app.billing.BillingRepository;
 import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
 import com.cybetro.grid_puzzle.shared.ui.main.view.ProgressBarButton;
 
-import compat.CompatActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import ui.HashiFragment;
 
-import jobs.DispatcherPool;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import main.BaseActivity;
-import main.MainActivity;
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import app.ui.main.MainViewModel;
-
-import messages.MessageBar;
 
 import app.hashi.puzzle.BasePuzzleFragment;
 
 import grid.ui.PuzzleIndexLoader;
-import recent.RecentPuzzlesFragment;
+import grid.ui.MainFragment;
 import grid.ui.RecentlyPlayedAdapter;
 
 import app.db.ProgressStatistics;
@@ -42,12 +44,8 @@ import app.db.PuzzleSummary;
 import retry.BillingRetryPolicyProvider;
 
 import util.Checks;
-import support.KotlinHelpers;
-import support.Scopes;
 
 import sync.CompletionListener;
-
-import tasks.JobFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -85,8 +83,8 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
                 // The menu is rebuilt only when the theme flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
-                    MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
+                if (!Checks.areEqual(bool, activity.getViewModel().theme)) {
+                    MainViewModel viewModel = activity.getViewModel();
                     Checks.checkExpressionNotNull(bool, "it");
                     viewModel.theme = bool;
                     activity.invalidateOptionsMenu();
@@ -144,29 +142,29 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 }
                 return;
             default:
-                RecentPuzzlesFragment fragment = (RecentPuzzlesFragment) receiver;
-                RecentlyPlayedAdapter adapter = fragment.adapter;
+                MainFragment fragment = (MainFragment) receiver;
+                RecentlyPlayedAdapter adapter = fragment.adapt;
                 if (adapter != null) {
                     Checks.checkExpressionNotNull(list, "puzzles");
                     // The adapter is refreshed before the empty check, so an empty list still
                     // clears the shown items.
                     adapter.items = list;
-                    adapter.viewModel.needsRefresh = true;
-                    adapter.a.b();
+                    adapter.viewModel.dataLoaded = true;
+                    adapter.notifyDataSetChanged();
                     if (list.isEmpty()) {
                         fragment.hideNextPuzzleButton();
                         return;
                     }
                     PuzzleSummary puzzleSummary = (PuzzleSummary) list.get(0);
                     Difficulty difficulty = puzzleSummary.level;
-                    int number = puzzleSummary.number;
+                    int number = puzzleSummary.puzzleIndex;
                     Integer progress = puzzleSummary.progress;
                     // Only the most recent puzzle decides the button. At 100 its successor is
                     // looked up in the background. Otherwise the button points at that same
                     // puzzle.
                     if (progress != null && progress.intValue() == 100) {
                         // A finished puzzle: look up the next one in the background
-                        KotlinHelpers.launch(Scopes.of(JobFactory.supervisor().plus(DispatcherPool.BACKGROUND)), null, new PuzzleIndexLoader(difficulty, number, fragment, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PuzzleIndexLoader(difficulty, number, fragment, null));
                         return;
                     }
                     fragment.showNextPuzzleButton(difficulty, number);
@@ -195,11 +193,11 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 String str = (String) argument;
                 // A null message shows nothing.
                 if (str != null) {
-                    CompatActivity activity = (BaseActivity) receiver;
-                    int prefMode = BaseActivity.DEFAULT_PREF_MODE;
+                    MainActivity activity = (MainActivity) receiver;
+                    int prefMode = MainActivity.DEFAULT_PREF_MODE;
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
-                    MessageBar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
+                    Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
                     BillingRepository.HOLDER.getInstance(null).promptForShowingOfferChecked.h(null);
                 }
                 return unit;

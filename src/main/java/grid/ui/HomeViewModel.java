@@ -1,6 +1,9 @@
 package grid.ui;
 
-import androidx.lifecycle.v0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.db.PuzzleDao;
 import app.db.PuzzleQueryTask;
@@ -8,19 +11,15 @@ import app.puzzle.repo.PuzzleRepository;
 
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase;
 
-import persistence.DatabaseBase;
-import persistence.QueryLiveData;
-import persistence.SqlQuery;
-
 /**
  * Exposes per-level puzzle stats and recently played puzzles as live queries.
  * RecentlyPlayedAdapter reads dataLoaded before showing rows.
  */
-public final class HomeViewModel extends v0 {
-    public final QueryLiveData recentPuzzlesLiveData;
+public final class HomeViewModel extends ViewModel {
+    public final LiveData recentPuzzlesLiveData;
     public boolean initialized;
     public boolean ready;
-    public final QueryLiveData statsLiveData;
+    public final LiveData statsLiveData;
     public boolean dataLoaded;
 
     public HomeViewModel() {
@@ -31,13 +30,13 @@ public final class HomeViewModel extends v0 {
         // nulls, so it counts started puzzles; progress 100 counts as finished; inactive rows are
         // left out.
         this.statsLiveData =
-                ((DatabaseBase) puzzleDao.database)
-                        .invalidationTracker
+                ((RoomDatabase) puzzleDao.database)
+                        .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
                                 new PuzzleQueryTask(
                                         puzzleDao,
-                                        SqlQuery.acquire(
+                                        RoomSQLiteQuery.acquire(
                                                 "SELECT level, COUNT(*) AS numPuzzles, COUNT(lastPlayed) AS numStarted, SUM(CASE progress WHEN 100 THEN 1 ELSE 0 END) AS numFinished FROM puzzle WHERE active=1 GROUP BY level",
                                                 0),
                                         5));
@@ -46,13 +45,13 @@ public final class HomeViewModel extends v0 {
         // Returns at most 50 puzzles, newest first. Never-played and inactive puzzles are
         // excluded.
         this.recentPuzzlesLiveData =
-                ((DatabaseBase) puzzleDao2.database)
-                        .invalidationTracker
+                ((RoomDatabase) puzzleDao2.database)
+                        .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
                                 new PuzzleQueryTask(
                                         puzzleDao2,
-                                        SqlQuery.acquire(
+                                        RoomSQLiteQuery.acquire(
                                                 "SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE lastPlayed IS NOT NULL AND active=1 ORDER BY lastPlayed DESC LIMIT 50",
                                                 0),
                                         6));

@@ -34,7 +34,7 @@ class MainFragment : Fragment() {
 
 	private val viewModel by activityViewModels<HomeViewModel>()
 
-	private lateinit var adapt: RecentlyPlayedAdapter
+	lateinit var adapt: RecentlyPlayedAdapter
 
 	private var binding: MainFragmentBinding? = null
 
@@ -52,8 +52,8 @@ class MainFragment : Fragment() {
 			val sharedPref = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
 			val timePref = sharedPref.getBoolean("show_time", true)
 			// Compare before assigning, otherwise changed would always be false.
-			val changed = timePref != adapt.showTime
-			adapt.showTime = timePref
+			val changed = timePref != adapt.showPlayTime
+			adapt.showPlayTime = timePref
 			if (changed) {
 				// Rows are rebound only when the preference actually flipped.
 				adapt.notifyDataSetChanged()

@@ -1,8 +1,9 @@
 package grid.ui
 
-import androidx.emoji2.text.n_2
 import app.puzzle.repo.PuzzleRepository
 import app.puzzle.Difficulty
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Looks up the next puzzle index for [level] and hands it to the fragment on the UI thread.
@@ -10,12 +11,15 @@ import app.puzzle.Difficulty
 class PuzzleIndexLoader(
 	private val level: Difficulty,
 	private val puzzleIndex: Int,
-	private val fragment: MainFragment
-) {
+	private val fragment: MainFragment,
+	completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+
+	override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
 	suspend fun invokeSuspend() {
 		val nextPuzzleIndex = PuzzleRepository.get(null).fetchNextPuzzleIndex(level.ordinal, puzzleIndex)
 		// If the fragment is detached by the time the lookup returns, the result is dropped.
-		fragment.activity?.runOnUiThread(n_2(nextPuzzleIndex, fragment, level, 2))
+		fragment.activity?.runOnUiThread { fragment.showNextPuzzleButton(level, nextPuzzleIndex) }
 	}
 }

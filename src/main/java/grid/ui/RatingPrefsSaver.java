@@ -2,17 +2,15 @@ package grid.ui;
 
 import android.content.SharedPreferences;
 
-import functions.UnaryFunction;
-
-import lambdas.LambdaBase;
-
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the rating counters once the review flow completes; the flow result is ignored. The two
  * keys are applied in separate edits.
  */
-public final class RatingPrefsSaver extends LambdaBase implements UnaryFunction {
+public final class RatingPrefsSaver extends Lambda implements Function1 {
     public final SharedPreferences prefs;
     public final int timesAsked;
     public final int nextRatingThreshold;
@@ -29,6 +27,6 @@ public final class RatingPrefsSaver extends LambdaBase implements UnaryFunction 
         Void ignored = (Void) obj;
         prefs.edit().putInt("times_asked_for_rating", timesAsked).apply();
         prefs.edit().putInt("next_rating_threshold", nextRatingThreshold).apply();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import collections.EmptyItemList;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -36,7 +36,7 @@ import timeformat.TimeFormats;
 public final class RecentlyPlayedAdapter extends ItemAdapter {
     public final Context context;
     public final HomeViewModel viewModel;
-    public final BinaryFunction listener;
+    public final Function2 listener;
     public final CharSequence emptyText;
     public final DateFormat dateFormat;
     public final DateFormat timeFormat;
@@ -67,7 +67,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(ItemViewHolder holder, int i) {
         RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
-        BinaryFunction listener = this.listener;
+        Function2 listener = this.listener;
         Checks.checkNotNullParameter(listener, "listener");
 
         RecentlyPlayedAdapter adapter = recentlyPlayedViewHolder.adapter;

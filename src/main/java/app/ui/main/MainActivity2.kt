@@ -33,7 +33,7 @@ abstract class MainActivity2 : ThemedActivity() {
             .menuChanges.observe(this@MainActivity2) {
                 // Invalidating makes the menu be prepared again, which re-applies the visibility
                 // rules in onPrepareOptionsMenu.
-                invalidateMenu()
+                invalidateOptionsMenu()
             }
     }
 

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.gms.internal.ads.jc1
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity as n_2
 import f1.PreferencesHelper
 
 abstract class ThemedActivity : n_2() {

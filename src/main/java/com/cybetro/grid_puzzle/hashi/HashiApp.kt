@@ -1,6 +1,9 @@
 package com.cybetro.grid_puzzle.hashi
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import app.db.loadPuzzles
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
@@ -32,4 +35,49 @@ class HashiApp : Application() {
 
     /** The puzzles of one pack, made by the puzzle repository's generator. */
     fun loadPuzzlePage(page: Int) = PuzzleRepository.getInstance(this).generator.createPack(page)
+
+    /** When the last interstitial was shown; HashiActivity shows one at most every 90 s from it. */
+    var startTime = System.currentTimeMillis()
+
+    /** Whether the options menu offers the gameplay intro. */
+    val autoSave = true
+
+    /** The index of the default colour theme, named by jc1.a. */
+    val defaultSize = 0
+
+    /** Whether the level list shows each puzzle's size. */
+    val showAds = true
+
+    /** Per difficulty, the position that its level list was last scrolled to. */
+    val solveCounts = IntArray(Difficulty.entries.size)
+
+    /** The puzzles of one difficulty in all packs. */
+    val maxPuzzles = puzzlesPerPage * packCount
+
+    fun getPuzzleName(): String = getString(R.string.app_name)
+
+    /** The settings' dark mode values: light, dark, followSystem and, below API 29, followSystemCompat. */
+    fun applyNightMode(value: String) = AppCompatDelegate.setDefaultNightMode(
+        when (value) {
+            "light" -> AppCompatDelegate.MODE_NIGHT_NO
+            "dark" -> AppCompatDelegate.MODE_NIGHT_YES
+            "followSystemCompat" -> AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+    )
+
+    /** Every colour theme has a night variant (DayNight). */
+    fun isDarkModeSupported(context: Context) = true
+
+    companion object {
+        /** Opens puzzle [puzzleIndex] of [level] in HashiActivity, which reads these extras. */
+        @JvmStatic
+        fun createIntent(context: Context, level: Difficulty, puzzleIndex: Int): Intent =
+            Intent().setClassName(context, "com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity")
+                .putExtra("difficulty_level", level.ordinal)
+                .putExtra("puzzle_index", puzzleIndex)
+
+        @JvmStatic
+        fun newGameIntent(context: Context, level: Difficulty, puzzleIndex: Int) = createIntent(context, level, puzzleIndex)
+    }
 }

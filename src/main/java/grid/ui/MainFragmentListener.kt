@@ -1,0 +1,6 @@
+package grid.ui
+
+/** The host of [MainFragment]: the home activity. */
+interface MainFragmentListener
+
+typealias MainHost = MainFragmentListener

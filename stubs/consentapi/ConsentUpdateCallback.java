@@ -1,0 +1,6 @@
+// Stand-in for UMP's OnConsentInfoUpdateFailureListener.
+package consentapi;
+
+public interface ConsentUpdateCallback {
+    void onUpdateFailed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for UMP's OnConsentInfoUpdateSuccessListener.
+package consentapi;
+
+public interface ConsentUpdateListener {
+    void onUpdated();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase installations' FirebaseInstallationsException.
+package installations;
+
+public final class InstallationException extends Exception {
+}

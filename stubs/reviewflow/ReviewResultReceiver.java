@@ -1,0 +1,22 @@
+// Stand-in for Play review's insides: completes the flow's task when the dialog reports back.
+package reviewflow;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import tasks.TaskSource;
+
+public final class ReviewResultReceiver extends ResultReceiver {
+    public final TaskSource source;
+
+    public ReviewResultReceiver(Handler handler, TaskSource source) {
+        super(handler);
+        this.source = source;
+    }
+
+    @Override
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
+        source.setResult(null);
+    }
+}
