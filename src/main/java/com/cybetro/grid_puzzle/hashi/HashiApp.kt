@@ -1,9 +1,6 @@
 package com.cybetro.grid_puzzle.hashi
 
 import android.app.Application
-import android.content.Context
-import android.content.Intent
-import androidx.appcompat.app.AppCompatDelegate
 import app.db.loadPuzzles
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
@@ -11,6 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 
 class HashiApp : Application() {
     /** Puzzles of one difficulty in a pack; pack p holds the indexes from p * puzzlesPerPage on. */
