@@ -14,19 +14,19 @@ import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.ui.about.AboutActivity
 import com.google.android.material.button.MaterialButton
-import databinding.PauseActivityBinding
+import databinding.AboutFragmentBinding
 import java.util.Calendar
 import views.ViewFinder
 import widgets.setLinkText
 
 class AboutFragment : Fragment() {
-    var binding: PauseActivityBinding? = null
+    var binding: AboutFragmentBinding? = null
 
     /**
      * Children are looked up one by one, and the first missing one aborts. missingId is moved on
      * before each lookup so the exception names the view that was not found.
      */
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.about_fragment, container, false)
         // id of the child looked up last, reported when it is missing
         var missingId = R.id.aboutAuthorWebsite
@@ -56,7 +56,7 @@ class AboutFragment : Fragment() {
                                     // The binding is stored here and read with !! in
                                     // onViewCreated, so that code depends on this call having
                                     // returned normally.
-                                    return PauseActivityBinding(
+                                    return AboutFragmentBinding(
                                             view as ConstraintLayout, aboutAuthorWebsite, aboutContact,
                                             aboutCopyright, aboutPrivacyPolicy, aboutPuzzleLogo, aboutRateApp,
                                             aboutVersion
@@ -79,13 +79,13 @@ class AboutFragment : Fragment() {
      * policy, which is reached through its else branch.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = i() as AboutActivity
+        val activity = requireActivity() as AboutActivity
         val app = activity.application as HashiApp
         val drawable = ContextCompat.getDrawable(app, R.drawable.ic_app_icon)
         (binding!!.aboutPuzzleLogo as ImageView).setImageDrawable(drawable)
 
-        (binding!!.aboutAuthorWebsite as Button).setLinkText(o().getString(R.string.about_author_website))
-        (binding!!.aboutContact as Button).setLinkText(o().getString(R.string.about_author_email))
+        (binding!!.aboutAuthorWebsite as Button).setLinkText(requireContext().getString(R.string.about_author_website))
+        (binding!!.aboutContact as Button).setLinkText(requireContext().getString(R.string.about_author_email))
         (binding!!.aboutAuthorWebsite as Button).setOnClickListener(AboutClickListener(activity, 0))
         (binding!!.aboutContact as Button).setOnClickListener(AboutClickListener(activity, 1))
         (binding!!.aboutRateApp as MaterialButton).setOnClickListener(AboutClickListener(activity, 2))
@@ -99,8 +99,8 @@ class AboutFragment : Fragment() {
     /**
      * This drops the binding reference, and any binding!! read after this point throws.
      */
-    override fun A() {
-        super.A()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

@@ -1,0 +1,22 @@
+package com.cybetro.grid_puzzle.shared.ui.how_to_play
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.cybetro.grid_puzzle.hashi.R
+
+/** The rules of the puzzle; the up button closes it. */
+class HowToPlayActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.how_to_play_activity)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setTitle(R.string.title_how_to_play)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}

@@ -1,0 +1,20 @@
+package com.cybetro.grid_puzzle.shared.ui.intro
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.cybetro.grid_puzzle.hashi.R
+
+/** The gameplay intro: how a bridge is made; its button closes it. */
+class IntroActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.intro_activity)
+        findViewById<View>(R.id.introCloseBtn)!!.setOnClickListener { finish() }
+    }
+
+    companion object {
+        const val requestCode = 0
+    }
+}

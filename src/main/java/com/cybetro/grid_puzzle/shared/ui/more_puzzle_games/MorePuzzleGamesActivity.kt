@@ -1,0 +1,35 @@
+package com.cybetro.grid_puzzle.shared.ui.more_puzzle_games
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.cybetro.grid_puzzle.hashi.R
+import com.google.android.material.button.MaterialButton
+import coroutines.task.openStore
+
+/** The maker's other puzzle games, one button each that opens its store page. */
+class MorePuzzleGamesActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.more_puzzle_games_activity)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar?.setTitle(R.string.title_more_puzzle_games)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        val list = findViewById<LinearLayout>(R.id.morePuzzleGamesList)!!
+        val names = resources.getStringArray(R.array.more_puzzle_games_names)
+        val packages = resources.getStringArray(R.array.more_puzzle_games_packages)
+        names.forEachIndexed { i, name ->
+            val button = MaterialButton(this)
+            button.text = name
+            button.setOnClickListener { openStore(packages[i]) }
+            list.addView(button)
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}
