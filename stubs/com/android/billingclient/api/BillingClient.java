@@ -24,6 +24,9 @@ public class BillingClient {
     /** The purchases that the purchases query reports; only a test sets them. */
     private static List<Purchase> purchases = new ArrayList<>();
 
+    /** The product ids of every purchase flow launched, for tests to read. */
+    public static final List<String> launchedFlows = new ArrayList<>();
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -62,6 +65,9 @@ public class BillingClient {
 
     /** Nothing is ever paid here: the flow ends as cancelled by the user. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        for (BillingFlowParams.ProductDetailsParams product : params.products) {
+            launchedFlows.add(product.productDetails.getProductId());
+        }
         main.post(() -> listener.onPurchasesUpdated(BillingResult.of(BillingResponseCode.USER_CANCELED), null));
         return BillingResult.of(BillingResponseCode.OK);
     }
