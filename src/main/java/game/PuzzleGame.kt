@@ -4,6 +4,7 @@ import action.Bridge
 import android.os.SystemClock
 import app.bridge.HashiGrid
 import app.db.PuzzleEntity
+import app.puzzle.repo.PuzzleRepository
 import history.MoveHistory
 import puzzle.model.Direction
 import java.util.Date
@@ -22,6 +23,9 @@ class PuzzleGame(private val entity: PuzzleEntity) {
 
     @JvmField
     val status = Status()
+
+    /** Where PuzzleLoadCoroutine saves the game. */
+    lateinit var repository: PuzzleRepository
 
     /** The elapsedRealtime clock less the time already played: now minus it is the play time. */
     @JvmField

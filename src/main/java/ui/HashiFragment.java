@@ -2,22 +2,23 @@ package ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.z_2;
 import androidx.fragment.app.h1_2;
-import androidx.lifecycle.x0_2;
 
-import bars.BaseBar;
-import bars.MessageBar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
 
 import game.PuzzleGame;
 
-import jvmsupport.Reflection;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 import prefs.PreferencesHelper;
 
@@ -27,7 +28,7 @@ import util.Checks;
 
 import datastore.core.ViewUpdateCallback;
 
-import viewmodels.FragmentViewModels;
+import static androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy;
 
 /**
  * The Hashi puzzle screen. binding and listener hold values only between onCreateView and A(),
@@ -36,25 +37,25 @@ import viewmodels.FragmentViewModels;
 public final class HashiFragment extends BasePuzzleFragment {
     public static final int requestCode = 0;
     public z_2 binding;
-    public MessageBar listener;
+    public Snackbar listener;
     /**
      * The view model is created lazily, on the first getViewModel2 call.
      */
-    public final x0_2 viewModel = FragmentViewModels.createViewModelLazy(this, Reflection.classOf(HashiViewModel.class), new h1_2(1, this), new h1_2(2, this));
+    public final Lazy viewModel = createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HashiViewModel.class), new h1_2(1, this), new h1_2(2, this));
 
     public final HashiViewModel getViewModel2() {
         return (HashiViewModel) this.viewModel.getValue();
     }
 
     @Override
-    public final void A() {
-        this.M = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.listener = null;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
         // The layout root must itself be a HashiView. The same view is passed to the binding twice
@@ -72,7 +73,7 @@ public final class HashiFragment extends BasePuzzleFragment {
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModel2().updates.d(this, new TypedObserver(0, new ViewUpdateCallback(1, this)));
+        getViewModel2().updates.observe(this, new TypedObserver(0, new ViewUpdateCallback(1, this)));
     }
 
     @Override
@@ -84,16 +85,16 @@ public final class HashiFragment extends BasePuzzleFragment {
         super.refreshBoard();
         ((HashiView) this.binding.m).animator.cancel();
         getViewModel2().hasStarted = false;
-        BaseBar bar = this.listener;
+        BaseTransientBottomBar bar = this.listener;
         if (bar != null) {
-            bar.dismissWithEvent(3);
+            bar.dismiss();
         }
         ((HashiView) this.binding.m).invalidate();
-        if (!t() || this.I) {
+        if (!isAdded() || isHidden()) {
             z2 = false;
         } else {
-            View view = this.O;
-            if (view == null || view.getWindowToken() == null || this.O.getVisibility() != 0) {
+            View view = getView();
+            if (view == null || view.getWindowToken() == null || view.getVisibility() != 0) {
                 z2 = false;
             } else {
                 z2 = true;
@@ -121,6 +122,13 @@ public final class HashiFragment extends BasePuzzleFragment {
         }
     }
 
+    /** Ends the pause of a message: the puzzle runs again and the board is drawn anew. */
+    public final void endPause() {
+        getViewModel2().paused = false;
+        getViewModel2().running = true;
+        refreshBoard();
+    }
+
     @Override
     public final HashiViewModel getViewModel() {
         return getViewModel2();
@@ -131,7 +139,7 @@ public final class HashiFragment extends BasePuzzleFragment {
         Context context;
         // Skipped when there is no view binding or no context. highlight_errors defaults to true
         // when it has never been set.
-        if (this.binding != null && (context = i()) != null) {
+        if (this.binding != null && (context = getContext()) != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), 0);
             ((HashiView) this.binding.m).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
         }

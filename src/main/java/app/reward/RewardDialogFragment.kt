@@ -60,11 +60,11 @@ class RewardDialogFragment : DialogFragment() {
         val resultFormat = resources.getString(R.string.dialog_reward_result)
         val resultText = String.format(resultFormat, diff, puzzleNum)
 
-        val rewardMessage: TextView = view.findViewById(R.id.rewardMessage)
+        val rewardMessage: TextView = view.findViewById(R.id.rewardMessage)!!
         rewardMessage.text = msgResourceId
-        val rewardResult: TextView = view.findViewById(R.id.rewardResult)
+        val rewardResult: TextView = view.findViewById(R.id.rewardResult)!!
         rewardResult.text = resultText
-        val rewardTime: TextView = view.findViewById(R.id.rewardTime)
+        val rewardTime: TextView = view.findViewById(R.id.rewardTime)!!
         rewardTime.text = TimeUtils.formatTime(puzzleTime)
 
         // onCreateView sets binding before this runs, so the non-null assertions hold.
@@ -139,7 +139,7 @@ class RewardDialogFragment : DialogFragment() {
         const val ARG_PUZZLE_TIME = "puzzle_time"
         const val ARG_ENABLE_NEXT_PUZZLE = "puzzle_next_enabled"
 
-        private val rewardMessages = intArrayOf(
+        val rewardMessages = intArrayOf(
             R.string.dialog_reward_msg00,
             R.string.dialog_reward_msg01,
             R.string.dialog_reward_msg02,

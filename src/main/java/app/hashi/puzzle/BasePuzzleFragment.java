@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.s;
-import androidx.fragment.app.w_2;
-import androidx.lifecycle.a0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import util.Checks;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import databinding.PauseActivityBinding;
+import com.cybetro.grid_puzzle.hashi.databinding.PuzzleActivityBinding;
 
 import datastore.core.ViewUpdateCallback;
 
@@ -28,14 +28,14 @@ import ui.TypedObserver;
 /**
  * The base class for all puzzle fragments.
  */
-public abstract class BasePuzzleFragment extends s {
+public abstract class BasePuzzleFragment extends Fragment {
 
 	public abstract HashiViewModel getViewModel();
 
 	public abstract void startPuzzle();
 
 	@Override
-	public final void I(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 
 		Checks.checkNotNullParameter(view, "view");
 		observeViewModel();
@@ -43,22 +43,29 @@ public abstract class BasePuzzleFragment extends s {
 	}
 
 	@Override
-	public final void E() {
+	public final void onResume() {
 
-		M = true;
+		super.onResume();
 		startPuzzle();
 	}
 
 	public void observeViewModel() {
-		a0_2 completionEvent = getViewModel().completionEvent;
-		g1_2 lifecycleOwner = s();
+		LiveData completionEvent = getViewModel().completionEvent;
+		LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
 		ViewUpdateCallback callback = new ViewUpdateCallback(6, this);
-		completionEvent.d(lifecycleOwner, new TypedObserver(7, callback));
+		completionEvent.observe(lifecycleOwner, new TypedObserver(7, callback));
+	}
+
+	/**
+	 * Called once the puzzle is bound to the view, and whenever the board is to be drawn anew.
+	 */
+	public void refreshBoard() {
+		updateActionButtons();
 	}
 
 	public void updateActionButtons() {
 
-		w_2 i = i();
+		FragmentActivity i = getActivity();
 
 		// Silently does nothing when the host does not implement PuzzleFragmentListener.
 		if (i == null || !(i instanceof PuzzleFragmentListener))
@@ -98,31 +105,31 @@ public abstract class BasePuzzleFragment extends s {
 		if (notSolved) {
 			puzzleActivity.setupNavigation();
 		} else {
-			PauseActivityBinding binding = puzzleActivity.binding;
+			PuzzleActivityBinding binding = puzzleActivity.binding;
 			if (binding == null) {
 				Checks.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			BottomAppBar bottomAppBar = (BottomAppBar) binding.bottomAppBar;
+			BottomAppBar bottomAppBar = (BottomAppBar) binding.puzzleAppBar;
 			bottomAppBar.setNavigationIcon(R.drawable.ic_pause_disabled);
 			bottomAppBar.setNavigationOnClickListener(new EmptyClickListener());
 		}
 
 		HashiViewModel hashiViewModel = puzzleActivity.getViewModel();
 		// Check and hint need a loaded puzzle. A null game counts as not yet solved.
-		boolean checkEnabled = (hashiViewModel.puzzle != null) && (hashiViewModel.game == null || !hashiViewModel.game.board.isSolved());
+		boolean checkEnabled = (hashiViewModel.puzzle != null) && (hashiViewModel.puzzle == null || !hashiViewModel.puzzle.board.isSolved());
 		puzzleActivity.setMenuItemEnabled(R.id.action_check, checkEnabled);
 
 		HashiViewModel hashiViewModel2 = puzzleActivity.getViewModel();
-		boolean hintEnabled = (hashiViewModel2.puzzle != null) && (hashiViewModel2.game == null || !hashiViewModel2.game.board.isSolved());
+		boolean hintEnabled = (hashiViewModel2.puzzle != null) && (hashiViewModel2.puzzle == null || !hashiViewModel2.puzzle.board.isSolved());
 		puzzleActivity.setMenuItemEnabled(R.id.action_hint, hintEnabled);
 	}
 
 	@Override
-	public final void w(Context context) {
+	public final void onAttach(Context context) {
 
 		Checks.checkNotNullParameter(context, "context");
-		super.w(context);
+		super.onAttach(context);
 		if (context instanceof PuzzleFragmentListener)
 			return;
 

@@ -1,7 +1,7 @@
 package app.hashi.puzzle;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.v0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.db.PuzzleEntity;
 
@@ -15,7 +15,7 @@ import puzzle.model.Cell;
  * Holds puzzle state for the screen. The defaults are level MILD, setup still pending, and no
  * reward shown.
  */
-public abstract class BasePuzzleViewModel extends v0 {
+public abstract class BasePuzzleViewModel extends ViewModel {
 
 	public PuzzleGame puzzle;
 	public Difficulty level = Difficulty.MILD;
@@ -26,8 +26,8 @@ public abstract class BasePuzzleViewModel extends v0 {
 	public boolean needsSetup = true;
 	public boolean isFinished;
 	public boolean rewardShown;
-	public final d0_2 completionEvent = new d0_2();
-	public final d0_2 errorEvent = new d0_2();
+	public final MutableLiveData completionEvent = new MutableLiveData();
+	public final MutableLiveData errorEvent = new MutableLiveData();
 
 	public BasePuzzleViewModel() {
 	}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import actionbar.BarController;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.widget.z_2;
 
@@ -14,22 +14,22 @@ import util.Checks;
 import com.cybetro.grid_puzzle.hashi.R;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import databinding.PauseActivityBinding;
+import com.cybetro.grid_puzzle.hashi.databinding.PuzzleActivityBinding;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import game.PuzzleGame;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import prefs.PreferencesHelper;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Observer callbacks of the puzzle screen: puzzle state changes and the result of loading the next puzzle.
  */
-public final class PuzzleResultHandler extends BaseLambda implements OneArgFunction {
+public final class PuzzleResultHandler extends Lambda implements Function1 {
 
 	/**
 	 * 0 observes puzzle state changes; any other value receives the Boolean result of loading the
@@ -48,7 +48,7 @@ public final class PuzzleResultHandler extends BaseLambda implements OneArgFunct
 	@Override
 	public Object invoke(Object obj) {
 
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 
 		switch (kind) {
 			case 0: {
@@ -69,11 +69,11 @@ public final class PuzzleResultHandler extends BaseLambda implements OneArgFunct
 						// count becomes 1 higher per completed puzzle.
 						int finishedCount = prefs.getInt("num_finished", 0);
 						prefs.edit().putInt("num_finished", finishedCount + 1).apply();
-						PauseActivityBinding binding = activity.binding;
+						PuzzleActivityBinding binding = activity.binding;
 						if (binding != null) {
 							((TextView) binding.completedText).setVisibility(0);
 							activity.getViewModel().isFinished = true;
-							BarController supportActionBar = activity.p();
+							ActionBar supportActionBar = activity.getSupportActionBar();
 							if (supportActionBar != null)
 								supportActionBar.setHomeButtonEnabled(false);
 							activity.setMenuItemEnabled(R.id.action_reset_puzzle, false);
@@ -107,20 +107,20 @@ public final class PuzzleResultHandler extends BaseLambda implements OneArgFunct
 					Number number = activity.getViewModel().levelNumber;
 					if (number != null) {
 						int levelNum = number.intValue();
-						String levelStr = activity.getResources().getString(activity.getViewModel().level.labelId);
+						String levelStr = activity.getResources().getString(activity.getViewModel().level.getLabelId());
 						Checks.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
 						// The button shows the next number, e.g. levelNumber 4 gives 5.
 						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelStr, levelNum + 1);
 						Checks.checkNotNullExpressionValue(nextText, "resources.getString(sid, levelS, i + 1)");
-						PauseActivityBinding binding = activity.binding;
+						PuzzleActivityBinding binding = activity.binding;
 						if (binding == null) {
 							Checks.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						((ExtendedFloatingActionButton) binding.nextButton).setText(nextText);
+						((ExtendedFloatingActionButton) binding.puzzleNextBtn).setText(nextText);
 					}
 					// Only when solved and nothing is found under the "rewardDialog" tag.
-					if (activity.getViewModel().isSolved() && activity.m().D("rewardDialog") == null) {
+					if (activity.getViewModel().isSolved() && activity.getSupportFragmentManager().findFragmentByTag("rewardDialog") == null) {
 						activity.updateNextButton();
 						return unit;
 					}

@@ -1,7 +1,7 @@
 package app.puzzle.load
 
 import app.db.PuzzleEntity
-import app.game.PuzzleGame
+import game.PuzzleGame
 
 /**
  * Holds the entity so that run can insert it later.

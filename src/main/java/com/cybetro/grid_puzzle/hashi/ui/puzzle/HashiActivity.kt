@@ -7,14 +7,17 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.widget.TooltipCompat
 import androidx.appcompat.widget.z_2
 import androidx.fragment.app.h0_2
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.hashi.puzzle.AdLoader
+import app.hashi.puzzle.PuzzleAdLoadCallback
 import app.hashi.puzzle.PuzzleFragmentListener
-import app.reward.NextPuzzleHost
-import app.reward.RewardCallback
+import app.hashi.puzzle.PuzzleMenuListener
+import app.hashi.puzzle.PuzzleResultHandler
+import app.reward.NextPuzzleListener
 import app.reward.RewardDialogFragment
 import app.ui.main.MainActivity2
 import com.cybetro.grid_puzzle.hashi.HashiApp
@@ -28,18 +31,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.puzzle.Difficulty
-import tooltip.TooltipHelper
+import hint.Hint
+import hint.HintArgType
 import ui.HashiFragment
 import ui.HashiViewModel
+import ui.TypedObserver
 
 /**
  * Shows one puzzle picked by the "difficulty_level" and "puzzle_index" extras; a new intent
  * reloads it in place.
  */
-class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, NextPuzzleHost {
+class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListener {
 
     lateinit var binding: PuzzleActivityBinding
     lateinit var puzzleTimer: z_2
+    @JvmField
     var interstitialAd: AdManager? = null
     val disabledAlpha = 0.2f
 
@@ -64,15 +70,16 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, N
         }
 
         setupNavigation()
+        if (savedInstanceState == null) showPuzzleFragment()
 
         puzzleTimer = z_2(binding.puzzleChronometer, viewModel)
-        TooltipHelper.setTooltip(
+        viewModel.completionEvent.observe(this, TypedObserver(7, PuzzleResultHandler(this, 0)))
+        viewModel.updates.observe(this, TypedObserver(7, PuzzleResultHandler(this, 1)))
+        TooltipCompat.setTooltipText(
             binding.puzzleNextBtn,
             resources.getString(R.string.puzzle_next_tooltip_next)
         )
-        binding.puzzleNextBtn.setOnClickListener {
-            openNextPuzzle()
-        }
+        binding.puzzleNextBtn.setOnClickListener(PuzzleMenuListener(this, 1))
 
         // On solving, the next button is updated and either an interstitial or the reward dialog
         // is shown.
@@ -136,6 +143,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, N
             setNavigationIcon(R.drawable.ic_pause)
             setNavigationOnClickListener {
                 puzzleTimer.m()
+                PuzzleMenuListener(this@HashiActivity, 0).onClick(it)
             }
         }
     }
@@ -176,9 +184,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, N
         // shown.
         interstitialAd = null
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            AdLoader.load(this@HashiActivity) { ad ->
-                interstitialAd = ad
-            }
+            AdLoader.load(this@HashiActivity, PuzzleAdLoadCallback(this@HashiActivity))
         }
     }
 
@@ -209,8 +215,33 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, N
                 finish()
                 return true
             }
+            R.id.action_undo, R.id.action_redo, R.id.action_check, R.id.action_hint, R.id.action_reset_puzzle -> {
+                playAction(item.itemId)
+                return true
+            }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** Runs a menu action on the puzzle and draws the board anew; check and hint tell their result. */
+    fun playAction(id: Int) {
+        if (viewModel.puzzle == null) return
+        val message = when (id) {
+            R.id.action_undo -> viewModel.undo()
+            R.id.action_redo -> viewModel.redo()
+            R.id.action_check -> hintText(viewModel.check(), R.string.puzzle_check_ok)
+            R.id.action_hint -> hintText(viewModel.hint(), R.string.puzzle_hint_none)
+            else -> viewModel.reset()
+        }
+        (supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as? HashiFragment)?.refreshBoard()
+        if (message is String) showSnackbar(message, true)
+    }
+
+    /** The text of [hint]: a STRING arg is a string resource, an INT arg a position in intArgs. */
+    fun hintText(hint: Hint?, noneId: Int): String {
+        if (hint == null) return getString(noneId)
+        val args = hint.args.map { (type, value) -> if (type == HintArgType.STRING) getString(value) else hint.intArgs[value] }
+        return getString(hint.textId, *args.toTypedArray())
     }
 
     override fun setMenuItemEnabled(id: Int, enabled: Boolean) {
@@ -232,8 +263,8 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, RewardCallback, N
         if (fragment is HashiFragment) {
             // Stop and pause the puzzle and redraw it before the message is shown.
             if (reset) {
-                fragment.viewModel.running = false
-                fragment.viewModel.paused = true
+                fragment.viewModel2.running = false
+                fragment.viewModel2.paused = true
                 (fragment.binding.m as HashiView).invalidate()
             }
             val snackbar = Snackbar.make(

@@ -1,6 +1,5 @@
 package com.cybetro.grid_puzzle.shared.ui.pause
 
-import a8.g_2
 import android.os.Bundle
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
@@ -8,6 +7,7 @@ import f1.b0_2
 import f3.PauseActivityBinding
 import app.puzzle.Difficulty
 import app.ui.main.ThemedActivity
+import app.util.TimeUtils
 
 class PauseActivity : ThemedActivity() {
 
@@ -42,7 +42,7 @@ class PauseActivity : ThemedActivity() {
         val puzzleTime: Long = intent.getLongExtra("puzzle_time", -1)
 
         if (showTime && puzzleTime > -1) {
-            val str = g_2.B(puzzleTime)
+            val str = TimeUtils.formatTime(puzzleTime)
             binding.pauseTextTime.text = str
         }
 
