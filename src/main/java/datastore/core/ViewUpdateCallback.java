@@ -4,38 +4,38 @@ import android.view.ViewGroup;
 
 import app.puzzle.Difficulty;
 
-import basics.FailureResult;
-import basics.UnitValue;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import app.billing.BillingRepository;
-
-import collections.BaseCollection;
 
 import com.cybetro.grid_puzzle.hashi.ui.puzzle.view.HashiView;
 import com.cybetro.grid_puzzle.shared.ui.main.view.ProgressBarButton;
 
-import compat.CompatActivity;
-
-import functions.Transform;
+import com.google.android.material.snackbar.Snackbar;
 
 import ui.HashiFragment;
 
-import jobs.DispatcherPool;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lambdas.LambdaBase;
-
-import main.BaseActivity;
-import main.MainActivity;
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import app.ui.main.MainViewModel;
-
-import messages.MessageBar;
 
 import app.hashi.puzzle.BasePuzzleFragment;
 
-import ranges.IndexRange;
-
 import grid.ui.PuzzleIndexLoader;
-import recent.RecentPuzzlesFragment;
+import grid.ui.MainFragment;
 import grid.ui.RecentlyPlayedAdapter;
 
 import app.db.ProgressStatistics;
@@ -44,14 +44,8 @@ import app.db.PuzzleSummary;
 import retry.BillingRetryPolicyProvider;
 
 import util.Checks;
-import support.KotlinHelpers;
-import support.Scopes;
 
 import sync.CompletionListener;
-
-import tasks.JobFactory;
-
-import text.StringHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +54,7 @@ import java.util.Map;
  * One callback class serves several unrelated call sites. The tag decides which type the target is
  * cast to, so a tag paired with the wrong target fails with ClassCastException.
  */
-public final class ViewUpdateCallback extends LambdaBase implements Transform {
+public final class ViewUpdateCallback extends Lambda implements Function1 {
     public final int tag;
     public final Object target;
 
@@ -89,8 +83,8 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
                 int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
                 // The menu is rebuilt only when the theme flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
-                    MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
+                if (!Checks.areEqual(bool, activity.getViewModel().theme)) {
+                    MainViewModel viewModel = activity.getViewModel();
                     Checks.checkExpressionNotNull(bool, "it");
                     viewModel.theme = bool;
                     activity.invalidateOptionsMenu();
@@ -148,29 +142,29 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
                 }
                 return;
             default:
-                RecentPuzzlesFragment fragment = (RecentPuzzlesFragment) receiver;
-                RecentlyPlayedAdapter adapter = fragment.adapter;
+                MainFragment fragment = (MainFragment) receiver;
+                RecentlyPlayedAdapter adapter = fragment.adapt;
                 if (adapter != null) {
                     Checks.checkExpressionNotNull(list, "puzzles");
                     // The adapter is refreshed before the empty check, so an empty list still
                     // clears the shown items.
                     adapter.items = list;
-                    adapter.viewModel.needsRefresh = true;
-                    adapter.a.b();
+                    adapter.viewModel.dataLoaded = true;
+                    adapter.notifyDataSetChanged();
                     if (list.isEmpty()) {
                         fragment.hideNextPuzzleButton();
                         return;
                     }
                     PuzzleSummary puzzleSummary = (PuzzleSummary) list.get(0);
                     Difficulty difficulty = puzzleSummary.level;
-                    int number = puzzleSummary.number;
+                    int number = puzzleSummary.puzzleIndex;
                     Integer progress = puzzleSummary.progress;
                     // Only the most recent puzzle decides the button. At 100 its successor is
                     // looked up in the background. Otherwise the button points at that same
                     // puzzle.
                     if (progress != null && progress.intValue() == 100) {
                         // A finished puzzle: look up the next one in the background
-                        KotlinHelpers.launch(Scopes.of(JobFactory.supervisor().plus(DispatcherPool.BACKGROUND)), null, new PuzzleIndexLoader(difficulty, number, fragment, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PuzzleIndexLoader(difficulty, number, fragment, null));
                         return;
                     }
                     fragment.showNextPuzzleButton(difficulty, number);
@@ -184,7 +178,7 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
 
     @Override
     public final Object invoke(Object argument) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.tag;
         Object result = null;
         Object receiver = this.target;
@@ -199,11 +193,11 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
                 String str = (String) argument;
                 // A null message shows nothing.
                 if (str != null) {
-                    CompatActivity activity = (BaseActivity) receiver;
-                    int prefMode = BaseActivity.DEFAULT_PREF_MODE;
+                    MainActivity activity = (MainActivity) receiver;
+                    int prefMode = MainActivity.DEFAULT_PREF_MODE;
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
-                    MessageBar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
+                    Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
                     BillingRepository.HOLDER.getInstance(null).promptForShowingOfferChecked.h(null);
                 }
                 return unit;
@@ -222,19 +216,19 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
             case 7:
                 // Identity comparison prints a self-containing collection without recursing into
                 // itself.
-                if (argument == (BaseCollection) receiver) {
+                if (argument == (AbstractCollection) receiver) {
                     result = "(this Collection)";
                 } else {
                     result = String.valueOf(argument);
                 }
                 return result;
             case 9:
-                IndexRange range = (IndexRange) argument;
+                IntRange range = (IntRange) argument;
                 Checks.checkParameterNotNull(range, "it");
-                return StringHelpers.substring((CharSequence) receiver, range);
+                return StringsKt.substring((CharSequence) receiver, range);
             case 10:
                 Throwable error = (Throwable) argument;
-                Transform transform = (Transform) receiver;
+                Function1 transform = (Function1) receiver;
                 // A mapped exception that changes the message yields null. For example, "x" mapped
                 // to an exception with message "y" gives null. If the transform throws, the result
                 // is also null.
@@ -246,9 +240,9 @@ public final class ViewUpdateCallback extends LambdaBase implements Transform {
                         result = null;
                     }
                 } catch (Throwable failure) {
-                    result = KotlinHelpers.createFailure(failure);
+                    result = ResultKt.createFailure(failure);
                 }
-                return (Throwable) (!(result instanceof FailureResult) ? result : null);
+                return (Throwable) (!(result instanceof Result.Failure) ? result : null);
             default:
                 onError((Throwable) argument);
                 return unit;
