@@ -76,7 +76,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 androidx.appcompat.widget.z_2 binding = fragment.binding;
                 Checks.checkNotNull(binding);
                 ((HashiView) binding.m).setHashiViewModel(fragment.getViewModel2());
-                fragment.onBindingReady();
+                fragment.refreshBoard();
                 return;
             default:
                 MainActivity activity = (MainActivity) receiver;

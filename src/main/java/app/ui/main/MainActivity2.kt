@@ -25,7 +25,7 @@ abstract class MainActivity2 : ThemedActivity() {
     /**
      * Scoped to the activity, so it survives the recreate calls made when the theme changes.
      */
-    val viewModel: MainViewModel by viewModels()
+    private val viewModel: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
