@@ -10,11 +10,13 @@ class PuzzleDao_Impl(database: RoomDatabase) : PuzzleDao(database) {
 
     override suspend fun insert(puzzle: PuzzleEntity) = insertAll(listOf(puzzle))
 
-    override suspend fun insertAll(puzzles: List<PuzzleEntity>) =
-        execute { database.runInTransaction(Runnable { insertAdapter.insert(puzzles) }) }
+    override suspend fun insertAll(puzzles: List<PuzzleEntity>) {
+        execute(BackgroundTask(this, 0, puzzles))
+    }
 
-    override suspend fun upsert(puzzle: PuzzleEntity) =
-        execute { database.runInTransaction(Runnable { updateAdapter.handle(puzzle) }) }
+    override suspend fun upsert(puzzle: PuzzleEntity) {
+        execute(BackgroundTask(this, 1, puzzle))
+    }
 
     override suspend fun findPuzzle(level: Int, puzzleIndex: Int) = execute(
         CursorQuery(this, query("SELECT * FROM puzzle WHERE level=? AND puzzleIndex=?", level, puzzleIndex), 4)

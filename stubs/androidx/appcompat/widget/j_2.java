@@ -1,0 +1,30 @@
+// Stand-in for the Mobile Ads SDK's insides, under the name that the code calls it by: work posted
+// to the main thread. Kind 15 sets an ad overlay's window background to the drawable that its
+// AdTask built.
+package androidx.appcompat.widget;
+
+import android.graphics.drawable.Drawable;
+
+import ads.AdOverlay;
+import ads.AdTask;
+
+public final class j_2 implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final int kind;
+
+    public j_2(Object a, Object b, int kind) {
+        this.a = a;
+        this.b = b;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15:
+                ((AdOverlay) ((AdTask) a).payload).context.getWindow().setBackgroundDrawable((Drawable) b);
+                return;
+        }
+    }
+}
