@@ -2,7 +2,7 @@ package app.levels;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder keeping its root layout and the adapter that created it.

@@ -1,18 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.levels
 
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
-import com.google.android.gms.internal.ads.wk
-import coroutines.scope.ScopeCoroutine
-import coroutines.task.ChildHandle
-import coroutines.task.Job
-import coroutines.task.ParentedJob
 import flow.SafeCollector
 import grid.ui.MainFragment
 import grid.ui.MainHost
 import app.puzzle.Difficulty
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
  * Kinds 0 and 1 start a level, with owner a LevelListFragment or a MainFragment. Any other kind
@@ -20,6 +21,7 @@ import kotlin.coroutines.CoroutineContext
  * SafeCollector.
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalCoroutinesApi::class, InternalCoroutinesApi::class)
 class LevelActionHandler(
     private val kind: Int,
     private val owner: Any
@@ -29,7 +31,7 @@ class LevelActionHandler(
         when (kind) {
             0 -> {
                 val host =
-                    (owner as LevelListFragment).i()
+                    (owner as LevelListFragment).activity
                 if (host is LevelHost) {
                     val activity = host as LevelActivity
                     val app = activity.application as HashiApp
@@ -38,7 +40,7 @@ class LevelActionHandler(
             }
             else -> {
                 val host =
-                    (owner as MainFragment).i()
+                    (owner as MainFragment).activity
                 if (host is MainHost) {
                     val activity = host as MainActivity
                     val app = activity.application as HashiApp
@@ -60,7 +62,7 @@ class LevelActionHandler(
                 val element = p2 as CoroutineContext.Element
                 val key = element.key
                 val collectElement = (owner as SafeCollector<*>).collectContext[key]
-                if (key === wk.A) {
+                if (key === Job) {
                     val collectJob = collectElement as Job?
                     var emissionParent = element as Job?
                     // climb through scope coroutines to the job that really emits
@@ -70,9 +72,7 @@ class LevelActionHandler(
                         if (emissionParent === collectJob || emissionParent !is ScopeCoroutine<*>) {
                             break
                         }
-                        val handle =
-                            ParentedJob.parentHandleUpdater.get(emissionParent as ParentedJob) as ChildHandle?
-                        emissionParent = handle?.parent
+                        emissionParent = emissionParent.parent
                     }
                     // Landing anywhere other than the collector's job means a different coroutine
                     // emitted, and that is rejected. Two nulls count as a match.

@@ -1,48 +1,47 @@
 package app.levels
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetro.grid_puzzle.hashi.R
 import app.db.PuzzleSummary
 import app.puzzle.Difficulty
-import o1.g_2
-import p1.f1_2
-import p1.g0_2
+import selection.SelectionTracker
 import util.TimeFormatter
 
 class LevelAdapter(
-    val level: Difficulty,
+    @JvmField val level: Difficulty,
     val showDimensions: Boolean,
-    val onLevelClick: LevelClickHandler?,
+    @JvmField val onLevelClick: LevelClickHandler?,
 ) :
-    g0_2() {
-    var selectionTracker: g_2? = null
-    var levels: List<PuzzleSummary> = listOf()
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectionTracker: SelectionTracker? = null
+    @JvmField var levels: List<PuzzleSummary> = listOf()
     var showTime: Boolean = true
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return levels.size
     }
 
-    override fun e(holder: f1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // With no tracker nothing is bound, and a recycled holder keeps its previous content.
         selectionTracker?.run {
-            // Selection is keyed by levelNr, not by adapter position, so it stays with the level
+            // Selection is keyed by puzzleIndex, not by adapter position, so it stays with the level
             // if the list order changes.
-            val selected = i(levels[position].levelNr.toLong())
+            val selected = isSelected(levels[position].puzzleIndex.toLong())
             holder as ItemViewHolder
             holder.run {
                 adapter.run {
                     if (position < levels.size) {
                         val summary = levels[position]
-                        val level_nr = summary.levelNr
-                        val height = summary.height
-                        val width = summary.width
+                        val level_nr = summary.puzzleIndex
+                        val height = summary.numRows
+                        val width = summary.numCols
                         val in_progress_2 = summary.progress
-                        val solution = summary.solution
-                        val millis = summary.millis
+                        val solution = summary.lastPlayed
+                        val millis = summary.timePlayed
                         // Only a progress of exactly 100 counts as solved. A non-null solution
                         // marks the level as started, and solved takes precedence for the
                         // background.
@@ -63,8 +62,8 @@ class LevelAdapter(
                         layout.apply {
                             // levelNr is zero-based, so levelNr 0 is shown as "1".
                             val number = level_nr + 1
-                            layout.findViewById<TextView>(R.id.puzzleNr).text = number.toString()
-                            layout.findViewById<TextView>(R.id.puzzleTime).let {
+                            layout.findViewById<TextView>(R.id.puzzleNr)!!.text = number.toString()
+                            layout.findViewById<TextView>(R.id.puzzleTime)!!.let {
                                 it.setBackgroundResource(
                                     when {
                                         solved -> R.drawable.mini_card_bottom_finished
@@ -92,7 +91,7 @@ class LevelAdapter(
 
     }
 
-    override fun f(parent: RecyclerView, viewType: Int): f1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without attaching, since RecyclerView adds the item view itself.
         return ItemViewHolder(
             this,

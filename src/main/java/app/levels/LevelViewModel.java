@@ -2,15 +2,15 @@ package app.levels;
 
 import androidx.lifecycle.ViewModel;
 
-import actions.ActionMode;
+import androidx.appcompat.view.ActionMode;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.db.CursorQuery;
 import app.db.PuzzleDao;
 import functions.SelectionListener;
 import app.puzzle.Difficulty;
 import app.puzzle.repo.PuzzleRepository;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.TrackingLiveData;
 
 import util.Checks;
 
@@ -20,7 +20,7 @@ import util.Checks;
  */
 public final class LevelViewModel extends ViewModel {
     public final Difficulty level;
-    public final TrackingLiveData puzzles;
+    public final LiveData puzzles;
     public SelectionListener selectionListener;
     public ActionMode actionMode;
     public boolean initialized;
@@ -39,7 +39,7 @@ public final class LevelViewModel extends ViewModel {
                 1);
         query.bindLong(1, ordinal);
         // The live data reruns the query whenever the puzzle table is invalidated.
-        this.puzzles = ((RoomDatabase) dao.database).invalidationTracker.createLiveData(
+        this.puzzles = ((RoomDatabase) dao.database).getInvalidationTracker().createLiveData(
                 new String[]{"puzzle"}, new CursorQuery(dao, query, 7));
         initialized = true;
     }

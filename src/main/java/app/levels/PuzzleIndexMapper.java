@@ -14,7 +14,7 @@ public final class PuzzleIndexMapper {
     }
 
     public Long getItemId(int position) {
-        int id = ((PuzzleSummary) adapter.levels.get(position)).id;
+        int id = ((PuzzleSummary) adapter.levels.get(position)).puzzleIndex;
         return Long.valueOf(id);
     }
 
@@ -28,7 +28,7 @@ public final class PuzzleIndexMapper {
 
         int index = 0;
         for (PuzzleSummary p : levels) {
-            if (p.id == id) return index;
+            if (p.puzzleIndex == id) return index;
             index++;
         }
         return -1;

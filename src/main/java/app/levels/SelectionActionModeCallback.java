@@ -1,18 +1,17 @@
 package app.levels;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ActionMode;
-import actions.ActionModeCallback;
+import androidx.appcompat.view.ActionMode;
 import callbacks.ResetCallback;
 import collections.BooleanArrays;
 import collections.CollectionUtils;
 import dialogs.ConfirmResetPuzzlesDialog;
-import menus.ActionMenu;
 import selection.Selection;
 import selection.SelectionTracker;
 import util.Checks;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * Handles the selection action mode. The reset item opens a confirmation dialog for the selected
  * puzzles.
  */
-public final class SelectionActionModeCallback implements ActionModeCallback {
+public final class SelectionActionModeCallback implements ActionMode.Callback {
 
     public final LevelListFragment host;
 
@@ -95,7 +94,7 @@ public final class SelectionActionModeCallback implements ActionModeCallback {
     }
 
     @Override
-    public boolean onCreateActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Checks.checkNotNullParameter(menu, "menu");
         MenuInflater inflater = mode.getMenuInflater();
         Checks.checkNotNullExpressionValue(inflater, "mode.menuInflater");
@@ -104,7 +103,7 @@ public final class SelectionActionModeCallback implements ActionModeCallback {
     }
 
     @Override
-    public boolean onPrepareActionMode(ActionMode mode, ActionMenu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         Checks.checkNotNullParameter(mode, "mode");
         Checks.checkNotNullParameter(menu, "menu");
         // False reports that the menu was not changed.

@@ -5,13 +5,13 @@ import android.content.res.Resources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ActionMode;
-import app.db.PuzzleDao;
+import androidx.appcompat.view.ActionMode;
 import selection.SelectionObserver;
 import selection.SelectionTracker;
 import util.Checks;
 
 import com.cybetro.grid_puzzle.hashi.R;
+import com.cybetro.grid_puzzle.hashi.databinding.LevelActivityBinding;
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -60,12 +60,12 @@ public final class SelectionChangeObserver extends SelectionObserver {
                         closeButton.setImageResource(R.drawable.ic_close);
                     }
 
-                    PuzzleDao binding = activity.binding;
+                    LevelActivityBinding binding = activity.binding;
                     if (binding == null) {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ExtendedFloatingActionButton) binding.fab).performMotion(1);
+                    ((ExtendedFloatingActionButton) binding.fab).shrink();
 
                     // Stored so later changes skip starting another mode. If the activity is not a
                     // LevelHost, nothing is stored.

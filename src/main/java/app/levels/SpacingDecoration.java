@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemDecoration;
-import recycler.RecyclerViewState;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 import util.Checks;
 import util.Dimens;
 
@@ -20,7 +19,7 @@ public final class SpacingDecoration extends ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerViewState state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Checks.checkNotNullParameter(outRect, "outRect");
         Checks.checkNotNullParameter(view, "view");
         Checks.checkNotNullParameter(parent, "parent");

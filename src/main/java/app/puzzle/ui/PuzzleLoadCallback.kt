@@ -1,6 +1,7 @@
 package app.puzzle.ui
 
 import android.os.CancellationSignal
+import android.os.Handler
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.db.PuzzleSummary
@@ -14,7 +15,6 @@ import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.sync.Mutex
 
 /** Shared one-argument callback; [kind] selects what is done with [target] and [extra]. */
@@ -49,7 +49,7 @@ class PuzzleLoadCallback(
                 (extra as Job).cancel(null)
             }
             // Drops the runnable if it is still queued on the handler's thread.
-            5 -> (target as HandlerContext).handler.removeCallbacks(extra as Runnable)
+            5 -> (target as Handler).removeCallbacks(extra as Runnable)
             else -> (target as Mutex).unlock(extra)
         }
     }
@@ -62,8 +62,6 @@ class PuzzleLoadCallback(
         }
         2 -> {
             val db = p1 as SupportSQLiteDatabase
-            target as q1.a_2
-            db.s(null)
             throw NullPointerException()
         }
         4 -> {
@@ -80,8 +78,8 @@ class PuzzleLoadCallback(
                     val s1 = puzzles[i]
                     val s2 = adapter.levels[i]
                     // Rows with no saved state on either side are never reported as changed.
-                    if (s1.savedState != null || s2.savedState != null) {
-                        if (s1.playTime != s2.playTime || s1.completion != s2.completion) changedRows.add(i)
+                    if (s1.lastPlayed != null || s2.lastPlayed != null) {
+                        if (s1.timePlayed != s2.timePlayed || s1.progress != s2.progress) changedRows.add(i)
                     }
                 }
             }
