@@ -83,8 +83,8 @@ class SettingsTest {
         val fragment = open()
         choose(fragment.findPreference("dark_mode")!!, "dark")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        choose(fragment.findPreference("dark_mode")!!, "light")
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        choose(fragment.findPreference("dark_mode")!!, "followSystem")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
