@@ -9,19 +9,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.s;
-
-import bars.BaseBar;
+import androidx.fragment.app.Fragment;
 
 import com.cybetro.grid_puzzle.shared.ui.intro.IntroActivity;
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
 import com.cybetro.grid_puzzle.shared.ui.pause.PauseActivity;
 import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+import grid.ui.MainFragment;
 
 import util.Checks;
-
-import shop.ShopEntryFragment;
 
 import textfield.ClearTextEndIcon;
 import textfield.EndIconAction;
@@ -47,9 +46,9 @@ public final class ClickHandler implements View.OnClickListener {
                 int code = HashiFragment.requestCode;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel2().hasStarted = false;
-                BaseBar bar = fragment.listener;
+                BaseTransientBottomBar bar = fragment.listener;
                 if (bar != null) {
-                    bar.dismissWithEvent(3);
+                    bar.dismiss();
                 }
                 return;
             }
@@ -62,8 +61,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // Cases 2 and 3 both open ShopActivity, from the level screen and from the shop
-                // entry fragment respectively.
+                // Cases 2 and 3 both open ShopActivity, from the level screen and from the home
+                // screen's shop button respectively.
                 Context context = (LevelActivity) target;
                 int code = LevelActivity.requestCode;
                 Checks.checkNotNullParameter(context, "this$0");
@@ -71,10 +70,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                s fragment = (ShopEntryFragment) target;
-                int code = ShopEntryFragment.requestCode;
+                Fragment fragment = (MainFragment) target;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                fragment.Z(new Intent(fragment.i(), ShopActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), ShopActivity.class));
                 return;
             }
             case 4: {
@@ -85,9 +83,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                m_2 picker = (m_2) target;
-                int code = m_2.O0;
-                picker.e0();
+                MaterialDatePicker picker = (MaterialDatePicker) target;
+                int code = MaterialDatePicker.INPUT_MODE_CALENDAR;
+                picker.getSelection();
                 throw null;
             }
             case 6: {
