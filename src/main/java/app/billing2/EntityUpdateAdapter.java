@@ -1,13 +1,12 @@
 package app.billing2;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import app.db.Converters;
 import app.db.PuzzleDao_Impl;
 import app.db.PuzzleEntity;
 import app.puzzle.Difficulty;
+import androidx.room.RoomDatabase;
+import app.sql.Statement;
+
+import com.google.android.gms.internal.ads.wk;
 
 import java.util.Date;
 
@@ -15,7 +14,7 @@ import java.util.Date;
  * Builds UPDATE statements for the sku and puzzle tables. The same kind picks both bind and
  * createQuery, so the placeholder order in bind must match the column order in the query.
  */
-public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
     // 0 binds a SkuEntity; any other value binds a PuzzleEntity through the DAO's converters.
     public final int kind;
     public final Object holder;
@@ -27,7 +26,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object entity) {
+    public final void bind(Statement statement, Object entity) {
         int kind = this.kind;
         Object holder = this.holder;
         switch (kind) {
@@ -39,37 +38,39 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 if (sku == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, sku);
+                    // bindString takes the value first and the index second, the opposite of
+                    // bindLong.
+                    statement.bindString(sku, 1);
                 }
                 String title = skuEntity.title;
                 if (title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, title);
+                    statement.bindString(title, 2);
                 }
                 String description = skuEntity.description;
                 if (description == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, description);
+                    statement.bindString(description, 3);
                 }
                 String price = skuEntity.price;
                 if (price == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, price);
+                    statement.bindString(price, 4);
                 }
                 String originalJsonSku = skuEntity.originalJsonSku;
                 if (originalJsonSku == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, originalJsonSku);
+                    statement.bindString(originalJsonSku, 5);
                 }
                 String orderId = skuEntity.orderId;
                 if (orderId == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, orderId);
+                    statement.bindString(orderId, 6);
                 }
                 Long purchaseTime = skuEntity.purchaseTime;
                 if (purchaseTime == null) {
@@ -81,19 +82,19 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 if (purchaseToken == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, purchaseToken);
+                    statement.bindString(purchaseToken, 8);
                 }
                 String originalJsonPurchase = skuEntity.originalJsonPurchase;
                 if (originalJsonPurchase == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, originalJsonPurchase);
+                    statement.bindString(originalJsonPurchase, 9);
                 }
                 String signature = skuEntity.signature;
                 if (signature == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, signature);
+                    statement.bindString(signature, 10);
                 }
                 Boolean pending = skuEntity.pending;
                 // Booleans are stored as 1 or 0, and null stays NULL, so three states persist.
@@ -117,7 +118,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                     statement.bindNull(13);
                     break;
                 } else {
-                    statement.bindString(13, skuKey);
+                    statement.bindString(skuKey, 13);
                     break;
                 }
             default:
@@ -125,8 +126,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 // ClassCastException.
                 PuzzleEntity puzzleEntity = (PuzzleEntity) entity;
                 PuzzleDao_Impl puzzleDao_Impl = (PuzzleDao_Impl) holder;
-                Difficulty level = puzzleEntity.getLevel();
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                Difficulty level = puzzleEntity.level;
+                ((wk) puzzleDao_Impl.converters).getClass();
                 // The level is stored by ordinal, so reordering or inserting Difficulty constants
                 // changes the meaning of stored rows. For example, the third constant is stored as
                 // 2.
@@ -138,14 +139,14 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 // pack and puzzleIndex are kept in locals because each is bound twice: as SET
                 // values 2 and 3, and as WHERE keys 21 and 22.
-                long pack = puzzleEntity.getPack();
+                long pack = puzzleEntity.pack;
                 statement.bindLong(2, pack);
-                long puzzleIndex = puzzleEntity.getPuzzleIndex();
+                long puzzleIndex = puzzleEntity.puzzleIndex;
                 statement.bindLong(3, puzzleIndex);
-                statement.bindLong(4, puzzleEntity.getNumRows());
-                statement.bindLong(5, puzzleEntity.getNumCols());
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                Date lastPlayed = puzzleEntity.getLastPlayed();
+                statement.bindLong(4, puzzleEntity.numRows);
+                statement.bindLong(5, puzzleEntity.numCols);
+                ((wk) puzzleDao_Impl.converters).getClass();
+                Date lastPlayed = puzzleEntity.lastPlayed;
                 // Stored as epoch milliseconds from getTime(), and null stays NULL.
                 Long lastPlayedTime = lastPlayed != null ? Long.valueOf(lastPlayed.getTime()) : null;
                 if (lastPlayedTime == null) {
@@ -153,95 +154,95 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(6, lastPlayedTime.longValue());
                 }
-                Long timePlayed = puzzleEntity.getTimePlayed();
+                Long timePlayed = puzzleEntity.timePlayed;
                 if (timePlayed == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindLong(7, timePlayed.longValue());
                 }
-                Integer progress = puzzleEntity.getProgress();
+                Integer progress = puzzleEntity.progress;
                 if (progress == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, progress.intValue());
                 }
-                String history = puzzleEntity.getHistory();
+                String history = puzzleEntity.history;
                 if (history == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, history);
+                    statement.bindString(history, 9);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                ((wk) puzzleDao_Impl.converters).getClass();
                 // Each converted field is bound as a string, and a null result binds NULL.
-                String notes = Converters.fromBooleanArrays(puzzleEntity.getNotes());
+                String notes = wk.o(puzzleEntity.notes);
                 if (notes == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, notes);
+                    statement.bindString(notes, 10);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String values = Converters.fromIntArray(puzzleEntity.getValues());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String values = wk.l(puzzleEntity.values);
                 if (values == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, values);
+                    statement.bindString(values, 11);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.getFixedValuesMask());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String fixedValuesMask = wk.k(puzzleEntity.fixedValuesMask);
                 if (fixedValuesMask == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, fixedValuesMask);
+                    statement.bindString(fixedValuesMask, 12);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String shades = Converters.fromIntArray(puzzleEntity.getShades());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String shades = wk.l(puzzleEntity.shades);
                 if (shades == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, shades);
+                    statement.bindString(shades, 13);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.getFixedShadesMask());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String fixedShadesMask = wk.k(puzzleEntity.fixedShadesMask);
                 if (fixedShadesMask == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, fixedShadesMask);
+                    statement.bindString(fixedShadesMask, 14);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String headers = Converters.fromIntArrays(puzzleEntity.getHeaders());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String headers = wk.p(puzzleEntity.headers);
                 if (headers == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, headers);
+                    statement.bindString(headers, 15);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String partition = Converters.fromIntArray(puzzleEntity.getPartition());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String partition = wk.l(puzzleEntity.partition);
                 if (partition == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, partition);
+                    statement.bindString(partition, 16);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String compartmentValues = Converters.fromIntArray(puzzleEntity.getCompartmentValues());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String compartmentValues = wk.l(puzzleEntity.compartmentValues);
                 if (compartmentValues == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, compartmentValues);
+                    statement.bindString(compartmentValues, 17);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
-                String betweenCellValues = Converters.fromIntArray(puzzleEntity.getBetweenCellValues());
+                ((wk) puzzleDao_Impl.converters).getClass();
+                String betweenCellValues = wk.l(puzzleEntity.betweenCellValues);
                 if (betweenCellValues == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, betweenCellValues);
+                    statement.bindString(betweenCellValues, 18);
                 }
                 // active is a primitive, so it is always bound as 1 or 0 and is never NULL.
-                statement.bindLong(19, puzzleEntity.getActive() ? 1L : 0L);
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                statement.bindLong(19, puzzleEntity.active ? 1L : 0L);
+                ((wk) puzzleDao_Impl.converters).getClass();
                 // The level is bound again as the first WHERE key. Since the key columns receive
                 // the values they match, an update never moves a row to another key. A null level
                 // matches no row.
-                Difficulty level2 = puzzleEntity.getLevel();
+                Difficulty level2 = puzzleEntity.level;
                 Integer levelOrdinal2 = level2 != null ? Integer.valueOf(level2.ordinal()) : null;
                 if (levelOrdinal2 == null) {
                     statement.bindNull(20);

@@ -7,7 +7,7 @@ import app.puzzle.Difficulty;
  * text: numbers joined by commas, booleans as a string of 1 and 0, and arrays of arrays with their
  * rows joined by semicolons. A null value stays null.
  */
-public final class Converters {
+public class Converters {
 
     /** Returns the level with the given ordinal, or null for a null or unknown ordinal. */
     public static Difficulty toDifficulty(Integer ordinal) {

@@ -2,16 +2,21 @@ package app.db;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+
+import com.google.android.gms.internal.ads.wk;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 import app.puzzle.Difficulty;
+
+import q1.b0_2;
+
+import q5.a_2;
+
+import x5.z_2;
 
 /**
  * Runs one prepared statement, and kind selects how rows are read. In call, kinds 0 to 3 return a
@@ -42,7 +47,7 @@ public class CursorQuery implements Callable {
         switch (kind) {
             case 0:
                 Integer result;
-                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor = z_2.u((b0_2) object, statement);
                 try {
                     // The isNull check is what lets kind 0 tell an SQL NULL apart from a stored 0.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -60,7 +65,7 @@ public class CursorQuery implements Callable {
                 }
 
             case 1:
-                Cursor cursor1 = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor1 = z_2.u((b0_2) object, statement);
                 try {
                     int value;
                     if (cursor1.moveToFirst()) {
@@ -76,7 +81,7 @@ public class CursorQuery implements Callable {
                     statement.release();
                 }
             case 2:
-                Cursor cursor2 = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor2 = z_2.u((b0_2) object, statement);
                 try {
                     int value;
                     if (cursor2.moveToFirst()) {
@@ -95,7 +100,7 @@ public class CursorQuery implements Callable {
                 }
             default:
                 // The query is released in finalize() for this kind.
-                Cursor cursor3 = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor3 = z_2.u((b0_2) object, statement);
                 try {
                     int value;
                     if (cursor3.moveToFirst()) {
@@ -120,7 +125,7 @@ public class CursorQuery implements Callable {
         RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 5: {
-                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor = z_2.u((b0_2) object, statement);
                 ArrayList list;
                 try {
                     // The list is sized to the row count. An empty result gives an empty list,
@@ -135,10 +140,10 @@ public class CursorQuery implements Callable {
                             integerValue = cursor.getInt(0);
                         }
                         Difficulty level;
-                        // If the column is NULL, or holds a value for which
-                        // Converters.toDifficulty returns null, the whole list is abandoned with
-                        // IllegalStateException. The finally block still closes the cursor.
-                        level = Converters.toDifficulty(integerValue);
+                        // If the column is NULL, or holds a value for which wk.n returns null, the
+                        // whole list is abandoned with IllegalStateException. The finally block
+                        // still closes the cursor.
+                        level = wk.n(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -159,7 +164,7 @@ public class CursorQuery implements Callable {
                 return list;
             }
             case 6: {
-                Cursor cursor1 = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor1 = z_2.u((b0_2) object, statement);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor1.getCount());
@@ -172,7 +177,7 @@ public class CursorQuery implements Callable {
                             integerValue = cursor1.getInt(0);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(integerValue);
+                        level = wk.n(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -227,7 +232,7 @@ public class CursorQuery implements Callable {
             // This branch reads the same eight positional columns as kind 6. Any change to one
             // branch must be made in both.
             default: {
-                Cursor cursor2 = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor2 = z_2.u((b0_2) object, statement);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor2.getCount());
@@ -240,7 +245,7 @@ public class CursorQuery implements Callable {
                             integerValue = cursor2.getInt(0);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(integerValue);
+                        level = wk.n(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -312,31 +317,31 @@ public class CursorQuery implements Callable {
             case 4: {
                 Object object = database.database;
                 RoomSQLiteQuery statement = this.statement;
-                Cursor cursor = DBUtil.query((RoomDatabase) object, statement, false, null);
+                Cursor cursor = z_2.u((b0_2) object, statement);
                 Object result = null;
                 try {
                     // Here indexes are looked up by column name, so unlike the list queries the
                     // SELECT order does not matter. All nineteen lookups happen before any row is
                     // read.
-                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
-                    int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
-                    int puzzleIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleIndex");
-                    int numRowsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numRows");
-                    int numColsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numCols");
-                    int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
-                    int timePlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timePlayed");
-                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
-                    int historyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "history");
-                    int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
-                    int valuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "values");
-                    int fixedValuesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedValuesMask");
-                    int shadesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shades");
-                    int fixedShadesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedShadesMask");
-                    int headersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "headers");
-                    int partitionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "partition");
-                    int compartmentValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "compartmentValues");
-                    int betweenCellValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "betweenCellValues");
-                    int activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active");
+                    int levelIndex = a_2.I(cursor, "level");
+                    int packIndex = a_2.I(cursor, "pack");
+                    int puzzleIndexIndex = a_2.I(cursor, "puzzleIndex");
+                    int numRowsIndex = a_2.I(cursor, "numRows");
+                    int numColsIndex = a_2.I(cursor, "numCols");
+                    int lastPlayedIndex = a_2.I(cursor, "lastPlayed");
+                    int timePlayedIndex = a_2.I(cursor, "timePlayed");
+                    int progressIndex = a_2.I(cursor, "progress");
+                    int historyIndex = a_2.I(cursor, "history");
+                    int notesIndex = a_2.I(cursor, "notes");
+                    int valuesIndex = a_2.I(cursor, "values");
+                    int fixedValuesMaskIndex = a_2.I(cursor, "fixedValuesMask");
+                    int shadesIndex = a_2.I(cursor, "shades");
+                    int fixedShadesMaskIndex = a_2.I(cursor, "fixedShadesMask");
+                    int headersIndex = a_2.I(cursor, "headers");
+                    int partitionIndex = a_2.I(cursor, "partition");
+                    int compartmentValuesIndex = a_2.I(cursor, "compartmentValues");
+                    int betweenCellValuesIndex = a_2.I(cursor, "betweenCellValues");
+                    int activeIndex = a_2.I(cursor, "active");
                     // Only the first row is used. If there is no row, the method returns null.
                     if (cursor.moveToFirst()) {
                         String history;
@@ -347,7 +352,7 @@ public class CursorQuery implements Callable {
                             levelInt = cursor.getInt(levelIndex);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(levelInt);
+                        level = wk.n(levelInt);
                         // A NULL or unmapped level aborts with IllegalStateException. The finally
                         // block still closes the cursor and calls release().
                         if (level == null) {
@@ -391,7 +396,7 @@ public class CursorQuery implements Callable {
                         }
 
                         // history is passed on as the raw string. The remaining text columns go
-                        // through the Converters, and a NULL column reaches them as null.
+                        // through wk parsers, and a NULL column reaches them as null.
                         if (cursor.isNull(historyIndex)) {
                             history = null;
                         } else {
@@ -407,7 +412,7 @@ public class CursorQuery implements Callable {
                             notesString = rawNotes;
 
                         }
-                        boolean[][] notes = Converters.toBooleanArrays(notesString);
+                        boolean[][] notes = wk.v(notesString);
 
                         String valuesString;
                         if (cursor.isNull(valuesIndex)) {
@@ -417,7 +422,7 @@ public class CursorQuery implements Callable {
                             valuesString = rawValues;
 
                         }
-                        int[] values = Converters.toIntArray(valuesString);
+                        int[] values = wk.u(valuesString);
 
                         String fixedValuesMaskString;
                         if (cursor.isNull(fixedValuesMaskIndex)) {
@@ -426,7 +431,7 @@ public class CursorQuery implements Callable {
                             String rawFixedValuesMask = cursor.getString(fixedValuesMaskIndex);
                             fixedValuesMaskString = rawFixedValuesMask;
                         }
-                        boolean[] fixedValuesMask = Converters.toBooleanArray(fixedValuesMaskString);
+                        boolean[] fixedValuesMask = wk.t(fixedValuesMaskString);
 
                         String shadesString;
                         if (cursor.isNull(shadesIndex)) {
@@ -436,7 +441,7 @@ public class CursorQuery implements Callable {
                             shadesString = rawShades;
 
                         }
-                        int[] shades = Converters.toIntArray(shadesString);
+                        int[] shades = wk.u(shadesString);
 
                         String fixedShadesMaskString;
                         if (cursor.isNull(fixedShadesMaskIndex)) {
@@ -446,7 +451,7 @@ public class CursorQuery implements Callable {
                             fixedShadesMaskString = rawFixedShadesMask;
 
                         }
-                        boolean[] fixedShadesMask = Converters.toBooleanArray(fixedShadesMaskString);
+                        boolean[] fixedShadesMask = wk.t(fixedShadesMaskString);
 
                         String headersString;
                         if (cursor.isNull(headersIndex)) {
@@ -455,7 +460,7 @@ public class CursorQuery implements Callable {
                             String rawHeaders = cursor.getString(headersIndex);
                             headersString = rawHeaders;
                         }
-                        int[][] headers = Converters.toIntArrays(headersString);
+                        int[][] headers = wk.w(headersString);
 
                         String partitionString;
                         if (cursor.isNull(partitionIndex)) {
@@ -465,7 +470,7 @@ public class CursorQuery implements Callable {
                             partitionString = rawPartition;
 
                         }
-                        int[] partition = Converters.toIntArray(partitionString);
+                        int[] partition = wk.u(partitionString);
 
                         String compartmentValuesString;
                         if (cursor.isNull(compartmentValuesIndex)) {
@@ -475,7 +480,7 @@ public class CursorQuery implements Callable {
                             compartmentValuesString = rawCompartmentValues;
 
                         }
-                        int[] compartmentValues = Converters.toIntArray(compartmentValuesString);
+                        int[] compartmentValues = wk.u(compartmentValuesString);
 
                         String betweenCellValuesString;
                         if (cursor.isNull(betweenCellValuesIndex)) {
@@ -486,7 +491,7 @@ public class CursorQuery implements Callable {
 
 
                         }
-                        int[] betweenCellValues = Converters.toIntArray(betweenCellValuesString);
+                        int[] betweenCellValues = wk.u(betweenCellValuesString);
 
                         // Any nonzero stored integer counts as active.
                         boolean active = cursor.getInt(activeIndex) != 0;

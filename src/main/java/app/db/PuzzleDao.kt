@@ -7,6 +7,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.billing2.EntityUpdateAdapter
+import com.google.android.gms.internal.ads.wk
 import java.util.concurrent.Callable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
  * statements that BackgroundTask, CursorQuery and ProgressUpdateTask run.
  */
 abstract class PuzzleDao(@JvmField val database: RoomDatabase) {
-    @JvmField val converters = Converters()
+    @JvmField val converters = wk()
 
     /** Writes whole rows; a row with the same key is replaced, so saving a puzzle keeps its state. */
     @JvmField val insertAdapter = PuzzleInsertAdapter(database)

@@ -9,68 +9,87 @@ import java.util.Date
 data class PuzzleEntity(
     // Primary keys
     /** The difficulty level for the puzzle. */
+    @JvmField
     val level: Difficulty,
 
     /** The pack identifier for the puzzle. */
+    @JvmField
     val pack: Int,
 
     /** The (puzzle) index for this puzzle.  A puzzle can be uniquely identified by difficulty
      * level, pack id,  and index.
      */
+    @JvmField
     val puzzleIndex: Int,
 
     // Metadata
     /** Number of rows in the puzzle grid */
+    @JvmField
     val numRows: Int,
 
     /** Number of columns in the puzzle grid */
+    @JvmField
     val numCols: Int,
 
     /** The timestamp that the puzzle was last played. */
+    @JvmField
     val lastPlayed: Date?,
 
     /** Time spent playing the puzzle */
+    @JvmField
     val timePlayed: Long?,
 
     /** Completion progress of the puzzle */
+    @JvmField
     val progress: Int?,
 
     /** Serialized history of user solve actions */
+    @JvmField
     val history: String?,
 
     // Notes
     /** The user-entered or candidate values for a cell. */
+    @JvmField
     val notes: Array<BooleanArray>?,
 
     // Solution and clues
     // ------------------
     /** The grid values  */
+    @JvmField
     val values: IntArray?,
 
     /** The grid fixed values. Should be the same length as values or null */
+    @JvmField
     val fixedValuesMask: BooleanArray?,
 
     /** The grid shade values  */
+    @JvmField
     val shades: IntArray?,
 
     /** The grid fixed shades. Should be the same length as shades or null */
+    @JvmField
     val fixedShadesMask: BooleanArray?,
 
     /** The header constraints for each region. */
+    @JvmField
     val headers: Array<IntArray>?,
 
     /** The region partition. */
+    @JvmField
     val partition: IntArray?,
 
     /** The compartment values. */
+    @JvmField
     val compartmentValues: IntArray?,
 
     /** The between-cell values. */
+    @JvmField
     val betweenCellValues: IntArray?,
 
     // Flags and indicators
     // --------------------
     /** A flag indicating whether the puzzle is active */
+    @JvmField
     val active: Boolean
 ) {
     /**

@@ -65,10 +65,10 @@ public abstract class PuzzleBoard {
      * ArrayIndexOutOfBoundsException.
      */
     public PuzzleBoard(PuzzleEntity puzzleEntity) {
-        this.width = puzzleEntity.getNumRows();
-        this.height = puzzleEntity.getNumCols();
-        this.cellCount = puzzleEntity.getNumRows() * puzzleEntity.getNumCols();
-        int[][] clueHeaders = puzzleEntity.getHeaders();
+        this.width = puzzleEntity.numRows;
+        this.height = puzzleEntity.numCols;
+        this.cellCount = puzzleEntity.numRows * puzzleEntity.numCols;
+        int[][] clueHeaders = puzzleEntity.headers;
         if (clueHeaders != null) {
             int length = clueHeaders.length;
             ArrayList copy = new ArrayList(length);
@@ -77,11 +77,11 @@ public abstract class PuzzleBoard {
             }
             int[][] clueHeadersCopy = (int[][]) copy.toArray(new int[0][]);
         }
-        int[] partition = puzzleEntity.getPartition();
+        int[] partition = puzzleEntity.partition;
         if (partition != null) {
             int[] partitionCopy = partition.clone();
         }
-        int[] values = puzzleEntity.getValues();
+        int[] values = puzzleEntity.values;
         int[] valuesCopy = values != null ? values.clone() : null;
         if (valuesCopy == null) {
             int cellCount = this.cellCount;
@@ -90,7 +90,7 @@ public abstract class PuzzleBoard {
                 valuesCopy[i] = 0;
             }
         }
-        boolean[] fixedValuesMask = puzzleEntity.getFixedValuesMask();
+        boolean[] fixedValuesMask = puzzleEntity.fixedValuesMask;
         boolean[] fixedValuesMaskCopy = fixedValuesMask != null ? (boolean[]) fixedValuesMask.clone() : null;
         if (fixedValuesMaskCopy == null) {
             int cellCount2 = this.cellCount;
@@ -99,7 +99,7 @@ public abstract class PuzzleBoard {
                 fixedValuesMaskCopy[i2] = false;
             }
         }
-        int[] shades = puzzleEntity.getShades();
+        int[] shades = puzzleEntity.shades;
         int[] shadesCopy = shades != null ? shades.clone() : null;
         if (shadesCopy == null) {
             int cellCount3 = this.cellCount;
@@ -108,7 +108,7 @@ public abstract class PuzzleBoard {
                 shadesCopy[i3] = 0;
             }
         }
-        boolean[] fixedShadesMask = puzzleEntity.getFixedShadesMask();
+        boolean[] fixedShadesMask = puzzleEntity.fixedShadesMask;
         boolean[] fixedShadesMaskCopy = fixedShadesMask != null ? (boolean[]) fixedShadesMask.clone() : null;
         if (fixedShadesMaskCopy == null) {
             int cellCount4 = this.cellCount;
