@@ -8,10 +8,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ConsentComponent {
     private static ConsentComponent instance;
 
+    public final Context context;
     public final Provider consentInfoProvider;
     public final Provider formLoaderProvider;
 
     private ConsentComponent(Context context) {
+        this.context = context;
         ConsentInfo consentInfo = new ConsentInfo(context);
         FormLoader formLoader = new FormLoader(new AtomicReference<>(), () -> new FormRequest(null, null));
         this.consentInfoProvider = () -> consentInfo;
@@ -19,7 +21,7 @@ public final class ConsentComponent {
     }
 
     public static synchronized ConsentComponent get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ConsentComponent(context.getApplicationContext());
         }
         return instance;

@@ -33,6 +33,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
+import app.ui.main.ChangeEvents
 import app.billing2.SkuEntity
 import singletons.SingletonHolder
 
@@ -55,7 +56,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   val menuChanges = MutableLiveData<Unit>()
 
   /** Fires when the screens must be made again in a changed colour theme. */
-  val themeChanges = MutableLiveData<Unit>()
+  val themeChanges = ChangeEvents()
 
   val retryTask: () -> Unit = { startConnectionIfNeeded() }
 
