@@ -83,8 +83,8 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
                 // The menu is rebuilt only when the theme flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, activity.getViewModel().theme)) {
-                    MainViewModel viewModel = activity.getViewModel();
+                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
+                    MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
                     Checks.checkExpressionNotNull(bool, "it");
                     viewModel.theme = bool;
                     activity.invalidateOptionsMenu();
