@@ -133,3 +133,23 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 		}
 	}
 }
+
+/**
+ * A step of the puzzle screen run later on the main thread: kind 0 reports the puzzle as solved,
+ * after the completed text has shown.
+ */
+final class PuzzleActivityRunnable implements Runnable {
+
+	public final com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity;
+	public final int kind;
+
+	public PuzzleActivityRunnable(com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity, int kind) {
+		this.activity = activity;
+		this.kind = kind;
+	}
+
+	@Override
+	public void run() {
+		activity.getViewModel().puzzleSolved.setValue(true);
+	}
+}

@@ -126,7 +126,7 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
             }
             canvas.drawCircle(x, y, radius, fill)
             canvas.drawCircle(x, y, radius, borderPaint)
-            if (cell.hinted || cell.hintTarget) canvas.drawCircle(x, y, radius + gap, islandOutlinePaint)
+            if (cell.hinted || cell.hintTarget) canvas.drawCircle(x, y, radius + gap / 2, islandOutlinePaint)
             canvas.drawText(cell.value.toString(), x, y - (textPaint.ascent() + textPaint.descent()) / 2, textPaint)
         }
     }
