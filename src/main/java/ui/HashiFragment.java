@@ -31,8 +31,8 @@ import datastore.core.ViewUpdateCallback;
 import static androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy;
 
 /**
- * The Hashi puzzle screen. binding and listener hold values only between onCreateView and A(),
- * which sets both back to null.
+ * The Hashi puzzle screen. binding and listener hold values only between onCreateView and
+ * onDestroyView, which sets both back to null.
  */
 public final class HashiFragment extends BasePuzzleFragment {
     public static final int requestCode = 0;

@@ -116,7 +116,7 @@ public abstract class BasePuzzleFragment extends Fragment {
 		}
 
 		HashiViewModel hashiViewModel = puzzleActivity.getViewModel();
-		// Check and hint need a loaded puzzle. A null game counts as not yet solved.
+		// Check and hint need a loaded puzzle. A null puzzle counts as not yet solved.
 		boolean checkEnabled = (hashiViewModel.puzzle != null) && (hashiViewModel.puzzle == null || !hashiViewModel.puzzle.board.isSolved());
 		puzzleActivity.setMenuItemEnabled(R.id.action_check, checkEnabled);
 
