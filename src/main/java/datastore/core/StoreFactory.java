@@ -3,7 +3,7 @@ package datastore.core;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.room.RoomDatabase;
 
 import app.billing.BillingRepository;
@@ -19,8 +19,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.levels.LevelListFragment;
-
-import lifecyclesupport.ViewModelSupport;
 
 import singletons.SingletonHolder;
 
@@ -103,7 +101,7 @@ public final class StoreFactory extends Lambda implements Function0 {
             case 1:
                 return produceFile();
             case 2:
-                return ViewModelSupport.fromOwner((c1_2) this.target);
+                return ((ViewModelStoreOwner) this.target).getViewModelStore();
             case 3:
                 SharedStatement statement = (SharedStatement) this.target;
                 String query = statement.createQuery();

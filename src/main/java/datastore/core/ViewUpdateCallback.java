@@ -103,7 +103,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
         switch (this.tag) {
             case 0:
                 if (error != null) {
-                    ((FileDataStore) this.target).state.update(new FinalState(error));
+                    ((FileDataStore) this.target).state.setValue(new FinalState(error));
                 }
                 Object lock = FileDataStore.ACTIVE_FILES_LOCK;
                 FileDataStore store = (FileDataStore) this.target;

@@ -1,0 +1,12 @@
+package compat;
+
+/**
+ * Holds the wrapper of an open helper's database, so that one SQLiteDatabase is wrapped once.
+ */
+public final class DatabaseRefHolder {
+    public Object db;
+
+    public DatabaseRefHolder(Object db) {
+        this.db = db;
+    }
+}
