@@ -1,6 +1,6 @@
-// Stand-in for Crashlytics' insides, which are not served here: the controller of the crash reports:
-// its data collection arbiter (b), background worker (e), file store (g), reporting coordinator
-// (m) and the task source completed once the unsent reports are handled (q).
+// Stand-in for Crashlytics' insides, which are not served here: the controller of the crash
+// reports: its data collection arbiter (b), background worker (e), file store (g), reporting
+// coordinator (m) and the task source completed once the unsent reports are handled (q).
 package a8;
 
 import java.io.File;

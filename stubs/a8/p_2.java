@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics' insides, which are not served here: the Crashlytics core. With no service
-// here, its background start (a) has nothing to do and is complete at once.
+// Stand-in for Crashlytics' insides, which are not served here: the Crashlytics core. With no
+// service here, its background start (a) has nothing to do and is complete at once.
 package a8;
 
 import b6.q_2;

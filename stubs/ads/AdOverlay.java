@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: an ad overlay on its activity, with
-// the options of its background and the ad's web view.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: an ad overlay on its
+// activity, with the options of its background and the ad's web view.
 package ads;
 
 import android.app.Activity;

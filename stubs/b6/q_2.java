@@ -1,4 +1,5 @@
-// Stand-in for Play services' tasks, which are not served here: a task and its result once complete.
+// Stand-in for Play services' tasks, which are not served here: a task and its result once
+// complete.
 package b6;
 
 public class q_2 {

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the signals generator on its
-// context (m). No signals are collected here, so every request gets an empty answer.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the signals generator on
+// its context (m). No signals are collected here, so every request gets an empty answer.
 package d5;
 
 import android.content.Context;

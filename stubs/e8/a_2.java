@@ -1,5 +1,5 @@
-// Stand-in for Crashlytics' insides, which are not served here: the persistence of the reports in their
-// file store (b); a deletes the files it is given, with their contents.
+// Stand-in for Crashlytics' insides, which are not served here: the persistence of the reports in
+// their file store (b); a deletes the files it is given, with their contents.
 package e8;
 
 import java.io.File;

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the advertising id client. No
-// Play services answer here, so the id is never a fake one for debug logging.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the advertising id client.
+// No Play services answer here, so the id is never a fake one for debug logging.
 package identifier;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's shared services: the
-// CSI reporter and the cache of overlay background bitmaps, by key.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's shared services:
+// the CSI reporter and the cache of overlay background bitmaps, by key.
 package sdk;
 
 import com.google.android.gms.internal.ads.g_2;

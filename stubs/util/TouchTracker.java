@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the tracker of the touches on an
-// ad, which counts the touches it records.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the tracker of the touches
+// on an ad, which counts the touches it records.
 package util;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's client singletons (d),
-// whose flag store (c) answers each flag's value.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's client singletons
+// (d), whose flag store (c) answers each flag's value.
 package v4;
 
 import com.google.android.gms.internal.ads.me;

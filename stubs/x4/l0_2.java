@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the holder of its web view utilities.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the holder of its web view
+// utilities.
 package x4;
 
 public final class l0_2 {

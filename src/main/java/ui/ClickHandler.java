@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 Activity activity = (PauseActivity) target;
-                int code = PauseActivity.requestCode;
+                int code = PauseActivity.UNSET;
                 Checks.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;

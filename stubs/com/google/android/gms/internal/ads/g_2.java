@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the CSI reporter, which keeps the
-// config it was given.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the CSI reporter, which
+// keeps the config it was given.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: a flag of the SDK with its value.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: a flag of the SDK with its
+// value.
 package com.google.android.gms.internal.ads;
 
 public final class me {

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: a listener of an ad's events.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: a listener of an ad's
+// events.
 package com.google.android.gms.internal.ads;
 
 public interface mv {

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: a request for signals: its query
-// (k), ad format (l), extras (m) and request id (n).
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: a request for signals: its
+// query (k), ad format (l), extras (m) and request id (n).
 package com.google.android.gms.internal.ads;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's flags; A0 fixes the web
-// view's text zoom at 100 percent.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the SDK's flags; A0 fixes
+// the web view's text zoom at 100 percent.
 package com.google.android.gms.internal.ads;
 
 public final class qe {

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's insides, which are not served here: the source of CSI reports: its
-// context (h), app (e) and SDK version (f.k), guarded by a.
+// Stand-in for the Mobile Ads SDK's insides, which are not served here: the source of CSI reports:
+// its context (h), app (e) and SDK version (f.k), guarded by a.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
