@@ -6,14 +6,18 @@ import app.db.PuzzleEntity;
 
 import hint.Hint;
 
+import com.google.android.gms.internal.ads.bn0;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
-import kotlin.math.MathKt;
+
+import tuples.Pair;
+
+import util.Lists;
+import util.Maths;
 
 public abstract class PuzzleBoard {
     public final int width;
@@ -26,21 +30,21 @@ public abstract class PuzzleBoard {
      * Each pair is (row delta, column delta), in the order up, right, down, left.
      */
     public static final List<Pair> OFFSETS =
-            CollectionsKt.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
+            Lists.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
 
     static {
         // Further offset lists are built here but not kept.
-        CollectionsKt.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
+        Lists.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
                 new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1));
-        CollectionsKt.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
+        Lists.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
     }
 
     /**
      * Returns the index of the cell shifted by the given offset, or null if it lies outside the board.
      */
     public final Integer neighborIndex(int index, Pair dirCoord) {
-        int dRow = ((Number) dirCoord.getFirst()).intValue();
-        int dCol = ((Number) dirCoord.getSecond()).intValue();
+        int dRow = ((Number) dirCoord.first).intValue();
+        int dCol = ((Number) dirCoord.second).intValue();
         // Cells are stored row by row with height as the row length, so the column is index %
         // height. The column is checked first so that a step off the left or right edge cannot
         // wrap into the previous or next row. The range check below catches steps above the first
@@ -125,23 +129,23 @@ public abstract class PuzzleBoard {
         this.cells = cellArray;
         // There are width rows and each holds height cells, the same layout neighborIndex assumes.
         int rowCount = this.width;
-        CellGroup[] boardRows = new CellGroup[rowCount];
+        bn0[] boardRows = new bn0[rowCount];
         for (int rowIdx = 0; rowIdx < rowCount; rowIdx++) {
             int columnCount = this.height;
             Cell[] cellArrayRow = new Cell[columnCount];
             for (int columnIdx = 0; columnIdx < columnCount; columnIdx++) {
                 cellArrayRow[columnIdx] = this.cells[this.height * rowIdx + columnIdx];
             }
-            boardRows[rowIdx] = new CellGroup(cellArrayRow);
+            boardRows[rowIdx] = new bn0(cellArrayRow);
         }
         int columnCount2 = this.height;
-        CellGroup[] boardColumns = new CellGroup[columnCount2];
+        bn0[] boardColumns = new bn0[columnCount2];
         for (int columnIdx2 = 0; columnIdx2 < columnCount2; columnIdx2++) {
             Cell[] cellArrayColumn = new Cell[rowCount];
             for (int rowIdx2 = 0; rowIdx2 < rowCount; rowIdx2++) {
                 cellArrayColumn[rowIdx2] = this.cells[this.height * rowIdx2 + columnIdx2];
             }
-            boardColumns[columnIdx2] = new CellGroup(cellArrayColumn);
+            boardColumns[columnIdx2] = new bn0(cellArrayColumn);
         }
         if (partition != null) {
             // A partition names one group per cell, so its length must equal cellCount. Group ids
@@ -173,10 +177,10 @@ public abstract class PuzzleBoard {
                 cellsByPartition[partitionIndex].add(this.cells[index]);
                 index++;
             }
-            CellGroup[] partitionGroups = new CellGroup[partitionCount];
+            bn0[] partitionGroups = new bn0[partitionCount];
             for (int i7 = 0; i7 < partitionCount; i7++) {
                 Cell[] partitionCells = (Cell[]) ((Collection) cellsByPartition[i7]).toArray(new Cell[0]);
-                partitionGroups[i7] = new CellGroup(partitionCells);
+                partitionGroups[i7] = new bn0(partitionCells);
             }
         }
     }
@@ -231,7 +235,7 @@ public abstract class PuzzleBoard {
                 // Partial progress is clamped to 1..99, so it never shows 0 once a bridge exists
                 // and never shows 100 before completion. For example, 7 of 20 gives 35; 1 of 300
                 // rounds to 0 and becomes 1; 299 of 300 rounds to 100 and becomes 99.
-                int progress = MathKt.roundToInt((float) bridgeCount / totalIslandBridges * 100);
+                int progress = Maths.roundToInt((float) bridgeCount / totalIslandBridges * 100);
                 newProgress = Math.min(99, Math.max(1, progress));
             }
         }

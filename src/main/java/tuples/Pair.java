@@ -1,0 +1,12 @@
+package tuples;
+
+/** Two values, read by the board as its row and column offsets. */
+public final class Pair {
+    public final Object first;
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}
