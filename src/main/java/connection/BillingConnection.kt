@@ -11,7 +11,7 @@ object BillingConnection {
     val connectionState = AtomicInteger()
 
     /** Runs [block] now when the client is ready, else connects first and runs it once the setup succeeded. */
-    fun runWhenConnected(client: BillingClient, listener: BillingClientStateListener, block: () -> Unit) {
+    fun runWhenConnected(client: BillingClient, listener: BillingClientStateListener, block: () -> Any?) {
         if (client.isReady) {
             block()
             return

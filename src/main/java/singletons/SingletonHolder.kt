@@ -1,6 +1,6 @@
 package singletons
 
-/** A companion that keeps one instance, made from the first argument given to [getInstance]. */
-interface SingletonHolder<T, A> {
+/** Gives the one instance of a class, made from the first argument given to [getInstance]. */
+fun interface SingletonHolder<T, A> {
     fun getInstance(arg: A): T
 }

@@ -39,7 +39,7 @@ import singletons.SingletonHolder
 
 class BillingRepository(val app: HashiApp) : BillingClientStateListener, PurchasesUpdatedListener {
 
-  lateinit var billingClient: BillingClient
+  lateinit var billingClient: s2.a_2
   val database: BillingDatabase =
       BillingDatabase.getInstance(app)
 
@@ -366,24 +366,24 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
   }
 
   init {
-    billingClient = BillingClient.newBuilder(app).setListener(this).enablePendingPurchases().build()
+    billingClient = s2.a_2(this)
     startConnectionIfNeeded()
   }
 
 
-  companion object : SingletonHolder<BillingRepository, HashiApp?> {
+  companion object {
     /**
      * Volatile makes a new instance visible across threads at once.
      */
     @Volatile
     var instance: BillingRepository? = null
 
-    /** The companion under the name that some callers use. */
+    /** getInstance under the name that some callers use. */
     @JvmField
-    val HOLDER: SingletonHolder<BillingRepository, HashiApp?> = this
+    val HOLDER = SingletonHolder<BillingRepository, HashiApp?> { getInstance(it) }
 
     // The second null check inside the lock stops two threads from both creating an instance.
-    override fun getInstance(arg: HashiApp?): BillingRepository = instance ?: synchronized(this) {
+    fun getInstance(arg: HashiApp?): BillingRepository = instance ?: synchronized(this) {
       instance ?: BillingRepository(arg!!).also { instance = it }
     }
 
@@ -426,6 +426,7 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
       }
     }
 
+    @JvmStatic
     fun logBillingError(result: BillingResult, errorMessage: String) {
       Log.w(
           "BillingRepo",

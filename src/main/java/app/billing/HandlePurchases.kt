@@ -1,6 +1,7 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun BillingRepository.handlePurchases(
         list: List<Purchase>,
@@ -11,3 +12,13 @@ private suspend fun BillingRepository.handlePurchases(
         BillingRepository.syncPurchases(this, list)
         verifyPurchases(list, startedFromUser, forceRefresh)
     }
+
+/** The coroutine that PurchasesResponseListener launches with the purchases it received. */
+class HandlePurchases(
+    private val repository: BillingRepository,
+    private val list: List<Purchase>,
+    private val startedFromUser: Boolean,
+    private val forceRefresh: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = repository.handlePurchases(list, startedFromUser, forceRefresh)
+}

@@ -1,34 +1,46 @@
 package app.billing
 
-import app.backoff.BackoffConnector
+import app.tasks.BillingTasks
+import com.android.billingclient.api.ProductDetails
+import connection.BillingConnection
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun BillingRepository.launchProductDetails(
-    productDetails: List<s2.j_2>,
+    productDetails: List<ProductDetails>,
     startedFromUser: Boolean
 ) {
 
     // Details are stored before any connection attempt starts.
     productDetails.forEach { details ->
         this.database.productDetailsDao().let { dao ->
-            dao.insert(details)
+            dao.insert(BillingTasks.toSkuEntity(details))
         }
     }
 
     // This is computed once and shared by the busy state and the listener, so both agree on the
     // same value.
     val willLaunchBillingFlow = productDetails.any { details ->
-        details.a()?.b == 0L
+        details.oneTimePurchaseOfferDetails?.priceAmountMicros == 0L
     }
 
     this.busy.h(willLaunchBillingFlow)
 
     this.billingClient.let { client ->
 
-        BackoffConnector.connect(
+        BillingConnection.runWhenConnected(
             client,
             this,
-            ConnectionListener(this, startedFromUser, willLaunchBillingFlow)
+            QueryPurchasesTask(this, startedFromUser, willLaunchBillingFlow)
         )
 
     }
+}
+
+/** The coroutine that ProductDetailsListener launches with the product details it received. */
+class LaunchProductDetails(
+    private val repository: BillingRepository,
+    private val productDetails: List<ProductDetails>,
+    private val startedFromUser: Boolean,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = repository.launchProductDetails(productDetails, startedFromUser)
 }

@@ -1,13 +1,15 @@
 package app.billing;
 
-import c8.d1_2;
 import c8.x_2;
 
-import g7.p0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.ArrayList;
-
-import coroutines.task.e0_2;
 
 /**
  * Receives the answer to a product-details query. isSubscription is passed on to
@@ -28,12 +30,12 @@ public final class ProductDetailsListener implements s2.k_2 {
         x_2.l(billingResult, "billingResult");
         int responseCode = billingResult.b;
         BillingRepository billingRepository = this.owner;
-        // Only response code 0 passes the list on. Any other code ends at onUnhandledResponse and
+        // Only response code 0 passes the list on. Any other code ends at logBillingError and
         // the list is dropped.
         if (responseCode != 0) {
-            BillingRepository.onUnhandledResponse(billingResult, "Unhandled response: queryProductDetailsAsync");
+            BillingRepository.logBillingError(billingResult, "Unhandled response: queryProductDetailsAsync");
         } else {
-            d1_2.o(c8.e0_2.a(p0_2.d().z(e0_2.b)), null, new LaunchProductDetails(billingRepository, productDetailsList, null, this.isSubscription), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchProductDetails(billingRepository, productDetailsList, this.isSubscription));
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.billing;
 
+import c8.x_2;
+
 import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-
-import util.Checks;
 
 /**
  * Mode 0 receives the product list and mode 1 the item count. Each mode stores its value on the
  * view model and publishes a pair only once the other value is non-null, so nothing is emitted
  * until both sources have reported.
  */
-public final class ProductListObserver extends Lambda implements Function1 {
+public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
     public final int mode;
     public final PurchaseViewModel viewModel;
 
@@ -25,7 +23,7 @@ public final class ProductListObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object j(Object obj) {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         PurchaseViewModel purchaseViewModel = this.viewModel;
@@ -40,7 +38,7 @@ public final class ProductListObserver extends Lambda implements Function1 {
                 return unit;
             default:
                 Integer count = (Integer) obj;
-                Checks.checkExpressionNotNull(count, "count");
+                x_2.k(count, "count");
                 // A count of zero or less gives false. For example, a count of 3 publishes (list,
                 // true).
                 boolean positive = count.intValue() > 0;

@@ -1,7 +1,5 @@
 package app.billing;
 
-import kotlin.coroutines.Continuation;
-
 import java.util.List;
 
 /**
@@ -16,7 +14,7 @@ public final class ProductsContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public ProductsContinuation(BillingRepository billingRepository, Continuation continuation) {
+    public ProductsContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }

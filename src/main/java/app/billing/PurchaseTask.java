@@ -3,19 +3,21 @@ package app.billing;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z_2;
-import androidx.fragment.app.w_2;
+import s2.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.puzzle.ui.BillingResponseHandler;
 
-import c8.e0_2;
 import c8.x_2;
 
 import com.android.billingclient.api.Purchase;
-
-import e.v_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import g7.p0_2;
+
+import java.util.Collections;
+
+import kotlin.Unit;
 
 import s2.s;
 import s2.u_2;
@@ -90,13 +92,13 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
             default: {
                 // Query mode builds a single-product list of type "inapp" for the id in request.
                 // Its answer goes to handler mode 2 along with the activity.
-                s2.m_2 productBuilder = new s2.m_2(0);
-                productBuilder.a = (String) obj;
-                productBuilder.b = "inapp";
-                s2.n_2 product = productBuilder.a();
-                v_2 paramsBuilder = new v_2();
-                paramsBuilder.l(e0_2.t(product));
-                s2.o_2 params = new s2.o_2(paramsBuilder);
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId((String) obj);
+                productBuilder.setProductType("inapp");
+                QueryProductDetailsParams.Product product = productBuilder.build();
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList(Collections.singletonList(product));
+                QueryProductDetailsParams params = paramsBuilder.build();
                 s2.a_2 client = billingRepository.billingClient;
                 if (client == null) {
                     x_2.D("billingClient");
@@ -112,7 +114,7 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
     @Override
     public final Object c() {
         // Both modes do the same thing here; the mode only matters inside execute.
-        a9.i_2 unit = a9.i_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 execute();
@@ -126,7 +128,7 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
     /**
      * Query mode: request is the product id String, and subject is cast to Activity in execute.
      */
-    public PurchaseTask(String productId, BillingRepository billingRepository, w_2 activity) {
+    public PurchaseTask(String productId, BillingRepository billingRepository, FragmentActivity activity) {
         super(0);
         this.mode = 1;
         this.request = productId;

@@ -1,13 +1,15 @@
 package app.billing;
 
-import c8.d1_2;
 import c8.x_2;
 
-import g7.p0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.List;
-
-import coroutines.task.e0_2;
 
 /**
  * Receives the answer to a purchases query and forwards both flags to HandlePurchases unchanged.
@@ -30,12 +32,12 @@ public final class PurchasesResponseListener {
         x_2.l(billingRepository, "this$0");
         x_2.l(billingResult, "billingResult");
         x_2.l(purchaseList, "purchases");
-        // Only response code 0 passes the purchases on, through d1_2.o to HandlePurchases. Any
-        // other code ends at onUnhandledResponse.
+        // Only response code 0 passes the purchases on, through a launched coroutine to
+        // HandlePurchases. Any other code ends at logBillingError.
         if (billingResult.b != 0) {
-            BillingRepository.onUnhandledResponse(billingResult, "Unhandled response: queryPurchasesAsync");
+            BillingRepository.logBillingError(billingResult, "Unhandled response: queryPurchasesAsync");
         } else {
-            d1_2.o(c8.e0_2.a(p0_2.d().z(e0_2.b)), null, new HandlePurchases(billingRepository, purchaseList, isSubscription, isInApp, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandlePurchases(billingRepository, purchaseList, isSubscription, isInApp));
         }
     }
 }

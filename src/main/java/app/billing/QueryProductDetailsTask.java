@@ -2,16 +2,20 @@ package app.billing;
 
 import c8.x_2;
 
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import kotlin.Unit;
+
 /**
  * Sends one product-details query with the given params. isSubscription travels with the listener
  * so the answer is handled for the matching product type.
  */
 public final class QueryProductDetailsTask extends k9.g_2 implements j9.a_2 {
     public final BillingRepository repository;
-    public final s2.o_2 params;
+    public final QueryProductDetailsParams params;
     public final boolean isSubscription;
 
-    public QueryProductDetailsTask(BillingRepository this$0, s2.o_2 params, boolean isSubscription) {
+    public QueryProductDetailsTask(BillingRepository this$0, QueryProductDetailsParams params, boolean isSubscription) {
         super(0);
         this.repository = this$0;
         this.params = params;
@@ -30,6 +34,6 @@ public final class QueryProductDetailsTask extends k9.g_2 implements j9.a_2 {
         }
         ProductDetailsListener listener = new ProductDetailsListener(billingRepository, this.isSubscription);
         client.b(this.params, listener);
-        return a9.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,13 @@ package app.billing;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z_2;
+import s2.z_2;
 
 import c8.x_2;
 
-import com.google.android.gms.internal.play_billing.r2_2;
-import com.google.android.gms.internal.play_billing.t2_2;
-
 import g7.p0_2;
+
+import kotlin.Unit;
 
 import s2.s;
 import s2.u_2;
@@ -47,21 +46,18 @@ public final class QueryPurchasesTask extends k9.g_2 implements j9.a_2 {
             z_2 stats = client.f;
             s2.g_2 result = s.j;
             stats.n(p0_2.a0(2, 9, result));
-            r2_2 ignored = t2_2.l;
             listener.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.b_2.o);
         } else if (TextUtils.isEmpty("inapp")) {
             com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Please provide a valid product type.");
             z_2 stats = client.f;
             s2.g_2 result = s.e;
             stats.n(p0_2.a0(50, 9, result));
-            r2_2 ignored = t2_2.l;
             listener.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.b_2.o);
         } else if (client.h(new u_2(client, "inapp", listener, 3), 30000L, new androidx.appcompat.widget.j_2(client, listener, 11), client.d()) == null) {
             s2.g_2 f = client.f();
             client.f.n(p0_2.a0(25, 9, f));
-            r2_2 ignored = t2_2.l;
             listener.onPurchasesResponse(f, com.google.android.gms.internal.play_billing.b_2.o);
         }
-        return a9.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.billing;
 
-import kotlin.coroutines.Continuation;
-
 /**
  * Saved state of a suspended hasAdFreeEntitlement call. n stores the resumed value and
  * re-enters hasAdFreeEntitlement.
@@ -12,7 +10,7 @@ public final class RefreshContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public RefreshContinuation(BillingRepository billingRepository, Continuation continuation) {
+    public RefreshContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }

@@ -1,7 +1,5 @@
 package app.billing;
 
-import kotlin.coroutines.Continuation;
-
 import app.billing2.SkuEntity;
 
 /**
@@ -16,7 +14,7 @@ public final class RepositoryContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public RepositoryContinuation(BillingRepository billingRepository, Continuation continuation) {
+    public RepositoryContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }

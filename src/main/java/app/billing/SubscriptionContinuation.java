@@ -1,7 +1,5 @@
 package app.billing;
 
-import kotlin.coroutines.Continuation;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -21,7 +19,7 @@ public final class SubscriptionContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public SubscriptionContinuation(BillingRepository billingRepository, Continuation continuation) {
+    public SubscriptionContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }

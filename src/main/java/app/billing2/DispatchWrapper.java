@@ -2,19 +2,20 @@ package app.billing2;
 
 import app.billing.BillingRepository;
 
+import app.core.Done;
+import app.functions.UnaryFunction;
+
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 /**
  * One function type for three jobs chosen by kind: 0 processes a Purchase, 1 processes
  * ProductDetails, any other value resaves a SkuEntity. The payload type must match kind, or the cast
  * throws ClassCastException.
  */
-public final class DispatchWrapper implements Function1 {
+public final class DispatchWrapper implements UnaryFunction {
     public final int kind;
     public final Object payload;
     public final BillingRepository target;
@@ -50,7 +51,7 @@ public final class DispatchWrapper implements Function1 {
                 // The seven purchase fields are passed as null, so only the five product fields
                 // reach saveSku.
                 billingRepository.saveSku(new SkuEntity(skuEntity.sku, skuEntity.title, skuEntity.description, skuEntity.price, skuEntity.originalJsonSku, null, null, null, null, null, null, null));
-                return Unit.INSTANCE;
+                return Done.INSTANCE;
         }
     }
 }

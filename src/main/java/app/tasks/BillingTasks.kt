@@ -20,7 +20,11 @@ object BillingTasks {
     /** Stores a product's title, description and price, keeping a purchase stored on its row. */
     @JvmStatic
     suspend fun processDetails(repository: BillingRepository, details: ProductDetails) {
-        repository.database.productDetailsDao().insert(SkuEntity(details.productId, details.title, details.description,
-            details.oneTimePurchaseOfferDetails?.formattedPrice, null, null, null, null, null, null, null, null))
+        repository.database.productDetailsDao().insert(toSkuEntity(details))
     }
+
+    /** A product's row, without a purchase. */
+    @JvmStatic
+    fun toSkuEntity(details: ProductDetails) = SkuEntity(details.productId, details.title, details.description,
+        details.oneTimePurchaseOfferDetails?.formattedPrice, null, null, null, null, null, null, null, null)
 }

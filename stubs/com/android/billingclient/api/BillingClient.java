@@ -2,11 +2,10 @@
 // at once, answers product queries with details of the ids asked for, and answers every purchase
 // as unpaid: a purchase flow ends USER_CANCELED and the purchases query lists none. Only a test's
 // own call to setPurchases puts purchases in the answers. Callbacks are posted to the main looper,
-// as the service's are.
+// as the service's are. The app makes it as s2.a_2, the implementation under its recovered name.
 package com.android.billingclient.api;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,12 +30,8 @@ public class BillingClient {
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
-    BillingClient(PurchasesUpdatedListener listener) {
+    protected BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
-    }
-
-    public static Builder newBuilder(Context context) {
-        return new Builder();
     }
 
     /** For tests: the purchases that the store reports from now on. */
@@ -81,20 +76,4 @@ public class BillingClient {
         main.post(() -> responseListener.onAcknowledgePurchaseResponse(BillingResult.of(BillingResponseCode.OK)));
     }
 
-    public static final class Builder {
-        private PurchasesUpdatedListener listener;
-
-        public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public Builder enablePendingPurchases() {
-            return this;
-        }
-
-        public BillingClient build() {
-            return new BillingClient(listener);
-        }
-    }
 }

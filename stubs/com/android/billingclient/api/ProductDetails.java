@@ -29,5 +29,9 @@ public class ProductDetails {
         public String getFormattedPrice() {
             return "";
         }
+
+        public long getPriceAmountMicros() {
+            return 0L;
+        }
     }
 }
