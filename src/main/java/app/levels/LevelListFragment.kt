@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.z_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -13,16 +14,15 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
-import com.cybetro.grid_puzzle.hashi.databinding.LevelFragmentBinding
 import app.puzzle.ui.PuzzleLoadCallback
-import androidx.preference.PreferenceManager
+import prefs.PreferencesHelper
 import selection.SelectionTracker
 
 /**
  * A fragment representing a list of Items.
  */
 class LevelListFragment : Fragment() {
-    var binding: LevelFragmentBinding? = null
+    var binding: z_2? = null
     val viewModel by activityViewModels<LevelViewModel>()
     lateinit var adapter: LevelAdapter
     lateinit var selectionTracker: SelectionTracker
@@ -58,8 +58,8 @@ class LevelListFragment : Fragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.puzzleList)
             )
-        binding = LevelFragmentBinding(view as ConstraintLayout, puzzleList)
-        return binding!!.root as ConstraintLayout
+        binding = z_2(view as ConstraintLayout, 18, puzzleList)
+        return binding!!.l as ConstraintLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,16 +67,16 @@ class LevelListFragment : Fragment() {
         val density = view.context.resources.displayMetrics.density
         adapter = LevelAdapter(viewModel.level, app.showAds, LevelClickHandler(0, this))
         layoutManager = GridLayoutManager(context, 4)
-        (binding!!.recyclerView as RecyclerView).setHasFixedSize(true)
-        (binding!!.recyclerView as RecyclerView).addItemDecoration(SpacingDecoration(density))
-        (binding!!.recyclerView as RecyclerView).setAdapter(adapter)
-        (binding!!.recyclerView as RecyclerView).setLayoutManager(layoutManager)
-        (binding!!.recyclerView as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding!!.m as RecyclerView).setHasFixedSize(true)
+        (binding!!.m as RecyclerView).addItemDecoration(SpacingDecoration(density))
+        (binding!!.m as RecyclerView).setAdapter(adapter)
+        (binding!!.m as RecyclerView).setLayoutManager(layoutManager)
+        (binding!!.m as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 (activity as LevelFragmentScrollListener?)?.onListScrolled(dy)
             }
         })
-        val puzzleList = binding!!.recyclerView as RecyclerView
+        val puzzleList = binding!!.m as RecyclerView
 
         // set up the selection tracker for the puzzle list
         val tracker = SelectionTracker(puzzleList, PuzzleIndexMapper(adapter)::getItemId)
@@ -102,7 +102,10 @@ class LevelListFragment : Fragment() {
         super.onResume()
         // activity can be null when none is attached. Then the setting is left unchanged.
         activity?.let {
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it)
+            val sharedPreferences = it.getSharedPreferences(
+                PreferencesHelper.preferencesName(it),
+                Context.MODE_PRIVATE,
+            )
             val showTime = sharedPreferences.getBoolean(
                 "show_time", true
             )

@@ -45,8 +45,8 @@ class MenuClickListener(
             1 -> {
                 val fragment = target as MainFragment
                 val level = extra as Difficulty
-                val activity = fragment.i()
-                // Nothing is started when i() does not return a MainHost.
+                val activity = fragment.activity
+                // Nothing is started when the activity is not a MainHost.
                 if (activity is MainHost) {
                     val context: Context = activity as MainActivity
                     val intent = Intent(context, LevelActivity::class.java)
@@ -71,7 +71,7 @@ class MenuClickListener(
                     type = "text/plain"
                 }
                 // createChooser is given a null title.
-                fragment.Z(Intent.createChooser(shareIntent, null))
+                fragment.startActivity(Intent.createChooser(shareIntent, null))
             }
             3 -> {
                 // target must accept level and puzzle index as its two arguments, and its return
@@ -88,8 +88,8 @@ class MenuClickListener(
             5 -> {
                 val fragment = target as ShopFragment
                 val noAdsEntity = extra as SkuEntity
-                // Nothing is launched when i() returns null.
-                fragment.i()?.let {
+                // Nothing is launched when no activity is attached.
+                fragment.activity?.let {
                     BillingRepository
                         .getInstance(null)
                         .launchPurchaseFlow(it, noAdsEntity)

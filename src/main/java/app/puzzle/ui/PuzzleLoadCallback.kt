@@ -3,6 +3,7 @@ package app.puzzle.ui
 import android.os.CancellationSignal
 import android.os.Handler
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.db.PuzzleSummary
 import app.levels.LevelHost
@@ -89,7 +90,7 @@ class PuzzleLoadCallback(
             else changedRows.forEach { adapter.notifyItemChanged(it) }
             val app = extra as HashiApp
             val index = app.solveCounts[levelFragment.viewModel.level.ordinal]
-            levelFragment.binding!!.recyclerView.scrollToPosition(index)
+            (levelFragment.binding!!.m as RecyclerView).scrollToPosition(index)
             val activity = levelFragment.activity
             if (activity is LevelHost) {
                 val levelActivity = activity as LevelActivity
