@@ -155,7 +155,7 @@ class HomeScreenTest {
         val activity = home().get()
         val button = activity.view<TextView>(R.id.homeNextPuzzleBtn)
         waitFor { button.visibility == View.VISIBLE }
-        assertEquals("Resume: Mild #3", button.text.toString())
+        assertEquals("Mild #3", button.text.toString())
         button.performClick()
         val intent = activity.nextStarted()
         assertEquals("com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity", intent.component!!.className)
