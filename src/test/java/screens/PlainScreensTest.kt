@@ -2,7 +2,7 @@ package screens
 
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
 import com.cybetro.grid_puzzle.shared.ui.intro.IntroActivity
@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 class PlainScreensTest {
-    private fun <T : AppCompatActivity> open(type: Class<T>, png: String): T =
+    private fun <T : ThemedActivity> open(type: Class<T>, png: String): T =
         Robolectric.buildActivity(type).setup().get().also { savePng(it, png) }
 
     @Test

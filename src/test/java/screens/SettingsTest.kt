@@ -2,6 +2,7 @@ package screens
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
@@ -15,6 +16,7 @@ import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.data_repo.billing.db.BillingDatabase
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
+import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -71,11 +73,21 @@ class SettingsTest {
 
     @Test
     fun colourThemeChangeRecreatesTheScreen() {
+        // A screen left behind the settings takes the new theme when it comes back.
+        val behind = Robolectric.buildActivity(HowToPlayActivity::class.java).setup().pause().stop()
         val fragment = open()
         val before = controller.get()
         choose(fragment.findPreference("color_theme")!!, "teal")
         assertEquals("teal", prefs.getString("color_theme", null))
         assertNotSame(before, controller.get())
+        val name = TypedValue()
+        controller.get().theme.resolveAttribute(R.attr.themeName, name, true)
+        assertEquals("teal", name.string)
+        savePng(controller.get(), "settings_teal")
+        behind.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        behind.get().theme.resolveAttribute(R.attr.themeName, name, true)
+        assertEquals("teal", name.string)
     }
 
     @Test

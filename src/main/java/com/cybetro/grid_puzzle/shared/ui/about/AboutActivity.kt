@@ -1,12 +1,12 @@
 package com.cybetro.grid_puzzle.shared.ui.about
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 import databinding.AboutActivityBinding
 
 /** Hosts AboutFragment; its root layout carries the snackbar of the e-mail link. */
-class AboutActivity : AppCompatActivity() {
+class AboutActivity : ThemedActivity() {
     lateinit var binding: AboutActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

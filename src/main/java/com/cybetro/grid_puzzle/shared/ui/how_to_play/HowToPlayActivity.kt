@@ -1,11 +1,11 @@
 package com.cybetro.grid_puzzle.shared.ui.how_to_play
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 
 /** The rules of the puzzle; the up button closes it. */
-class HowToPlayActivity : AppCompatActivity() {
+class HowToPlayActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

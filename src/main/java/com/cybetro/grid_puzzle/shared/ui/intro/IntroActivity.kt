@@ -2,11 +2,11 @@ package com.cybetro.grid_puzzle.shared.ui.intro
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 
 /** The gameplay intro: how a bridge is made; its button closes it. */
-class IntroActivity : AppCompatActivity() {
+class IntroActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

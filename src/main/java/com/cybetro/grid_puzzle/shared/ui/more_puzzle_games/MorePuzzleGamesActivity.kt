@@ -2,13 +2,13 @@ package com.cybetro.grid_puzzle.shared.ui.more_puzzle_games
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.material.button.MaterialButton
 import coroutines.task.openStore
 
 /** The maker's other puzzle games, one button each that opens its store page. */
-class MorePuzzleGamesActivity : AppCompatActivity() {
+class MorePuzzleGamesActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

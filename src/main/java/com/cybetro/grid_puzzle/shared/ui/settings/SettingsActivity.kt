@@ -1,11 +1,11 @@
 package com.cybetro.grid_puzzle.shared.ui.settings
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.main.ThemedActivity
 import app.settings.SettingsFragment
 import com.cybetro.grid_puzzle.hashi.R
 
-class SettingsActivity : AppCompatActivity() {
+class SettingsActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
