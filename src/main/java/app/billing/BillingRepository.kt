@@ -46,6 +46,9 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
 
   @JvmField
   val messages = MutableLiveData<String>()
+  /** Told, with no value, that a billing message was shown. */
+  @JvmField
+  val promptForShowingOfferChecked = MutableLiveData<Unit>()
   val busy = MutableLiveData(false)
   val expansionSkus = database.skuDao().expansions()
 
