@@ -16,6 +16,7 @@ import grid.ui.MainFragment
 import grid.ui.MainHost
 import app.puzzle.Difficulty
 import shop.ShopFragment
+import com.google.android.material.snackbar.dispatchDismissFor
 import snackbar.Snackbar
 
 /**
@@ -108,7 +109,7 @@ class MenuClickListener(
                 // The action's own listener runs first, and only then is the snackbar dismissed.
                 onClickListener.onClick(v)
                 // 1: dismissed through the action button
-                snackbar.dispatchDismiss(1)
+                snackbar.dispatchDismissFor(1)
             }
         }
     }
