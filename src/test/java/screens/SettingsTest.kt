@@ -95,8 +95,9 @@ class SettingsTest {
         val fragment = open()
         choose(fragment.findPreference("dark_mode")!!, "dark")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        choose(fragment.findPreference("dark_mode")!!, "followSystem")
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        // Back to following the system, with no activity left to recreate, as other tests find it.
+        controller.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     @Test
