@@ -107,7 +107,7 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 					Number number = activity.getViewModel().levelNumber;
 					if (number != null) {
 						int levelNum = number.intValue();
-						String levelStr = activity.getResources().getString(activity.getViewModel().level.getLabelId());
+						String levelStr = activity.getResources().getString(activity.getViewModel().level.labelId);
 						Checks.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
 						// The button shows the next number, e.g. levelNumber 4 gives 5.
 						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelStr, levelNum + 1);
