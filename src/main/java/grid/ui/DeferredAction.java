@@ -13,12 +13,10 @@ import appcore.AppInstance;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 
-import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
-
 import compat.DispatchRunnable;
+import compat.InsetsController;
+import compat.InsetsControllers;
+import compat.ViewCompatState;
 
 import consent.ConsentComponent;
 import consent.ConsentInfo;
@@ -27,6 +25,10 @@ import consent.Provider;
 import consentapi.ConsentRequestParams;
 
 import consentupdate.ConsentUpdater;
+
+import contextutil.ContextServices;
+
+import core.ContextSupport;
 
 import installations.InstallationException;
 import installations.InstallationsClient;
@@ -37,6 +39,7 @@ import installationstore.InstallationEntry;
 import installationstore.RegistrationStatus;
 
 import java.io.IOException;
+import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -105,11 +108,12 @@ public final class DeferredAction implements Runnable {
                 // If show is false, or no controller can be found, the keyboard is requested
                 // through InputMethodManager directly.
                 if (show) {
-                    WindowInsetsControllerCompat controller = null;
+                    WeakHashMap weakHashMap = ViewCompatState.CACHE;
+                    InsetsController controller = null;
                     // From API 30 the controller comes from the view; earlier versions need the
                     // hosting activity's window.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        controller = ViewCompat.getWindowInsetsController(view);
+                        controller = InsetsControllers.forView(view);
                     } else {
                         // Walk the context wrappers up to the hosting activity
                         Context context = view.getContext();
@@ -121,7 +125,7 @@ public final class DeferredAction implements Runnable {
                             } else if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new WindowInsetsControllerCompat(window, view);
+                                    controller = new InsetsController(window, view);
                                 }
                                 break;
                             } else {
@@ -130,12 +134,13 @@ public final class DeferredAction implements Runnable {
                         }
                     }
                     if (controller != null) {
-                        controller.show(WindowInsetsCompat.Type.ime());
+                        controller.impl.showIme();
                         return;
                     }
                 }
                 Context viewContext = view.getContext();
-                InputMethodManager inputMethodManager = ContextCompat.getSystemService(viewContext, InputMethodManager.class);
+                Object serviceLock = ContextSupport.LOCK;
+                InputMethodManager inputMethodManager = ContextServices.getSystemService(viewContext, InputMethodManager.class);
                 // Flag 1 is SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(view, 1);
                 return;

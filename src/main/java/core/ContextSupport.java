@@ -1,0 +1,6 @@
+package core;
+
+/** ContextCompat's lock, as DeferredAction touches it before looking a service up. */
+public final class ContextSupport {
+    public static final Object LOCK = new Object();
+}
