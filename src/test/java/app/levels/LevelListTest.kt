@@ -87,10 +87,18 @@ class LevelListTest {
         assertTrue("timed out", condition())
     }
 
-    /** Stores a puzzle of the level as played for 83 s with the given progress. */
-    private fun play(index: Int, progress: Int) = runBlocking {
-        val dao = repo.database.puzzleDao()
-        dao.insert(dao.findPuzzle(level.ordinal, index)!!.copy(lastPlayed = Date(), timePlayed = 83_000L, progress = progress))
+    /**
+     * Stores a puzzle of the level as played for 83 s with the given progress. The app's and the
+     * billing repository's first-start writes of the first pack may still replace its rows, so it
+     * is stored again until it stays.
+     */
+    private fun play(index: Int, progress: Int) = waitFor {
+        runBlocking {
+            val dao = repo.database.puzzleDao()
+            dao.insert(dao.findPuzzle(level.ordinal, index)!!.copy(lastPlayed = Date(), timePlayed = 83_000L, progress = progress))
+            Thread.sleep(500)
+            dao.findPuzzle(level.ordinal, index)!!.progress == progress
+        }
     }
 
     private fun open() {

@@ -84,8 +84,13 @@ class HomeScreenTest {
         }
     }
 
-    private fun play(level: Difficulty, index: Int, progress: Int, at: Long) = runBlocking {
-        dao.insert(dao.findPuzzle(level.ordinal, index)!!.copy(lastPlayed = Date(at), timePlayed = 75_000L, progress = progress))
+    /** The first start's writes of the first pack may still replace its rows: stored until it stays. */
+    private fun play(level: Difficulty, index: Int, progress: Int, at: Long) = waitFor {
+        runBlocking {
+            dao.insert(dao.findPuzzle(level.ordinal, index)!!.copy(lastPlayed = Date(at), timePlayed = 75_000L, progress = progress))
+            Thread.sleep(500)
+            dao.findPuzzle(level.ordinal, index)!!.lastPlayed?.time == at
+        }
     }
 
     private fun home(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
