@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
+import ui.ClickHandler
 
 /** The gameplay intro: how a bridge is made; its button closes it. */
 class IntroActivity : ThemedActivity() {
@@ -11,7 +12,7 @@ class IntroActivity : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.intro_activity)
-        findViewById<View>(R.id.introCloseBtn)!!.setOnClickListener { finish() }
+        findViewById<View>(R.id.introCloseBtn)!!.setOnClickListener(ClickHandler(1, this))
     }
 
     companion object {

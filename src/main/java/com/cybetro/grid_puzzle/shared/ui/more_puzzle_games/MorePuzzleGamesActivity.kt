@@ -2,10 +2,10 @@ package com.cybetro.grid_puzzle.shared.ui.more_puzzle_games
 
 import android.os.Bundle
 import android.widget.LinearLayout
+import app.levels.MenuClickListener
 import app.ui.main.ThemedActivity
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.material.button.MaterialButton
-import coroutines.task.openStore
 
 /** The maker's other puzzle games, one button each that opens its store page. */
 class MorePuzzleGamesActivity : ThemedActivity() {
@@ -23,7 +23,7 @@ class MorePuzzleGamesActivity : ThemedActivity() {
         names.forEachIndexed { i, name ->
             val button = MaterialButton(this)
             button.text = name
-            button.setOnClickListener { openStore(packages[i]) }
+            button.setOnClickListener(MenuClickListener(this, 4, packages[i]))
             list.addView(button)
         }
     }
