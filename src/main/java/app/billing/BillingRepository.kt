@@ -46,9 +46,6 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
 
   @JvmField
   val messages = MutableLiveData<String>()
-  /** Told, with no value, that a billing message was shown. */
-  @JvmField
-  val promptForShowingOfferChecked = MutableLiveData<Unit>()
   val busy = MutableLiveData(false)
   val expansionSkus = database.skuDao().expansions()
 

@@ -198,7 +198,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
                     Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
-                    BillingRepository.HOLDER.getInstance(null).promptForShowingOfferChecked.postValue(null);
+                    BillingRepository.HOLDER.getInstance(null).messages.postValue(null);
                 }
                 return unit;
             case 3:

@@ -30,8 +30,7 @@ import shop.BridgeCandidate
 import shop.ShopFragment
 
 /**
- * The shop screen against the billing stand-in; saves target/shop.png. Staged with ShopFragment
- * until MenuClickListener compiles: then it moves to src/test/java.
+ * The shop screen against the billing stand-in; saves target/shop.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -8,6 +8,7 @@ import app.billing.BillingRepository
 import app.db.loadPuzzles
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
+import com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -88,7 +89,7 @@ class HashiApp : Application() {
         /** Opens puzzle [puzzleIndex] of [level] in HashiActivity, which reads these extras. */
         @JvmStatic
         fun createIntent(context: Context, level: Difficulty, puzzleIndex: Int): Intent =
-            Intent().setClassName(context, "com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity")
+            Intent(context, HashiActivity::class.java)
                 .putExtra("difficulty_level", level.ordinal)
                 .putExtra("puzzle_index", puzzleIndex)
 
