@@ -1,9 +1,11 @@
 package app.db
 
+import action.Bridge
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import org.robolectric.RuntimeEnvironment
 import app.billing2.SkuEntity
+import app.bridge.HashiGrid
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
 import com.cybetro.grid_puzzle.hashi.HashiApp
@@ -87,11 +89,16 @@ class PuzzleStorageTest {
     }
 
     @Test
-    fun storedPuzzlesAreSolvableByTheRules() = runBlocking {
+    fun storedPuzzlesAreSolvedByFollowingTheHints() = runBlocking {
         for (level in Difficulty.entries) {
-            for (index in 0 until 5) {
-                val puzzle = dao.findPuzzle(level.ordinal, index)!!
-                assertTrue("$level $index", BridgeCheck(puzzle).solvable())
+            for (index in 0 until app.puzzlesPerPage) {
+                // From an empty board, each time the first bridge of the hint that the hint action finds
+                val grid = HashiGrid(dao.findPuzzle(level.ordinal, index)!!)
+                while (!grid.isSolved) {
+                    val bridge = grid.nextHint()?.first() as Bridge? ?: break
+                    grid.toggleBridge(bridge.start, bridge.end, false, true)
+                }
+                assertTrue("$level $index", grid.isSolved)
             }
         }
     }

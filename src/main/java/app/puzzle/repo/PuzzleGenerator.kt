@@ -1,5 +1,7 @@
 package app.puzzle.repo
 
+import action.Bridge
+import app.bridge.HashiGrid
 import app.db.PuzzleEntity
 import app.puzzle.Difficulty
 import kotlin.random.Random
@@ -10,7 +12,8 @@ import kotlin.random.Random
  * already laid, at least one cell away from every island, and joined to it by one or two bridges
  * over free cells; then some islands in line are joined by more bridges. No bridge crosses
  * another, so the bridges laid are a solution, and each island carries the number of its
- * bridges. The same pack always gives the same puzzles.
+ * bridges. A puzzle that the game's hints do not solve from an empty board is laid again, on from
+ * the same random numbers. The same pack always gives the same puzzles.
  */
 class PuzzleGenerator(val packSize: Int) {
 
@@ -18,10 +21,9 @@ class PuzzleGenerator(val packSize: Int) {
         (pack * packSize until (pack + 1) * packSize).map { createPuzzle(level, pack, it) }
     }
 
-    fun createPuzzle(level: Difficulty, pack: Int, puzzleIndex: Int): PuzzleEntity {
+    fun createPuzzle(level: Difficulty, pack: Int, puzzleIndex: Int, random: Random = Random(level.ordinal * 100_003 + puzzleIndex)): PuzzleEntity {
         // Grids of 7, 9, 11 and 13 cells a side, about one cell in five an island
         val size = 7 + 2 * level.ordinal
-        val random = Random(level.ordinal * 100_003 + puzzleIndex)
         val values = IntArray(size * size)
         val islands = BooleanArray(size * size)
         val bridged = BooleanArray(size * size)
@@ -70,12 +72,22 @@ class PuzzleGenerator(val packSize: Int) {
                 }
             }
         }
-        return PuzzleEntity(
+        val puzzle = PuzzleEntity(
             level = level, pack = pack, puzzleIndex = puzzleIndex, numRows = size, numCols = size,
             lastPlayed = null, timePlayed = null, progress = null, history = null, notes = null,
             values = values, fixedValuesMask = islands, shades = null, fixedShadesMask = null, headers = null,
             partition = null, compartmentValues = null, betweenCellValues = null, active = pack == 0,
         )
+        return if (solvedByHints(puzzle)) puzzle else createPuzzle(level, pack, puzzleIndex, random)
+    }
+
+    /** Whether adding the first bridge of each hint, as the hint action finds them, solves the puzzle. */
+    private fun solvedByHints(puzzle: PuzzleEntity) = HashiGrid(puzzle).run {
+        while (!isSolved && !hasError) {
+            val bridge = nextHint()?.first() as Bridge? ?: break
+            toggleBridge(bridge.start, bridge.end, false, true)
+        }
+        isSolved
     }
 
     private companion object {
