@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import storage.DataStore;
+import androidx.datastore.core.DataStore;
 
 public final class DelegatingDataStore implements DataStore {
     public final DataStore delegate;

@@ -5,6 +5,7 @@ import android.view.InputEvent
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
+import androidx.datastore.core.DataStore
 import androidx.lifecycle.ViewModel
 import app.backoff.RetryBackoffJob
 import app.backoff.RetryCounter
@@ -21,7 +22,6 @@ import datastore.PreferenceKey
 import datastore.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import storage.DataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
