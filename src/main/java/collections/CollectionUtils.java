@@ -1,13 +1,13 @@
 package collections;
 
-import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
+/** Kotlin's collectionSizeOrDefault under the name that the level list calls it by. */
 public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    /** The size of a collection, or 10 for an iterable of unknown size. */
     public static int collectionSizeOrDefault(Iterable<?> iterable) {
-        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : 10;
+        return CollectionsKt.collectionSizeOrDefault(iterable, 10);
     }
 }

@@ -1,21 +1,13 @@
 package collections;
 
-import java.util.AbstractList;
+import java.util.List;
 
-/** The one empty, unmodifiable list that a list starts as before anything is loaded. */
-public final class EmptyItemList extends AbstractList<Object> {
-    public static final EmptyItemList INSTANCE = new EmptyItemList();
+import kotlin.collections.CollectionsKt;
+
+/** Kotlin's empty list under the name that a list starts as before anything is loaded. */
+public final class EmptyItemList {
+    public static final List<Object> INSTANCE = CollectionsKt.emptyList();
 
     private EmptyItemList() {
-    }
-
-    @Override
-    public Object get(int index) {
-        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + '.');
-    }
-
-    @Override
-    public int size() {
-        return 0;
     }
 }

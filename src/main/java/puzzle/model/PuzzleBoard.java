@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import util.Lists;
 import util.Maths;
@@ -43,8 +43,8 @@ public abstract class PuzzleBoard {
      * Returns the index of the cell shifted by the given offset, or null if it lies outside the board.
      */
     public final Integer neighborIndex(int index, Pair dirCoord) {
-        int dRow = ((Number) dirCoord.first).intValue();
-        int dCol = ((Number) dirCoord.second).intValue();
+        int dRow = ((Number) dirCoord.getFirst()).intValue();
+        int dCol = ((Number) dirCoord.getSecond()).intValue();
         // Cells are stored row by row with height as the row length, so the column is index %
         // height. The column is checked first so that a step off the left or right edge cannot
         // wrap into the previous or next row. The range check below catches steps above the first
