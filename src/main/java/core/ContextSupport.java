@@ -1,6 +1,0 @@
-package core;
-
-/** ContextCompat's lock, as DeferredAction touches it before looking a service up. */
-public final class ContextSupport {
-    public static final Object LOCK = new Object();
-}

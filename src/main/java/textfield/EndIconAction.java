@@ -1,8 +1,0 @@
-package textfield;
-
-/**
- * The work that a text field's end icon does when it is clicked.
- */
-public interface EndIconAction {
-    void perform();
-}

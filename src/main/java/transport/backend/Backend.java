@@ -1,7 +1,0 @@
-package transport.backend;
-
-/**
- * A destination that events are sent to.
- */
-public interface Backend {
-}

@@ -1,8 +1,0 @@
-package transport.callback;
-
-/**
- * Told when an event was scheduled: null on success, else the cause.
- */
-public interface ScheduleCallback {
-    void onScheduled(Exception error);
-}

@@ -1,8 +1,0 @@
-package transport.inject;
-
-/**
- * Supplies a value on each get.
- */
-public interface ValueProvider {
-    Object get();
-}

@@ -1,7 +1,0 @@
-package transport.jobs;
-
-/**
- * How the transport jobs are scheduled.
- */
-public interface SchedulerConfig {
-}

@@ -1,7 +1,0 @@
-package transport.sync;
-
-/**
- * Runs the work that sends events.
- */
-public interface Scheduler {
-}
