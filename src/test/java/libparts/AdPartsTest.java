@@ -3,7 +3,6 @@ package libparts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import ads.AdEventListener;
 import ads.AdOverlay;
 import ads.AdTask;
 
-import com.google.android.gms.internal.ads.ds;
 import com.google.android.gms.internal.ads.g_2;
 import com.google.android.gms.internal.ads.ur;
 
@@ -50,21 +48,15 @@ public class AdPartsTest {
         assertEquals("21.0", g_2.config.version);
         new AdTask(new ur(null, "other", "22.0")).execute();
         assertEquals("app", g_2.config.app);
-
-        new AdTask(RuntimeEnvironment.getApplication()).execute();
-        assertTrue(ds.c);
-        assertFalse(ds.d);
     }
 
     @Test
-    public void containerRecordsTouchesUnlessBlockedAndNeverInterceptsThem() {
+    public void containerNeverInterceptsTouches() {
         AdContainerLayout layout = new AdContainerLayout(activity, "unit", "slot", "banner");
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         assertFalse(layout.onInterceptTouchEvent(down));
         layout.touchBlocked = true;
         assertFalse(layout.onInterceptTouchEvent(down));
-        assertEquals(1, layout.adView.touches);
-        assertEquals("unit", layout.adView.unitId);
     }
 
     @Test

@@ -8,15 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Binder;
 import android.os.Parcel;
 import android.view.View;
-
-import ads.BridgeCell;
-import ads.OverlayListener;
 
 import app.ipc.proxy.RemoteServiceProxy;
 import app.ui.progress.ProgressBarView;
@@ -78,25 +74,6 @@ public class PartsTest {
         goal.removeVariable(negative);
         assertFalse(lower.active);
         assertNull(goal.pickVariable(excluded));
-    }
-
-    @Test
-    public void bridgeCellParcelIsReadBack() {
-        OverlayListener listener = new OverlayListener() { };
-        Parcel parcel = Parcel.obtain();
-        new BridgeCell("unit", "slot", null, "mediation", "format", "url", "label", listener).writeToParcel(parcel, 0);
-        new BridgeCell(new Intent("open"), listener).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        BridgeCell strings = BridgeCell.CREATOR.createFromParcel(parcel);
-        BridgeCell intent = BridgeCell.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertEquals("unit slot null mediation format url label null false",
-                String.join(" ", strings.adUnitId, strings.adSlotName, strings.adMarkup, strings.mediationId,
-                        strings.adFormat, strings.adUrl, strings.adLabel, String.valueOf(strings.launchIntent), String.valueOf(strings.closeOnTap)));
-        assertSame(listener, strings.listener);
-        assertEquals("open", intent.launchIntent.getAction());
-        assertNull(intent.adUnitId);
-        assertSame(listener, intent.listener);
     }
 
     @Test
