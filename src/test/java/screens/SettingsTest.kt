@@ -1,6 +1,7 @@
 package screens
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.os.Looper
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.data_repo.billing.db.BillingDatabase
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
 import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -97,6 +99,18 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         // Back to following the system, with no activity left to recreate, as other tests find it.
         controller.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun storedDarkModeAppliesAtStart() {
+        prefs.edit().putString("dark_mode", "dark").putString("color_theme", "teal").commit()
+        app.onCreate()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        savePng(home.get(), "home_dark")
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, home.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        home.pause().stop().destroy()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 

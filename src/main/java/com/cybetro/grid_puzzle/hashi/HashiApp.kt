@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.PreferenceManager
 import app.billing.BillingRepository
 import app.db.loadPuzzles
 import app.puzzle.Difficulty
@@ -41,6 +42,8 @@ class HashiApp : Application() {
         super.onCreate()
         val puzzleDao = PuzzleRepository.getInstance(this).database.puzzleDao()
         BillingRepository.getInstance(this)
+        // The stored dark mode applies from the start, not only when the setting is changed.
+        applyNightMode(PreferenceManager.getDefaultSharedPreferences(this).getString("dark_mode", "followSystem")!!)
         // At first start the database holds no puzzles: the first pack is written.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             if (puzzleDao.countInRange(0, puzzlesPerPage) < puzzlesPerPack) {
