@@ -1,10 +1,13 @@
 package grid.ui
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingRepository
 import app.db.PuzzleDao
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenu
 import prefs.PreferencesHelper
 
@@ -122,6 +126,16 @@ class HomeScreenTest {
             .map { activity.view<ProgressBarButton>(it) }
         waitFor { buttons.all { it.totalCount == app.puzzlesPerPage } }
         assertEquals(listOf(1 to 1, 0 to 0, 1 to 0, 0 to 0), buttons.map { it.finishedCount to it.inProgressCount })
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun homeTextIsReadableInDarkMode() {
+        val activity = home().get()
+        val counts = activity.view<ProgressBarButton>(R.id.progressBar0).getChildAt(2) as TextView
+        for (colour in (activity.view<ImageView>(R.id.homeBgImage).drawable as GradientDrawable).colors!!) {
+            assertTrue(ColorUtils.calculateContrast(counts.currentTextColor, colour) >= 4.5)
+        }
     }
 
     @Test
