@@ -20,11 +20,14 @@ import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
 import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
+import com.google.android.ump.UserMessagingPlatform
+import consent.ConsentInfo
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +74,18 @@ class SettingsTest {
         assertEquals(10, fragment.findPreference<ListPreference>("color_theme")!!.entryValues.size)
         // The consent stand-in requires no privacy options.
         assertFalse(fragment.findPreference<Preference>("privacy_options")!!.isVisible)
+    }
+
+    @Test
+    fun privacyOptionsEntryShowsTheFormWhenRequired() {
+        val consent = UserMessagingPlatform.getConsentInformation(app) as ConsentInfo
+        consent.privacyOptionsRequired = true
+        val entry = open().findPreference<Preference>("privacy_options")!!
+        await { shadowOf(Looper.getMainLooper()).idle(); entry.isVisible }
+        assertTrue(entry.isVisible)
+        savePng(controller.get(), "settings_privacy_options")
+        entry.performClick()
+        assertSame(controller.get(), consent.privacyOptionsFormShownTo)
     }
 
     @Test
