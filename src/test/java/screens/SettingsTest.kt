@@ -1,6 +1,7 @@
 package screens
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.os.Looper
 import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
@@ -17,12 +18,16 @@ import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.data_repo.billing.db.BillingDatabase
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
 import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
+import com.google.android.ump.UserMessagingPlatform
+import consent.ConsentInfo
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +77,18 @@ class SettingsTest {
     }
 
     @Test
+    fun privacyOptionsEntryShowsTheFormWhenRequired() {
+        val consent = UserMessagingPlatform.getConsentInformation(app) as ConsentInfo
+        consent.privacyOptionsRequired = true
+        val entry = open().findPreference<Preference>("privacy_options")!!
+        await { shadowOf(Looper.getMainLooper()).idle(); entry.isVisible }
+        assertTrue(entry.isVisible)
+        savePng(controller.get(), "settings_privacy_options")
+        entry.performClick()
+        assertSame(controller.get(), consent.privacyOptionsFormShownTo)
+    }
+
+    @Test
     fun colourThemeChangeRecreatesTheScreen() {
         // A screen left behind the settings takes the new theme when it comes back.
         val behind = Robolectric.buildActivity(HowToPlayActivity::class.java).setup().pause().stop()
@@ -97,6 +114,18 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         // Back to following the system, with no activity left to recreate, as other tests find it.
         controller.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun storedDarkModeAppliesAtStart() {
+        prefs.edit().putString("dark_mode", "dark").putString("color_theme", "teal").commit()
+        app.onCreate()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        savePng(home.get(), "home_dark")
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, home.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        home.pause().stop().destroy()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
