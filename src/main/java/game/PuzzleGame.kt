@@ -27,7 +27,10 @@ class PuzzleGame(private val entity: PuzzleEntity) {
     /** Where PuzzleLoadCoroutine saves the game. */
     lateinit var repository: PuzzleRepository
 
-    /** The elapsedRealtime clock less the time already played: now minus it is the play time. */
+    /**
+     * The elapsedRealtime clock less the time already played: now minus it is the play time while
+     * that runs (status.running), and right after z_2.m() stops it.
+     */
     @JvmField
     var startTime = SystemClock.elapsedRealtime() - (entity.timePlayed ?: 0L)
 
@@ -43,6 +46,7 @@ class PuzzleGame(private val entity: PuzzleEntity) {
     }
 
     class Status {
+        /** The play time runs: the puzzle is unsolved and shown (z_2.l() and m() start and stop it). */
         @JvmField
         var running = false
     }
@@ -80,7 +84,7 @@ class PuzzleGame(private val entity: PuzzleEntity) {
     private fun update() {
         if (status.running) time = SystemClock.elapsedRealtime() - startTime
         finished = board.isSolved()
-        status.running = !finished
+        if (finished) status.running = false
     }
 
     /** The entity with this game's bridges, progress, time and history, played now. */

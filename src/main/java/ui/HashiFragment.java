@@ -122,10 +122,11 @@ public final class HashiFragment extends BasePuzzleFragment {
         }
     }
 
-    /** Ends the pause of a message: the puzzle runs again and the board is drawn anew. */
+    /** Ends the pause of a message: the puzzle and its timer run again and the board is drawn anew. */
     public final void endPause() {
         getViewModel2().paused = false;
         getViewModel2().running = true;
+        ((com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) requireActivity()).puzzleTimer.l();
         refreshBoard();
     }
 

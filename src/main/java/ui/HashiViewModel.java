@@ -73,11 +73,17 @@ public final class HashiViewModel extends BasePuzzleViewModel {
     public final void onMove() {
         PuzzleGame game = puzzle;
         clearHints();
+        save();
+        completionEvent.setValue(game);
+        puzzleState.setValue(game.finished);
+    }
+
+    /** Saves the game as it stands, its time included. */
+    public final void save() {
+        PuzzleGame game = puzzle;
         PuzzleEntity saved = game.save();
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> new PuzzleLoadCoroutine(game, saved).run(continuation));
-        completionEvent.setValue(game);
-        puzzleState.setValue(game.finished);
     }
 
     public final void undo() {

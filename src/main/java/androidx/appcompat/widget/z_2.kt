@@ -1,5 +1,6 @@
 package androidx.appcompat.widget
 
+import android.os.SystemClock
 import android.widget.Chronometer
 import app.hashi.puzzle.BasePuzzleViewModel
 
@@ -17,16 +18,22 @@ class z_2(@JvmField val l: Any, @JvmField val kind: Int, @JvmField val m: Any?) 
         this.viewModel = viewModel
     }
 
-    /** Starts the timer from the puzzle's play time; a solved puzzle's time stays still. */
+    /** Starts the timer and the play time from where they stopped; a solved puzzle's time stays still. */
     fun l() {
         val chronometer = l as Chronometer
         val puzzle = viewModel?.puzzle ?: return
+        if (!puzzle.status.running) puzzle.startTime = SystemClock.elapsedRealtime() - puzzle.time
+        puzzle.status.running = !puzzle.finished
         chronometer.base = puzzle.startTime
         if (!puzzle.finished) chronometer.start()
     }
 
-    /** Stops the timer. */
+    /** Stops the timer and the play time, which now minus startTime gives until they start again. */
     fun m() {
         (l as Chronometer).stop()
+        val puzzle = viewModel?.puzzle ?: return
+        if (puzzle.status.running) puzzle.time = SystemClock.elapsedRealtime() - puzzle.startTime
+        puzzle.status.running = false
+        puzzle.startTime = SystemClock.elapsedRealtime() - puzzle.time
     }
 }

@@ -111,6 +111,9 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         val showTimer = prefs.getBoolean("show_time", true) && prefs.getBoolean("show_puzzle_timer", true)
         (puzzleTimer.l as Chronometer).visibility = if (showTimer) View.VISIBLE else View.INVISIBLE
 
+        // The play time goes on from where onPause stopped it, unless a message still pauses it.
+        if (!viewModel.paused) puzzleTimer.l()
+
         // Register lifecycle-aware observer for puzzle state updates
         viewModel.puzzleState.observe(this) { puzzleState: Boolean ->
             if (puzzleState) {
@@ -129,6 +132,8 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         super.onPause()
         viewModel.active = false
         puzzleTimer.m()
+        // Leaving stores the time reached since the last move.
+        if (viewModel.puzzle?.finished == false) viewModel.save()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -223,7 +228,10 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         return super.onOptionsItemSelected(item)
     }
 
-    /** Runs a menu action on the puzzle and draws the board anew; check and hint tell their result. */
+    /**
+     * Runs a menu action on the puzzle, ends a message's pause (a reset's timer starts at 0) and
+     * draws the board anew; check and hint tell their result.
+     */
     fun playAction(id: Int) {
         if (viewModel.puzzle == null) return
         val message = when (id) {
@@ -233,7 +241,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
             R.id.action_hint -> hintText(viewModel.hint(), R.string.puzzle_hint_none)
             else -> viewModel.reset()
         }
-        (supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as? HashiFragment)?.refreshBoard()
+        (supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as? HashiFragment)?.endPause()
         if (message is String) showSnackbar(message, true)
     }
 
@@ -263,6 +271,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         if (fragment is HashiFragment) {
             // Stop and pause the puzzle and redraw it before the message is shown.
             if (reset) {
+                puzzleTimer.m()
                 fragment.viewModel2.running = false
                 fragment.viewModel2.paused = true
                 (fragment.binding.m as HashiView).invalidate()

@@ -134,6 +134,10 @@ class PuzzleScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun HashiActivity.timer() = binding.puzzleChronometer.text.toString()
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+
     private fun HashiActivity.solve() {
         join(0, 2)
         join(0, 6)
@@ -213,13 +217,15 @@ class PuzzleScreenTest {
     }
 
     @Test
-    fun resetClearsThePuzzle() {
+    fun resetClearsThePuzzleAndStartsItsTimerAt0() {
         val activity = open()
         activity.join(0, 6)
         activity.join(0, 2)
+        idle(60_000)
         activity.menu(R.id.action_reset_puzzle)
         assertEquals(0, activity.bridges(1) + activity.bridges(3))
         assertFalse(activity.binding.puzzleAppBar.menu.findItem(R.id.action_undo).isEnabled)
+        assertEquals("00:00", activity.timer())
         await { runBlocking { dao.findPuzzle(0, 0)!!.history } == "0" }
     }
 
@@ -261,8 +267,9 @@ class PuzzleScreenTest {
     }
 
     @Test
-    fun thePauseIconOpensThePauseScreenWithThePuzzleAndItsTime() {
+    fun thePauseIconOpensThePauseScreenWithThePuzzleAndItsTimeAndContinueRunsTheTimerOn() {
         val activity = open()
+        idle(5_000)
         val bar = activity.binding.puzzleAppBar
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
         val intent = shadowOf(activity).nextStartedActivity
@@ -270,6 +277,26 @@ class PuzzleScreenTest {
         assertEquals(0, intent.getIntExtra("difficulty_level", -1))
         assertEquals(0, intent.getIntExtra("puzzle_index", -1))
         assertTrue(intent.getLongExtra("puzzle_time", -1) in 0..10_000)
+        // The pause screen shows for 60 s; Continue returns and 10 s more are played.
+        opened.last().pause().stop()
+        idle(60_000)
+        opened.last().restart().resume()
+        idle(10_500)
+        assertEquals("00:15", activity.timer())
+        shot(activity, "continued")
+    }
+
+    @Test
+    fun aMessageStopsThePlayTimeAndLeavingStoresTheTimeReached() {
+        val activity = open()
+        idle(5_000)
+        activity.menu(R.id.action_hint)
+        idle(60_000)
+        (activity.supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as ui.HashiFragment).listener!!
+            .view.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idle(10_500)
+        opened.last().pause()
+        await { runBlocking { dao.findPuzzle(0, 0)!!.timePlayed } in 15_000L until 16_000L }
     }
 
     @Test
