@@ -1,7 +1,6 @@
 package ui;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelKt;
 
 import app.bridge.HashiGrid;
 import app.bridge.IslandCell;
@@ -13,16 +12,19 @@ import game.PuzzleGame;
 
 import hint.Hint;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import puzzle.model.Cell;
 
 import app.hashi.puzzle.BasePuzzleViewModel;
 
 public final class HashiViewModel extends BasePuzzleViewModel {
+    /** Runs the saves one after another, so that the last one made is the one stored. */
+    private static final ExecutorService saves = Executors.newSingleThreadExecutor();
     public boolean hasStarted;
     public boolean paused;
     public boolean running;
@@ -78,12 +80,12 @@ public final class HashiViewModel extends BasePuzzleViewModel {
         puzzleState.setValue(game.finished);
     }
 
-    /** Saves the game as it stands, its time included. */
+    /** Saves the game as it stands, its time included, after the saves made before. */
     public final void save() {
         PuzzleGame game = puzzle;
         PuzzleEntity saved = game.save();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> new PuzzleLoadCoroutine(game, saved).run(continuation));
+        saves.submit(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new PuzzleLoadCoroutine(game, saved).run(continuation)));
     }
 
     public final void undo() {

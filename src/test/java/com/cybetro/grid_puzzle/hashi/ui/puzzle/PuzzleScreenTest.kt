@@ -230,6 +230,18 @@ class PuzzleScreenTest {
     }
 
     @Test
+    fun theLastMoveMadeIsTheStateStoredThoughTheStorageLagsBehind() {
+        val activity = open()
+        // The storage stays busy while 100 quick moves are made and the puzzle is left.
+        val storage = PuzzleRepository.getInstance(app).database.openHelper.writableDatabase
+        storage.beginTransaction()
+        repeat(100) { activity.join(0, 2) }
+        opened.removeAt(0).pause().stop().destroy()
+        storage.endTransaction()
+        await { runBlocking { dao.findPuzzle(0, 0)!!.history } == activity.viewModel.puzzle!!.history.toString() }
+    }
+
+    @Test
     fun solvingShowsCompletedThenTheRewardDialogWhoseNextOpensTheNextPuzzle() {
         val activity = open()
         activity.solve()
