@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
 import app.ui.main.ChangeEvents
@@ -71,9 +72,9 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
     // A pack counts as present only when its id range holds at least puzzlesPerPack rows. With
     // packSize 100, pack 2 checks ids 200 to 300; a partly filled pack is regenerated and inserted
     // as a whole.
-    if (puzzles.database.puzzleDao().countInRange(start, packSize + start) < app.puzzlesPerPack) {
+    puzzles.packWrites.withLock { if (puzzles.database.puzzleDao().countInRange(start, packSize + start) < app.puzzlesPerPack) {
       puzzles.database.puzzleDao().insertAll(puzzles.generator.createPack(pack))
-    }
+    } }
     puzzles.setPackActive(pack, true)
   }
 

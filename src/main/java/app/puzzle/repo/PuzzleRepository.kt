@@ -2,12 +2,16 @@ package app.puzzle.repo
 
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase
+import kotlinx.coroutines.sync.Mutex
 
 class PuzzleRepository(private val hashiApp: HashiApp) {
 
     @JvmField val database = PuzzleDatabase.getInstance(hashiApp)
 
     val generator = PuzzleGenerator(hashiApp.puzzlesPerPage)
+
+    /** Held while a pack is checked and written, so that a pack is written once and no progress is overwritten. */
+    val packWrites = Mutex()
 
     // Live count of the active puzzles in packs 2 and 3
     @JvmField val itemCount = database.puzzleDao().countActivePackPuzzles()

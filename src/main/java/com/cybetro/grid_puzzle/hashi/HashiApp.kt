@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 class HashiApp : Application() {
     /** Puzzles of one difficulty in a pack; pack p holds the indexes from p * puzzlesPerPage on. */
@@ -40,14 +41,18 @@ class HashiApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val puzzleDao = PuzzleRepository.getInstance(this).database.puzzleDao()
+        val puzzles = PuzzleRepository.getInstance(this)
+        val puzzleDao = puzzles.database.puzzleDao()
         BillingRepository.getInstance(this)
         // The stored dark mode applies from the start, not only when the setting is changed.
         applyNightMode(PreferenceManager.getDefaultSharedPreferences(this).getString("dark_mode", "followSystem")!!)
-        // At first start the database holds no puzzles: the first pack is written.
+        // At first start the database holds no puzzles: the first pack is written, once, though
+        // the billing repository's unlock of pack 0 checks it at the same time.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            if (puzzleDao.countInRange(0, puzzlesPerPage) < puzzlesPerPack) {
-                loadPuzzles(this@HashiApp)
+            puzzles.packWrites.withLock {
+                if (puzzleDao.countInRange(0, puzzlesPerPage) < puzzlesPerPack) {
+                    loadPuzzles(this@HashiApp)
+                }
             }
         }
     }
