@@ -14,8 +14,8 @@ public final class ClientContinuation extends kotlin.coroutines.jvm.internal.Con
     public Object result;
     public int stateBits;
 
-    protected ClientContinuation() {
-        super(null);
+    protected ClientContinuation(kotlin.coroutines.Continuation<Object> completion) {
+        super(completion);
     }
 
     @Override

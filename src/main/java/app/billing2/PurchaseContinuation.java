@@ -17,8 +17,8 @@ public final class PurchaseContinuation extends kotlin.coroutines.jvm.internal.C
     public Object result;
     public int stateBits;
 
-    protected PurchaseContinuation() {
-        super(null);
+    protected PurchaseContinuation(kotlin.coroutines.Continuation<Object> completion) {
+        super(completion);
     }
 
     @Override
