@@ -135,15 +135,21 @@ public class StoreStartupWorkTest {
     }
 
     @Test
-    public void timeoutFiresItsListenerOnce() {
+    public void timeoutFiresItsCurrentListenerOnce() {
         int[] stops = {0};
         TimeoutScheduler timer = new TimeoutScheduler();
-        timer.startTimer("work", new TimeLimitHandler() {
+        TimeLimitHandler handler = new TimeLimitHandler() {
             @Override
             public void stopWork() {
                 stops[0]++;
             }
-        });
+        };
+        timer.startTimer("work", handler);
+        Runnable stale = timer.timeouts.get("work");
+        // A restart leaves the first timer's runnable scheduled; it must not end the new one.
+        timer.startTimer("work", handler);
+        stale.run();
+        assertEquals(0, stops[0]);
         Runnable timeout = timer.timeouts.get("work");
         timeout.run();
         timeout.run();

@@ -20,9 +20,10 @@ public final class TimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         synchronized (timer.lock) {
-            // The remove happens under the scheduler lock, so each entry fires at most once. A
-            // null result means stopTimer already removed it, and only a log line is written.
-            if (timer.timeouts.remove(workSpecId) != null) {
+            // The remove happens under the scheduler lock, so each entry fires at most once. It
+            // removes only this runnable's own entry: when stopTimer already removed it, or a
+            // restart put a newer one in its place, only a log line is written.
+            if (timer.timeouts.remove(workSpecId, this)) {
                 TimeoutCallback callback = timer.callbacks.remove(workSpecId);
                 if (callback != null) {
                     TimeLimitHandler handler = (TimeLimitHandler) callback;
