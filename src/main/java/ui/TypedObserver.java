@@ -95,7 +95,7 @@ public final class TypedObserver implements Observer, FunctionAdapter {
     }
 
     /**
-     * Two observers are equal when their callbacks are equal, whatever their $version.
+     * Equal to any observer whose function delegate equals callback, whatever their $version.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -103,23 +103,23 @@ public final class TypedObserver implements Observer, FunctionAdapter {
         boolean z = false;
         switch (this.$version) {
             case 0:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 1:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 2:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 3:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 4:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 5:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 6:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             case 7:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
             default:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((TypedObserver) (FunctionAdapter) obj).callback) : z;
+                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
         }
     }
 

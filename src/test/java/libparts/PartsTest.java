@@ -2,6 +2,7 @@ package libparts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Binder;
 import android.os.Parcel;
 import android.view.View;
+
+import androidx.lifecycle.Observer;
 
 import app.ipc.proxy.RemoteServiceProxy;
 import app.ui.progress.ProgressBarView;
@@ -26,6 +29,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +51,8 @@ import transport.event.TransportContext;
 import transport.scheduling.EventSchedulingTask;
 import transport.scheduling.TransportRuntime;
 import transport.store.StoreScheduler;
+
+import ui.TypedObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
@@ -74,6 +84,17 @@ public class PartsTest {
         goal.removeVariable(negative);
         assertFalse(lower.active);
         assertNull(goal.pickVariable(excluded));
+    }
+
+    @Test
+    public void typedObserverEqualsAnotherObserverOfTheSameFunction() {
+        Function1<Object, Unit> callback = value -> Unit.INSTANCE;
+        class Adapter implements Observer<Object>, FunctionAdapter {
+            public void onChanged(Object value) { }
+            public Function<?> getFunctionDelegate() { return callback; }
+        }
+        assertEquals(new TypedObserver(0, callback), new Adapter());
+        assertNotEquals(new TypedObserver(0, value -> Unit.INSTANCE), new Adapter());
     }
 
     @Test
