@@ -114,7 +114,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         // The play time goes on from where onPause stopped it, unless a message still pauses it.
         if (!viewModel.paused) puzzleTimer.l()
 
-        // Register lifecycle-aware observer for puzzle state updates
+        // Register lifecycle-aware observer for puzzle state updates; onPause removes it again
         viewModel.puzzleState.observe(this) { puzzleState: Boolean ->
             if (puzzleState) {
                 puzzleTimer.m()
@@ -131,6 +131,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
     override fun onPause() {
         super.onPause()
         viewModel.active = false
+        viewModel.puzzleState.removeObservers(this)
         puzzleTimer.m()
         // Leaving stores the time reached since the last move.
         if (viewModel.puzzle?.finished == false) viewModel.save()

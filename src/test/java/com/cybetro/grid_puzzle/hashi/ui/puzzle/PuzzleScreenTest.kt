@@ -291,6 +291,8 @@ class PuzzleScreenTest {
         assertTrue(intent.getLongExtra("puzzle_time", -1) in 0..10_000)
         // The pause screen shows for 60 s; Continue returns and 10 s more are played.
         opened.last().pause().stop()
+        // Leaving drops the puzzle state's observer, so resumes add no more of them.
+        assertFalse(activity.viewModel.puzzleState.hasObservers())
         idle(60_000)
         opened.last().restart().resume()
         idle(10_500)
