@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -24,10 +25,9 @@ import app.dialogs.DismissClickListener
 import app.dialogs.ResetPuzzlesListener
 import app.preferences.PreferenceActionListener
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SettingsFragment : PreferenceFragmentCompat() {
     lateinit var app: HashiApp
@@ -41,19 +41,20 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 .privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
-            // Query the billing state in the background, then hand the result to the UI thread
-            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            // Query the billing state in the background, then hand the result to the UI thread;
+            // both end when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // The entitlement and consent results are passed to ApplyThemeRunnable, which runs
                 // on the UI thread.
                 val entitled = BillingRepository.instance(null).hasAdFreeEntitlement()
-                activity.runOnUiThread(
+                withContext(Dispatchers.Main) {
                     ApplyThemeRunnable(
                         entitled,
                         requirePurchase,
                         this@SettingsFragment,
                         activity
-                    )
-                )
+                    ).run()
+                }
             }
         }
     }
