@@ -96,6 +96,7 @@ public final class AdTask extends Task {
                             blur.setInput(in);
                             blur.forEach(out);
                             out.copyTo(output);
+                            rs.destroy();
 
                             drawable = new BitmapDrawable(ctx.getResources(), output);
 

@@ -93,44 +93,47 @@ public final class StartupRegistry {
      * only after create succeeds.
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
-        Object result;
-        try {
-            if (Trace.isEnabled()) {
-                Trace.beginSection(cls.getSimpleName());
-            }
-            // A class still in the set is being initialized further up the call chain.
-            if (hashSet.contains(cls)) {
-                throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
-            }
-            HashMap hashMap = this.initialized;
-            if (!hashMap.containsKey(cls)) {
-                hashSet.add(cls);
-                try {
-                    // Each component needs a no-argument constructor. Any failure here, in a
-                    // dependency or in create, is rethrown wrapped in StartupException.
-                    Initializer component = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List dependencies = component.dependencies();
-                    if (!dependencies.isEmpty()) {
-                        for (Class cls2 : (List<Class>) dependencies) {
-                            if (!hashMap.containsKey(cls2)) {
-                                initializeComponent(cls2, hashSet);
+        // One thread at a time, so no component is created twice and the cache stays whole.
+        synchronized (lock) {
+            Object result;
+            try {
+                if (Trace.isEnabled()) {
+                    Trace.beginSection(cls.getSimpleName());
+                }
+                // A class still in the set is being initialized further up the call chain.
+                if (hashSet.contains(cls)) {
+                    throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
+                }
+                HashMap hashMap = this.initialized;
+                if (!hashMap.containsKey(cls)) {
+                    hashSet.add(cls);
+                    try {
+                        // Each component needs a no-argument constructor. Any failure here, in a
+                        // dependency or in create, is rethrown wrapped in StartupException.
+                        Initializer component = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                        List dependencies = component.dependencies();
+                        if (!dependencies.isEmpty()) {
+                            for (Class cls2 : (List<Class>) dependencies) {
+                                if (!hashMap.containsKey(cls2)) {
+                                    initializeComponent(cls2, hashSet);
+                                }
                             }
                         }
+                        // Dependencies have already been created above, so their results are in the
+                        // cache before this component's create runs.
+                        result = component.create(this.appContext);
+                        hashSet.remove(cls);
+                        hashMap.put(cls, result);
+                    } catch (Throwable th) {
+                        throw new StartupException(th);
                     }
-                    // Dependencies have already been created above, so their results are in the
-                    // cache before this component's create runs.
-                    result = component.create(this.appContext);
-                    hashSet.remove(cls);
-                    hashMap.put(cls, result);
-                } catch (Throwable th) {
-                    throw new StartupException(th);
+                } else {
+                    result = hashMap.get(cls);
                 }
-            } else {
-                result = hashMap.get(cls);
+            } finally {
+                Trace.endSection();
             }
-        } finally {
-            Trace.endSection();
+            return result;
         }
-        return result;
     }
 }

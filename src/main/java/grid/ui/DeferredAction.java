@@ -53,10 +53,10 @@ public final class DeferredAction implements Runnable {
     public final int kind;
     public final boolean show;
 
-    public DeferredAction(int kind, Object target) {
+    public DeferredAction(int kind, Object target, boolean show) {
         this.kind = kind;
         this.target = target;
-        this.show = false;
+        this.show = show;
     }
 
     public DeferredAction(boolean show, MainActivity activity) {

@@ -26,7 +26,7 @@ class DeferredActionTest {
     fun kind1ShowsTheSoftKeyboardForItsView() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity).also { activity.setContentView(it) }
-        DeferredAction(1, field).run()
+        DeferredAction(1, field, false).run()
         assertTrue(shadowOf(activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).isSoftInputVisible)
     }
 
@@ -39,27 +39,27 @@ class DeferredActionTest {
 
         // An unregistered entry is registered, stored, cached under its id and delivered.
         client.store.entry = InstallationEntry(null, RegistrationStatus.UNREGISTERED, null, 0, 0)
-        DeferredAction(2, client).run()
+        DeferredAction(2, client, false).run()
         assertSame(registered, client.store.entry)
         assertEquals("fid", client.cachedId)
         assertEquals(listOf<Any>(registered), client.delivered)
 
         // A token still valid past the expiry buffer is kept: nothing is asked or told.
         client.store.entry = InstallationEntry("fid", RegistrationStatus.REGISTERED, "old", now, 7200)
-        DeferredAction(2, client).run()
+        DeferredAction(2, client, false).run()
         assertEquals(1, client.delivered.size)
 
         // An expired token is fetched again; a failed fetch stores nothing and reports the failure.
         val expired = InstallationEntry("fid", RegistrationStatus.REGISTERED, "old", now - 7200, 3600)
         client.store.entry = expired
         client.backend = null
-        DeferredAction(2, client).run()
+        DeferredAction(2, client, false).run()
         assertSame(expired, client.store.entry)
         assertTrue(client.delivered.last() is InstallationException)
 
         // A fetch that comes back with a register error is stored and reported as failure.
         client.backend = InstallationsClient.Backend { InstallationEntry("fid", RegistrationStatus.REGISTER_ERROR, null, now, 0) }
-        DeferredAction(2, client).run()
+        DeferredAction(2, client, false).run()
         assertEquals(RegistrationStatus.REGISTER_ERROR, client.store.entry.status)
         assertEquals(3, client.delivered.size)
     }

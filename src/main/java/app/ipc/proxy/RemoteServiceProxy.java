@@ -35,7 +35,7 @@ public final class RemoteServiceProxy implements ParcelableService, IInterface {
 			// Rethrows any exception written by the remote side.
 			reply.readException();
 		}
-		catch (RuntimeException e) {
+		catch (RemoteException | RuntimeException e) {
 			reply.recycle();
 			throw e;
 		}
