@@ -1,10 +1,6 @@
 // Stand-in for Play services' tasks, which are not served here: Tasks; E makes a task complete with
-// its result. The same recovered name holds I, Room's CursorUtil.getColumnIndexOrThrow.
+// its result.
 package q5;
-
-import android.database.Cursor;
-
-import androidx.room.util.CursorUtil;
 
 import b6.q_2;
 
@@ -14,9 +10,5 @@ public final class a_2 {
         task.complete = true;
         task.result = result;
         return task;
-    }
-
-    public static int I(Cursor cursor, String name) {
-        return CursorUtil.getColumnIndexOrThrow(cursor, name);
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,8 +26,8 @@ public final class ProductDetailsListener implements s2.k_2 {
 
     @Override
     public final void a(s2.g_2 billingResult, ArrayList productDetailsList) {
-        x_2.l(this.owner, "this$0");
-        x_2.l(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.b;
         BillingRepository billingRepository = this.owner;
         // Only response code 0 passes the list on. Any other code ends at logBillingError and

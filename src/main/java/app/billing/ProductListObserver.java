@@ -1,18 +1,20 @@
 package app.billing;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 receives the product list and mode 1 the item count. Each mode stores its value on the
  * view model and publishes a pair only once the other value is non-null, so nothing is emitted
  * until both sources have reported.
  */
-public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
+public final class ProductListObserver extends Lambda implements Function1 {
     public final int mode;
     public final PurchaseViewModel viewModel;
 
@@ -23,7 +25,7 @@ public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         PurchaseViewModel purchaseViewModel = this.viewModel;
@@ -38,7 +40,7 @@ public final class ProductListObserver extends k9.g_2 implements j9.l_2 {
                 return unit;
             default:
                 Integer count = (Integer) obj;
-                x_2.k(count, "count");
+                Intrinsics.checkNotNullExpressionValue(count, "count");
                 // A count of zero or less gives false. For example, a count of 3 publishes (list,
                 // true).
                 boolean positive = count.intValue() > 0;

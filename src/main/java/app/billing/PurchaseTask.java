@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.puzzle.ui.BillingResponseHandler;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -18,6 +18,8 @@ import g7.p0_2;
 import java.util.Collections;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import s2.s;
 import s2.u_2;
@@ -27,7 +29,7 @@ import s2.u_2;
  * mode, and execute casts them by mode, so a mode must only be set together with its matching
  * fields.
  */
-public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
+public final class PurchaseTask extends Lambda implements Function0 {
     // 0 consumes a purchase, any other value queries an in-app product
     public final int mode;
     public final BillingRepository repository;
@@ -53,10 +55,11 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
         switch (this.mode) {
             case 0: {
                 s2.a_2 client = billingRepository.billingClient;
-                // If billingClient was never set, this always ends in an exception. x_2.D runs
-                // first, and if it returns, throw null raises a NullPointerException.
+                // If billingClient was never set, this always ends in an exception.
+                // Intrinsics.throwUninitializedPropertyAccessException runs first, and if it
+                // returns, throw null raises a NullPointerException.
                 if (client == null) {
-                    x_2.D("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 d5.d_2 purchaseParams = (d5.d_2) obj;
@@ -101,7 +104,7 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
                 QueryProductDetailsParams params = paramsBuilder.build();
                 s2.a_2 client = billingRepository.billingClient;
                 if (client == null) {
-                    x_2.D("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 Activity activity = (Activity) target;
@@ -112,7 +115,7 @@ public final class PurchaseTask extends k9.g_2 implements j9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Both modes do the same thing here; the mode only matters inside execute.
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {

@@ -1,7 +1,7 @@
 package app.billing;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.puzzle.repo.PuzzleRepository;
 import ui.TypedObserver;
@@ -10,7 +10,7 @@ import ui.TypedObserver;
  * productList and ready hold the latest value from each of two sources. For mode 1 both fields are
  * SkuEntity; for any other mode they are a List and a Boolean.
  */
-public final class PurchaseViewModel extends c0_2 {
+public final class PurchaseViewModel extends MediatorLiveData {
     public Object productList;
     public Object ready;
 
@@ -20,16 +20,16 @@ public final class PurchaseViewModel extends c0_2 {
         // itemCount. Mode 1 watches the ad-free and the ads product.
         if (mode != 1) {
             LiveData productDetails = repo.getExpansionSkus();
-            k(productDetails, new TypedObserver(1, new ProductListObserver(this, 0)));
+            addSource(productDetails, new TypedObserver(1, new ProductListObserver(this, 0)));
             PuzzleRepository.Companion companion = PuzzleRepository.Companion;
             PuzzleRepository puzzleRepository = companion.getInstance(null);
             TypedObserver observer2 = new TypedObserver(1, new ProductListObserver(this, 1));
-            k(puzzleRepository.itemCount, observer2);
+            addSource(puzzleRepository.itemCount, observer2);
             return;
         }
         LiveData firstSku = repo.getAdFreeSkus();
-        k(firstSku, new TypedObserver(1, new ResultObserver(this, 0)));
+        addSource(firstSku, new TypedObserver(1, new ResultObserver(this, 0)));
         TypedObserver observer5 = new TypedObserver(1, new ResultObserver(this, 1));
-        k(repo.getAdsSkus(), observer5);
+        addSource(repo.getAdsSkus(), observer5);
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -29,9 +29,9 @@ public final class PurchasesResponseListener {
         boolean isSubscription = this.isSubscription;
         boolean isInApp = this.isInApp;
         BillingRepository billingRepository = this.repository;
-        x_2.l(billingRepository, "this$0");
-        x_2.l(billingResult, "billingResult");
-        x_2.l(purchaseList, "purchases");
+        Intrinsics.checkNotNullParameter(billingRepository, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchaseList, "purchases");
         // Only response code 0 passes the purchases on, through a launched coroutine to
         // HandlePurchases. Any other code ends at logBillingError.
         if (billingResult.b != 0) {

@@ -1,16 +1,18 @@
 package app.billing;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends one product-details query with the given params. isSubscription travels with the listener
  * so the answer is handled for the matching product type.
  */
-public final class QueryProductDetailsTask extends k9.g_2 implements j9.a_2 {
+public final class QueryProductDetailsTask extends Lambda implements Function0 {
     public final BillingRepository repository;
     public final QueryProductDetailsParams params;
     public final boolean isSubscription;
@@ -23,13 +25,13 @@ public final class QueryProductDetailsTask extends k9.g_2 implements j9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         BillingRepository billingRepository = this.repository;
         s2.a_2 client = billingRepository.billingClient;
         // If billingClient was never set, this always ends in an exception instead of sending the
         // query.
         if (client == null) {
-            x_2.D("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         ProductDetailsListener listener = new ProductDetailsListener(billingRepository, this.isSubscription);

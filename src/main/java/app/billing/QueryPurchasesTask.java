@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import s2.z_2;
 
-import c8.x_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import g7.p0_2;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import s2.s;
 import s2.u_2;
@@ -17,7 +19,7 @@ import s2.u_2;
  * Queries purchases of type "inapp". On each failure path, the listener is answered here with
  * b_2.o as the purchase list.
  */
-public final class QueryPurchasesTask extends k9.g_2 implements j9.a_2 {
+public final class QueryPurchasesTask extends Lambda implements Function0 {
     public final BillingRepository repository;
     public final boolean includeCache;
     public final boolean forceRefresh;
@@ -30,11 +32,11 @@ public final class QueryPurchasesTask extends k9.g_2 implements j9.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         BillingRepository billingRepository = this.repository;
         s2.a_2 client = billingRepository.billingClient;
         if (client == null) {
-            x_2.D("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         // The flags are passed by position: includeCache becomes isSubscription, and forceRefresh

@@ -1,11 +1,14 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.billing2.SkuEntity;
 
 /**
  * Saved state of a suspended syncPurchases call, including the SkuEntity being handled.
  */
-public final class RepositoryContinuation extends f9.c_2 {
+public final class RepositoryContinuation extends ContinuationImpl {
     public BillingRepository L$0;
     public Object L$1;
     public Object L$2;
@@ -14,13 +17,13 @@ public final class RepositoryContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public RepositoryContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public RepositoryContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // syncPurchases is static, so the repository is passed in explicitly as the first argument.
         this.label |= Integer.MIN_VALUE;

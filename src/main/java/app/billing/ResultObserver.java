@@ -4,13 +4,15 @@ import app.billing2.SkuEntity;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Joins the ad-free product (mode 0) and the ads product (mode 1). Each mode stores its SkuEntity,
  * and once the other side is set it publishes the pair, always as (first, second), whichever one
  * arrived last.
  */
-public final class ResultObserver extends k9.g_2 implements j9.l_2 {
+public final class ResultObserver extends Lambda implements Function1 {
     public final int mode;
     public final PurchaseViewModel viewModel;
 
@@ -46,7 +48,7 @@ public final class ResultObserver extends k9.g_2 implements j9.l_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:

@@ -1,13 +1,16 @@
 package app.billing;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Saved state of a suspended verifyPurchases call, including the iterator and current item of its
- * loop. n stores the resumed value and re-enters verifyPurchases.
+ * loop. invokeSuspend stores the resumed value and re-enters verifyPurchases.
  */
-public final class SubscriptionContinuation extends f9.c_2 {
+public final class SubscriptionContinuation extends ContinuationImpl {
     public BillingRepository repo;
     public List L$1;
     public Iterator L$2;
@@ -19,13 +22,13 @@ public final class SubscriptionContinuation extends f9.c_2 {
     public int label;
     public final BillingRepository this$0;
 
-    public SubscriptionContinuation(BillingRepository billingRepository, d9.d_2 continuation) {
+    public SubscriptionContinuation(BillingRepository billingRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = billingRepository;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of label before re-entering verifyPurchases.
         this.label |= Integer.MIN_VALUE;

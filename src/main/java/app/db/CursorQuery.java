@@ -2,7 +2,10 @@ package app.db;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.google.android.gms.internal.ads.wk;
 
@@ -11,12 +14,6 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import app.puzzle.Difficulty;
-
-import q1.b0_2;
-
-import q5.a_2;
-
-import x5.z_2;
 
 /**
  * Runs one prepared statement, and kind selects how rows are read. In call, kinds 0 to 3 return a
@@ -40,14 +37,14 @@ public class CursorQuery implements Callable {
      * statement after every run. Kind 3 reaches the default branch and leaves that to finalize.
      */
     public final Integer queryInteger() {
-        Object object = database.database;
+        RoomDatabase roomDatabase = database.database;
         // This local refers to the same statement as the field, so release() below acts on the
         // shared statement.
         RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 0:
                 Integer result;
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     // The isNull check is what lets kind 0 tell an SQL NULL apart from a stored 0.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
@@ -65,7 +62,7 @@ public class CursorQuery implements Callable {
                 }
 
             case 1:
-                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                Cursor cursor1 = DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     int value;
                     if (cursor1.moveToFirst()) {
@@ -81,7 +78,7 @@ public class CursorQuery implements Callable {
                     statement.release();
                 }
             case 2:
-                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                Cursor cursor2 = DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     int value;
                     if (cursor2.moveToFirst()) {
@@ -100,7 +97,7 @@ public class CursorQuery implements Callable {
                 }
             default:
                 // The query is released in finalize() for this kind.
-                Cursor cursor3 = z_2.u((b0_2) object, statement);
+                Cursor cursor3 = DBUtil.query(roomDatabase, statement, false, null);
                 try {
                     int value;
                     if (cursor3.moveToFirst()) {
@@ -121,11 +118,11 @@ public class CursorQuery implements Callable {
      * branch here calls release() on the statement; finalize does that for kinds 5, 6 and 7.
      */
     public final ArrayList queryPuzzleList() {
-        Object object = database.database;
+        RoomDatabase roomDatabase = database.database;
         RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 5: {
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 ArrayList list;
                 try {
                     // The list is sized to the row count. An empty result gives an empty list,
@@ -164,7 +161,7 @@ public class CursorQuery implements Callable {
                 return list;
             }
             case 6: {
-                Cursor cursor1 = z_2.u((b0_2) object, statement);
+                Cursor cursor1 = DBUtil.query(roomDatabase, statement, false, null);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor1.getCount());
@@ -232,7 +229,7 @@ public class CursorQuery implements Callable {
             // This branch reads the same eight positional columns as kind 6. Any change to one
             // branch must be made in both.
             default: {
-                Cursor cursor2 = z_2.u((b0_2) object, statement);
+                Cursor cursor2 = DBUtil.query(roomDatabase, statement, false, null);
                 ArrayList list;
                 try {
                     list = new ArrayList(cursor2.getCount());
@@ -315,33 +312,33 @@ public class CursorQuery implements Callable {
                 return queryInteger();
             }
             case 4: {
-                Object object = database.database;
+                RoomDatabase roomDatabase = database.database;
                 RoomSQLiteQuery statement = this.statement;
-                Cursor cursor = z_2.u((b0_2) object, statement);
+                Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 Object result = null;
                 try {
                     // Here indexes are looked up by column name, so unlike the list queries the
                     // SELECT order does not matter. All nineteen lookups happen before any row is
                     // read.
-                    int levelIndex = a_2.I(cursor, "level");
-                    int packIndex = a_2.I(cursor, "pack");
-                    int puzzleIndexIndex = a_2.I(cursor, "puzzleIndex");
-                    int numRowsIndex = a_2.I(cursor, "numRows");
-                    int numColsIndex = a_2.I(cursor, "numCols");
-                    int lastPlayedIndex = a_2.I(cursor, "lastPlayed");
-                    int timePlayedIndex = a_2.I(cursor, "timePlayed");
-                    int progressIndex = a_2.I(cursor, "progress");
-                    int historyIndex = a_2.I(cursor, "history");
-                    int notesIndex = a_2.I(cursor, "notes");
-                    int valuesIndex = a_2.I(cursor, "values");
-                    int fixedValuesMaskIndex = a_2.I(cursor, "fixedValuesMask");
-                    int shadesIndex = a_2.I(cursor, "shades");
-                    int fixedShadesMaskIndex = a_2.I(cursor, "fixedShadesMask");
-                    int headersIndex = a_2.I(cursor, "headers");
-                    int partitionIndex = a_2.I(cursor, "partition");
-                    int compartmentValuesIndex = a_2.I(cursor, "compartmentValues");
-                    int betweenCellValuesIndex = a_2.I(cursor, "betweenCellValues");
-                    int activeIndex = a_2.I(cursor, "active");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int packIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pack");
+                    int puzzleIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleIndex");
+                    int numRowsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numRows");
+                    int numColsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "numCols");
+                    int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastPlayed");
+                    int timePlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timePlayed");
+                    int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+                    int historyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "history");
+                    int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                    int valuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "values");
+                    int fixedValuesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedValuesMask");
+                    int shadesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shades");
+                    int fixedShadesMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fixedShadesMask");
+                    int headersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "headers");
+                    int partitionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "partition");
+                    int compartmentValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "compartmentValues");
+                    int betweenCellValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "betweenCellValues");
+                    int activeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "active");
                     // Only the first row is used. If there is no row, the method returns null.
                     if (cursor.moveToFirst()) {
                         String history;

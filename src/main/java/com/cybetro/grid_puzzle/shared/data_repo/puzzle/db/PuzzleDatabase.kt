@@ -3,13 +3,13 @@ package com.cybetro.grid_puzzle.shared.data_repo.puzzle.db
 import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.db.PuzzleDao
 import app.db.PuzzleEntity
-import q1.b0_2
 
 /** The Room database of the puzzles; PuzzleDatabase_Impl is its hand-written implementation. */
 @Database(entities = [PuzzleEntity::class], version = 1)
-abstract class PuzzleDatabase : b0_2() {
+abstract class PuzzleDatabase : RoomDatabase() {
     abstract fun puzzleDao(): PuzzleDao
 
     companion object {
