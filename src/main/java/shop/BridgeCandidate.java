@@ -2,7 +2,7 @@ package shop;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing2.SkuEntity;
+import app.billing.SkuEntity;
 import app.levels.MenuClickListener;
 
 import com.cybetro.grid_puzzle.hashi.R;

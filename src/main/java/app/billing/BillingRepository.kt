@@ -35,7 +35,6 @@ import kotlinx.coroutines.sync.withLock
 import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
 import app.ui.main.ChangeEvents
-import app.billing2.SkuEntity
 import app.tasks.BillingTasks
 import singletons.SingletonHolder
 
@@ -209,7 +208,6 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
     }
   }
 
-
   private fun verifySignature(base64PublicKey: String, signedData: String,
       signature: String): Boolean {
     // Any empty input yields false without decoding anything.
@@ -371,7 +369,6 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
     billingClient = s2.a_2(this)
     startConnectionIfNeeded()
   }
-
 
   companion object {
     /**

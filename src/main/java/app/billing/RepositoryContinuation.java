@@ -3,8 +3,6 @@ package app.billing;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.billing2.SkuEntity;
-
 /**
  * Saved state of a suspended syncPurchases call, including the SkuEntity being handled.
  */

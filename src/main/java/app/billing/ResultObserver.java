@@ -1,7 +1,5 @@
 package app.billing;
 
-import app.billing2.SkuEntity;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

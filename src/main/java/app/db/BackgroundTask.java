@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.billing2.EntityUpdateAdapter;
+import app.billing.EntityUpdateAdapter;
 
 import b6.q_2;
 
@@ -57,7 +57,6 @@ public final class BackgroundTask implements Callable {
      * runs only when every statement completes, and endTransaction() runs in finally on every path.
      */
     public final Unit insert() {
-        Object object = Unit.INSTANCE;
         int kind = this.kind;
         Object secondary = this.secondary;
         Object primary = this.primary;
@@ -65,11 +64,11 @@ public final class BackgroundTask implements Callable {
             case 0: {
                 PuzzleDao dao = (PuzzleDao) primary;
 
-                RoomDatabase db = (RoomDatabase) ((PuzzleDao) primary).database;
+                RoomDatabase db = dao.database;
                 db.beginTransaction();
 
                 try {
-                    PuzzleInsertAdapter adapter = (PuzzleInsertAdapter) dao.insertAdapter;
+                    PuzzleInsertAdapter adapter = dao.insertAdapter;
                     Iterable entities = (List) secondary;
                     SupportSQLiteStatement statement = adapter.acquire();
 
@@ -85,21 +84,20 @@ public final class BackgroundTask implements Callable {
                         adapter.release(statement);
                     }
 
-                    ((RoomDatabase) ((PuzzleDao) primary).database).setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db = (RoomDatabase) dao.database;
                     db.endTransaction();
                 }
-                return (Unit) object;
+                return Unit.INSTANCE;
             }
             default: {
                 PuzzleDao dao2 = (PuzzleDao) primary;
 
-                RoomDatabase db = (RoomDatabase) ((PuzzleDao) primary).database;
+                RoomDatabase db = dao2.database;
                 db.beginTransaction();
 
                 try {
-                    EntityUpdateAdapter adapter = (EntityUpdateAdapter) dao2.updateAdapter;
+                    EntityUpdateAdapter adapter = dao2.updateAdapter;
                     PuzzleEntity puzzle = (PuzzleEntity) secondary;
 
                     SupportSQLiteStatement statement = adapter.acquire();
@@ -110,12 +108,11 @@ public final class BackgroundTask implements Callable {
                         adapter.release(statement);
                     }
 
-                    ((RoomDatabase) ((PuzzleDao) primary).database).setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db = (RoomDatabase) dao2.database;
                     db.endTransaction();
                 }
-                return (Unit) object;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -149,8 +146,7 @@ public final class BackgroundTask implements Callable {
                         j.c(null);
                     }
                     Executor k = (Executor) ((m_2) source.m).e.k;
-                    q_2 task2 = ((b6.i_2) source.l).g(k, new w_2(this, k, 23));
-                    task = task2;
+                    task = ((b6.i_2) source.l).g(k, new w_2(this, k, 23));
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
@@ -167,8 +163,7 @@ public final class BackgroundTask implements Callable {
                     e8.a_2.a(e8.b_2.q(((File) reportDirs.o).listFiles()));
                     e8.a_2.a(e8.b_2.q(((File) reportDirs.p).listFiles()));
                     ((m_2) source.m).q.c(null);
-                    q_2 task2 = q5.a_2.E(null);
-                    task = task2;
+                    task = q5.a_2.E(null);
                 }
 
                 return task;
@@ -176,8 +171,7 @@ public final class BackgroundTask implements Callable {
 
             default: {
 
-                q_2 newThreadDataService = p_2.a((p_2) primaryValue, (l_2) secondaryValue);
-                return newThreadDataService;
+                return p_2.a((p_2) primaryValue, (l_2) secondaryValue);
             }
         }
     }
@@ -185,7 +179,6 @@ public final class BackgroundTask implements Callable {
 
     @Override
     public final Object call() {
-        Object result = Unit.INSTANCE;
         int kind = this.kind;
         int flag = 1;
         Object primary = this.primary;
@@ -194,12 +187,10 @@ public final class BackgroundTask implements Callable {
         // unlisted kind end in handleCrashReports.
         switch (kind) {
             case 0: {
-                result = this.insert();
-                return result;
+                return this.insert();
             }
             case 1: {
-                result = this.insert();
-                return result;
+                return this.insert();
             }
             case 2: {
                 Context context = (Context) secondary;

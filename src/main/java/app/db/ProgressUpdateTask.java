@@ -1,6 +1,5 @@
 package app.db;
 
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -28,18 +27,17 @@ public final class ProgressUpdateTask implements Callable {
      */
     @Override
     public final Object call() {
-        PuzzleDao dao = this.dao;
-        SharedSQLiteStatement updateProgressQuery = (SharedSQLiteStatement) dao.updateProgressStatement;
+        SharedSQLiteStatement updateProgressQuery = dao.updateProgressStatement;
         SupportSQLiteStatement progress = updateProgressQuery.acquire();
-        progress.bindLong(1, (long) (this.enabled ? 1 : 0));
+        progress.bindLong(1, this.enabled ? 1 : 0);
         progress.bindLong(2, this.numStarted);
         progress.bindLong(3, this.numFinished);
-        ((RoomDatabase) dao.database).beginTransaction();
+        dao.database.beginTransaction();
         try {
             progress.executeUpdateDelete();
-            ((RoomDatabase) dao.database).setTransactionSuccessful();
+            dao.database.setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) dao.database).endTransaction();
+            dao.database.endTransaction();
             updateProgressQuery.release(progress);
         }
         return Unit.INSTANCE;

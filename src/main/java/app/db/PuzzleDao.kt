@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.billing2.EntityUpdateAdapter
+import app.billing.EntityUpdateAdapter
 import com.google.android.gms.internal.ads.wk
 import java.util.concurrent.Callable
 import kotlinx.coroutines.Dispatchers

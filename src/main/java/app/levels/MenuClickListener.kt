@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.billing.BillingRepository
-import app.billing2.SkuEntity
+import app.billing.SkuEntity
 import app.db.PuzzleSummary
 import coroutines.task.openStore
 import com.cybetro.grid_puzzle.hashi.HashiApp

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.billing.BillingRepository
-import app.billing2.SkuEntity
+import app.billing.SkuEntity
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 

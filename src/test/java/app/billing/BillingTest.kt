@@ -2,7 +2,6 @@ package app.billing
 
 import android.os.Looper
 import androidx.room.RoomDatabase
-import app.billing2.SkuEntity
 import app.puzzle.repo.PuzzleRepository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase

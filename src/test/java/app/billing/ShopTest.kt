@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.room.RoomDatabase
-import app.billing2.SkuEntity
 import app.puzzle.repo.PuzzleRepository
 import com.android.billingclient.api.BillingClient
 import com.cybetro.grid_puzzle.hashi.HashiApp

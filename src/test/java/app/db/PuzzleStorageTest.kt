@@ -4,7 +4,7 @@ import action.Bridge
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import org.robolectric.RuntimeEnvironment
-import app.billing2.SkuEntity
+import app.billing.SkuEntity
 import app.bridge.HashiGrid
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.billing2.SkuEntity
+import app.billing.SkuEntity
 
 /** The Room database of the shop's products and purchases; BillingDatabase_Impl implements it. */
 @Database(entities = [SkuEntity::class], version = 1)

@@ -8,8 +8,8 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.billing2.EntityUpdateAdapter
-import app.billing2.SkuEntity
+import app.billing.EntityUpdateAdapter
+import app.billing.SkuEntity
 import app.db.execute
 import java.util.concurrent.Callable
 

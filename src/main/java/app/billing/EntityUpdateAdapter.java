@@ -1,4 +1,4 @@
-package app.billing2;
+package app.billing;
 
 import app.db.PuzzleDao_Impl;
 import app.db.PuzzleEntity;

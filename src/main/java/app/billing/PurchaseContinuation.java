@@ -1,6 +1,4 @@
-package app.billing2;
-
-import app.billing.BillingRepository;
+package app.billing;
 
 import com.android.billingclient.api.Purchase;
 

@@ -1,4 +1,4 @@
-package app.billing2
+package app.billing
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
