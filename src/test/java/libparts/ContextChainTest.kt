@@ -1,6 +1,6 @@
 package libparts
 
-import d9.c_2
+import coroutines.CombinedContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ import kotlin.coroutines.ContinuationInterceptor
 class ContextChainTest {
     private val name = CoroutineName("puzzle")
     private val job = Job()
-    private val chain = c_2(Dispatchers.Unconfined, c_2(job, name))
+    private val chain = CombinedContext(Dispatchers.Unconfined, CombinedContext(job, name))
 
     @Test
     fun getFoldMinusKeyAndEquals() {
@@ -23,12 +23,12 @@ class ContextChainTest {
         assertEquals(listOf(name, job, Dispatchers.Unconfined), chain.fold(listOf<Any>()) { acc, e -> acc + e })
 
         assertSame(chain, chain.minusKey(kotlinx.coroutines.CoroutineExceptionHandler))
-        assertEquals(c_2(Dispatchers.Unconfined, name), chain.minusKey(Job))
+        assertEquals(CombinedContext(Dispatchers.Unconfined, name), chain.minusKey(Job))
         assertSame(Dispatchers.Unconfined, chain.minusKey(Job).minusKey(CoroutineName))
         assertNull(chain.minusKey(Job)[Job])
 
-        assertEquals(c_2(name, c_2(Dispatchers.Unconfined, job)), chain)
-        assertEquals(chain.hashCode(), c_2(name, c_2(Dispatchers.Unconfined, job)).hashCode())
-        assertNotEquals(c_2(name, job), chain)
+        assertEquals(CombinedContext(name, CombinedContext(Dispatchers.Unconfined, job)), chain)
+        assertEquals(chain.hashCode(), CombinedContext(name, CombinedContext(Dispatchers.Unconfined, job)).hashCode())
+        assertNotEquals(CombinedContext(name, job), chain)
     }
 }

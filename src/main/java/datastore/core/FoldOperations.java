@@ -1,6 +1,6 @@
 package datastore.core;
 
-import d9.c_2;
+import coroutines.CombinedContext;
 
 import java.util.concurrent.CancellationException;
 
@@ -57,14 +57,14 @@ public final class FoldOperations extends Lambda implements Function2 {
                     Key key = ContinuationInterceptor.Key;
                     ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
                     if (interceptor == null) {
-                        return new c_2(element, remaining);
+                        return new CombinedContext(element, remaining);
                     }
                     // Keep the interceptor as the outermost element
                     CoroutineContext rest = remaining.minusKey(key);
                     if (rest == empty) {
-                        return new c_2(interceptor, element);
+                        return new CombinedContext(interceptor, element);
                     }
-                    result = new c_2(interceptor, new c_2(element, rest));
+                    result = new CombinedContext(interceptor, new CombinedContext(element, rest));
                 } else {
                     result = element;
                 }

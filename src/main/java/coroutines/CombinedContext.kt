@@ -1,4 +1,4 @@
-package d9
+package coroutines
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
@@ -9,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * Elements contributed by [left] and [element].
  */
-class c_2(
+class CombinedContext(
     private val element: Element,
     private val left: CoroutineContext
 ) : CoroutineContext, Serializable {
@@ -22,7 +22,7 @@ class c_2(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is c_2) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -44,7 +44,7 @@ class c_2(
             // when only one remains.
             newLeft === left -> this
             newLeft === EmptyCoroutineContext -> element
-            else -> c_2(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
@@ -54,7 +54,7 @@ class c_2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is c_2) return false
+        if (other !is CombinedContext) return false
         // With equal sizes, finding every element of one context in the other makes them the same
         // set.
         return size == other.size && // fast path -- check size first
@@ -63,12 +63,12 @@ class c_2(
 
     private fun contains(element: Element): Boolean = this[element.key] == element
 
-    private fun contains(other: c_2): Boolean {
+    private fun contains(other: CombinedContext): Boolean {
         var cur = other
         while (true) {
             if (!contains(cur.element)) return false
             val next = cur.left
-            if (next is c_2) cur = next else return contains(next as Element)
+            if (next is CombinedContext) cur = next else return contains(next as Element)
         }
     }
 
@@ -78,7 +78,7 @@ class c_2(
         // a plain element give 4.
         var size = 2
         while (true) {
-            cur = cur.left as? c_2 ?: return size
+            cur = cur.left as? CombinedContext ?: return size
             size++
         }
     }
