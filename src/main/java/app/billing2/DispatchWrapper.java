@@ -2,12 +2,12 @@ package app.billing2;
 
 import app.billing.BillingRepository;
 
-import app.core.Done;
 import app.functions.UnaryFunction;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -51,7 +51,7 @@ public final class DispatchWrapper implements UnaryFunction {
                 // The seven purchase fields are passed as null, so only the five product fields
                 // reach saveSku.
                 billingRepository.saveSku(new SkuEntity(skuEntity.sku, skuEntity.title, skuEntity.description, skuEntity.price, skuEntity.originalJsonSku, null, null, null, null, null, null, null));
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
