@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import coroutines.task.browse
-import coroutines.task.openStore
+import links.browse
+import links.openStore
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.ui.about.AboutActivity

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.billing.BillingRepository
 import app.billing2.SkuEntity
 import app.db.PuzzleSummary
-import coroutines.task.openStore
+import links.openStore
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity

@@ -1,4 +1,4 @@
-package coroutines.task
+package links
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
