@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
  * Every context operation goes straight to the wrapped context. The cause is stored alongside it,
  * and none of these methods reads it.
  */
-public final class ContextWrapper2 implements CoroutineContext {
+public final class DownstreamExceptionContext implements CoroutineContext {
     public final Throwable cause;
     public final CoroutineContext context;
 
-    public ContextWrapper2(CoroutineContext context, Throwable cause) {
+    public DownstreamExceptionContext(CoroutineContext context, Throwable cause) {
         this.cause = cause;
         this.context = context;
     }
