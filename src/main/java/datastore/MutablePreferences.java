@@ -24,14 +24,14 @@ public final class MutablePreferences extends Preferences {
      * Starts from an empty insertion-ordered map, so toString lists entries in the order they were
      * first added.
      */
-    public MutablePreferences(boolean z) {
-        this(new LinkedHashMap(), z);
+    public MutablePreferences(boolean frozen) {
+        this(new LinkedHashMap(), frozen);
     }
 
-    public MutablePreferences(Map map, boolean z) {
+    public MutablePreferences(Map map, boolean frozen) {
         Checks.checkNotNullParameter(map, "preferencesMap");
         this.preferences = map;
-        this.frozen = new AtomicBoolean(z);
+        this.frozen = new AtomicBoolean(frozen);
     }
 
     public final void checkNotFrozen() {
@@ -49,19 +49,19 @@ public final class MutablePreferences extends Preferences {
      * A null value removes the key. A Set is passed through toSet and stored as an unmodifiable
      * set. Any other value is stored as given. Every path throws when frozen.
      */
-    public final void set(PreferenceKey preferenceKey, Object t) {
+    public final void set(PreferenceKey preferenceKey, Object value) {
         Checks.checkNotNullParameter(preferenceKey, "key");
         checkNotFrozen();
         Map map = this.preferences;
-        if (t == null) {
+        if (value == null) {
             checkNotFrozen();
             map.remove(preferenceKey);
-        } else if (t instanceof Set) {
-            Set unmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) t));
+        } else if (value instanceof Set) {
+            Set unmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) value));
             Checks.checkNotNullExpressionValue(unmodifiableSet, "unmodifiableSet(value.toSet())");
             map.put(preferenceKey, unmodifiableSet);
         } else {
-            map.put(preferenceKey, t);
+            map.put(preferenceKey, value);
         }
     }
 
