@@ -48,37 +48,37 @@ public final class StartupRegistry {
     }
 
     public final void discoverComponents(Bundle bundle) {
-        boolean z;
-        String string = this.appContext.getString(R.string.androidx_startup);
+        boolean isInitializer;
+        String startup = this.appContext.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
-                HashSet hashSet = new HashSet();
+                HashSet initializing = new HashSet();
                 Iterator<String> it = bundle.keySet().iterator();
                 while (true) {
-                    z = true;
+                    isInitializer = true;
                     if (!it.hasNext()) {
                         break;
                     }
-                    String next = it.next();
+                    String key = it.next();
                     // Only metadata entries whose value equals the androidx_startup string are
                     // treated as class names to load; other keys are ignored.
-                    if (string.equals(bundle.getString(next, null))) {
-                        Class<?> cls = Class.forName(next);
+                    if (startup.equals(bundle.getString(key, null))) {
+                        Class<?> cls = Class.forName(key);
                         // Classes that load but do not implement Initializer are skipped
                         // without error.
                         if (!Initializer.class.isAssignableFrom(cls)) {
-                            z = false;
+                            isInitializer = false;
                         }
-                        if (z) {
+                        if (isInitializer) {
                             this.discovered.add(cls);
                         }
                     }
                 }
                 // Runs over every class discovered so far, including those from earlier calls.
                 // Components that already ran are returned from the cache.
-                Iterator it2 = this.discovered.iterator();
-                while (it2.hasNext()) {
-                    initializeComponent((Class) it2.next(), hashSet);
+                Iterator components = this.discovered.iterator();
+                while (components.hasNext()) {
+                    initializeComponent((Class) components.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
                 // A listed class that cannot be loaded aborts discovery wrapped in
@@ -89,10 +89,10 @@ public final class StartupRegistry {
     }
 
     /**
-     * hashSet holds the classes being built on the current call chain. A class is removed from it
+     * initializing holds the classes being built on the current call chain. A class is removed from it
      * only after create succeeds.
      */
-    public final Object initializeComponent(Class cls, HashSet hashSet) {
+    public final Object initializeComponent(Class cls, HashSet initializing) {
         // One thread at a time, so no component is created twice and the cache stays whole.
         synchronized (lock) {
             Object result;
@@ -101,28 +101,28 @@ public final class StartupRegistry {
                     Trace.beginSection(cls.getSimpleName());
                 }
                 // A class still in the set is being initialized further up the call chain.
-                if (hashSet.contains(cls)) {
+                if (initializing.contains(cls)) {
                     throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
                 }
                 HashMap hashMap = this.initialized;
                 if (!hashMap.containsKey(cls)) {
-                    hashSet.add(cls);
+                    initializing.add(cls);
                     try {
                         // Each component needs a no-argument constructor. Any failure here, in a
                         // dependency or in create, is rethrown wrapped in StartupException.
                         Initializer component = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         List dependencies = component.dependencies();
                         if (!dependencies.isEmpty()) {
-                            for (Class cls2 : (List<Class>) dependencies) {
-                                if (!hashMap.containsKey(cls2)) {
-                                    initializeComponent(cls2, hashSet);
+                            for (Class dependency : (List<Class>) dependencies) {
+                                if (!hashMap.containsKey(dependency)) {
+                                    initializeComponent(dependency, initializing);
                                 }
                             }
                         }
                         // Dependencies have already been created above, so their results are in the
                         // cache before this component's create runs.
                         result = component.create(this.appContext);
-                        hashSet.remove(cls);
+                        initializing.remove(cls);
                         hashMap.put(cls, result);
                     } catch (Throwable th) {
                         throw new StartupException(th);
