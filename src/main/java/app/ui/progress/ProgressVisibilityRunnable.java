@@ -1,6 +1,7 @@
 package app.ui.progress;
 
 import android.os.SystemClock;
+import android.view.View;
 
 public final class ProgressVisibilityRunnable implements Runnable {
 
@@ -18,22 +19,20 @@ public final class ProgressVisibilityRunnable implements Runnable {
 		// 0 shows the bar; any other value hides it.
 		switch (type) {
 			case 0:
-				ProgressBarView progressBar_0 = progressBar;
-				if (progressBar_0.hideDelay > 0)
+				if (progressBar.hideDelay > 0)
 					SystemClock.uptimeMillis();
-				progressBar_0.setVisibility(0);
+				progressBar.setVisibility(View.VISIBLE);
 				break;
 			default:
-				ProgressBarView progressBar_1 = progressBar;
-				ProgressDrawable progressDrawable = (ProgressDrawable) progressBar_1.getCurrentDrawable();
+				ProgressDrawable progressDrawable = (ProgressDrawable) progressBar.getCurrentDrawable();
 				// The drawable is hidden first. The view becomes INVISIBLE only if neither
 				// drawable is still visible.
 				progressDrawable.setVisibleAnimated(false, false, true);
-				if (progressBar_1.getProgressDrawable() != null && progressBar_1.getProgressDrawable().isVisible())
+				if (progressBar.getProgressDrawable() != null && progressBar.getProgressDrawable().isVisible())
 					break;
-				if (progressBar_1.getIndeterminateDrawable() != null && progressBar_1.getIndeterminateDrawable().isVisible())
+				if (progressBar.getIndeterminateDrawable() != null && progressBar.getIndeterminateDrawable().isVisible())
 					break;
-				progressBar_1.setVisibility(4);
+				progressBar.setVisibility(View.INVISIBLE);
 				break;
 		}
 	}
