@@ -52,7 +52,7 @@ public final class PriorityGoalRow extends BridgeCell {
                 // Levels are read from index 8 down to 0. A variable whose levels are all zero is
                 // never taken as the first candidate.
                 for (int k = 8; k >= 0; --k) {
-                    float value = ((Variable) pivotHolder.variable).coefficients[k];
+                    float value = pivotHolder.variable.coefficients[k];
                     if (value > 0) {
                         isBetter = false;
                         break;
@@ -71,7 +71,7 @@ public final class PriorityGoalRow extends BridgeCell {
                 // stays the pick.
                 for (int k2 = 8; k2 >= 0; --k2) {
                     float bestVal = bestPivot.coefficients[k2];
-                    float newVal = ((Variable) pivotHolder.variable).coefficients[k2];
+                    float newVal = pivotHolder.variable.coefficients[k2];
 
                     if (newVal != bestVal) {
                         boolean betterPivot;
@@ -127,22 +127,22 @@ public final class PriorityGoalRow extends BridgeCell {
             boolean insert = false;
             // An active variable is already in the goal, so its levels are added to. Otherwise its
             // levels are overwritten, not accumulated, and then it is inserted.
-            if (((Variable) pivotHolder.variable).active) {
+            if (pivotHolder.variable.active) {
                 boolean isEmpty = true;
                 for (int k = 0; k < 9; k++) {
-                    ((Variable) pivotHolder.variable).coefficients[k] += variable.coefficients[k] * entryValue;
+                    pivotHolder.variable.coefficients[k] += variable.coefficients[k] * entryValue;
 
                     // Magnitudes below 1e-4 snap to zero, e.g. 0.00005 becomes 0, so rounding
                     // noise cannot keep a variable in the goal.
-                    if (Math.abs(((Variable) pivotHolder.variable).coefficients[k]) < 1.0e-4f) {
-                        ((Variable) pivotHolder.variable).coefficients[k] = 0f;
+                    if (Math.abs(pivotHolder.variable.coefficients[k]) < 1.0e-4f) {
+                        pivotHolder.variable.coefficients[k] = 0f;
                     } else {
                         isEmpty = false;
                     }
                 }
                 // A member whose nine levels all cancelled leaves the goal.
                 if (isEmpty) {
-                    ((PriorityGoalRow) pivotHolder.row).removeVariable((Variable) pivotHolder.variable);
+                    pivotHolder.row.removeVariable(pivotHolder.variable);
                 }
 
             } else {
@@ -154,9 +154,9 @@ public final class PriorityGoalRow extends BridgeCell {
                         if (Math.abs(outValue) < 1.0e-4f) {
                             outValue = 0;
                         }
-                        ((Variable) pivotHolder.variable).coefficients[k] = outValue;
+                        pivotHolder.variable.coefficients[k] = outValue;
                     } else {
-                        ((Variable) pivotHolder.variable).coefficients[k] = 0f;
+                        pivotHolder.variable.coefficients[k] = 0f;
                     }
                 }
                 insert = true;
