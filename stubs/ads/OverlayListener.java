@@ -2,7 +2,7 @@
 package ads;
 
 /**
- * Told about an ad overlay's events; BridgeCell carries it across a parcel as a binder.
+ * Told about an ad overlay's events; AdOverlayRequest carries it across a parcel as a binder.
  */
 public interface OverlayListener {
 }

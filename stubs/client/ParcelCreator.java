@@ -6,10 +6,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ads.BridgeCell;
+import ads.AdOverlayRequest;
 
 /**
- * Reads back what ParcelWriter wrote; kind 3 makes a BridgeCell. Fields with an unknown id are
+ * Reads back what ParcelWriter wrote; kind 3 makes an AdOverlayRequest. Fields with an unknown id are
  * skipped by their length.
  */
 public final class ParcelCreator implements Parcelable.Creator {
@@ -42,11 +42,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             parcel.setDataPosition(next);
         }
-        return new BridgeCell(strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], intent, listener, closeOnTap);
+        return new AdOverlayRequest(strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], intent, listener, closeOnTap);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new BridgeCell[size];
+        return new AdOverlayRequest[size];
     }
 }

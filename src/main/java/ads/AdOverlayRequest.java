@@ -17,8 +17,8 @@ import parcel.ParcelableBase;
  * Parcelable form of an ad overlay request: ad strings or a launch intent, a listener carried as a
  * binder, and a close-on-tap flag.
  */
-public final class BridgeCell extends ParcelableBase {
-    public static final Parcelable.Creator<BridgeCell> CREATOR = new ParcelCreator(3);
+public final class AdOverlayRequest extends ParcelableBase {
+    public static final Parcelable.Creator<AdOverlayRequest> CREATOR = new ParcelCreator(3);
 
     public final String adUnitId;
 
@@ -43,15 +43,15 @@ public final class BridgeCell extends ParcelableBase {
     /**
      * Intent-only form: all ad strings are null and closeOnTap is false.
      */
-    public BridgeCell(Intent intent, OverlayListener overlayListener) { this(null, null, null, null, null, null, null, intent, new BinderWrapper(overlayListener), false); }
+    public AdOverlayRequest(Intent intent, OverlayListener overlayListener) { this(null, null, null, null, null, null, null, intent, new BinderWrapper(overlayListener), false); }
 
-    public BridgeCell(String adUnitId, String adSlotName, String adMarkup, String mediationId, String adFormat, String adUrl, String adLabel, OverlayListener overlayListener) { this(adUnitId, adSlotName, adMarkup, mediationId, adFormat, adUrl, adLabel, null, new BinderWrapper(overlayListener), false); }
+    public AdOverlayRequest(String adUnitId, String adSlotName, String adMarkup, String mediationId, String adFormat, String adUrl, String adLabel, OverlayListener overlayListener) { this(adUnitId, adSlotName, adMarkup, mediationId, adFormat, adUrl, adLabel, null, new BinderWrapper(overlayListener), false); }
 
     /**
      * The listener arrives as an IBinder and is unwrapped here, so both public constructors and
      * the binder path store it the same way.
      */
-    public BridgeCell(String adUnitId, String adSlotName, String adMarkup, String mediationId, String adFormat, String adUrl, String adLabel, Intent launchIntent, IBinder lsn, boolean closeOnTap) {
+    public AdOverlayRequest(String adUnitId, String adSlotName, String adMarkup, String mediationId, String adFormat, String adUrl, String adLabel, Intent launchIntent, IBinder listenerBinder, boolean closeOnTap) {
         this.adUnitId = adUnitId;
         this.adSlotName = adSlotName;
         this.adMarkup = adMarkup;
@@ -60,7 +60,7 @@ public final class BridgeCell extends ParcelableBase {
         this.adUrl = adUrl;
         this.adLabel = adLabel;
         this.launchIntent = launchIntent;
-        this.listener = (OverlayListener) BinderWrapper.unwrap(BinderWrapper.fromBinder(lsn));
+        this.listener = (OverlayListener) BinderWrapper.unwrap(BinderWrapper.fromBinder(listenerBinder));
         this.closeOnTap = closeOnTap;
     }
 
