@@ -16,7 +16,6 @@ import com.google.android.gms.internal.ads.ur;
 import identifier.AdIdClient;
 
 import java.io.IOException;
-import java.util.Map;
 
 import sdk.AdServices;
 
@@ -49,10 +48,9 @@ public final class AdTask extends Task {
         ur source = (ur) this.payload;
         bo config = new bo(source.e, source.f.k);
 
-        synchronized (((ur) this.payload).a) {
+        synchronized (source.a) {
             try {
-                g_2 csiReporter = AdServices.INSTANCE.csiReporter;
-                g_2.i(((ur) this.payload).h, config);
+                g_2.i(source.h, config);
             } catch (IllegalArgumentException e) {
                 AdLog.warn("Cannot config CSI reporter.", e);
             }
@@ -73,7 +71,7 @@ public final class AdTask extends Task {
                 AdOverlay ads = (AdOverlay) this.payload;
                 // With no cached bitmap under the key, nothing is posted and the overlay
                 // background is left unchanged.
-                Bitmap bmp = (Bitmap) ((Map) AdServices.INSTANCE.bitmapCache.bitmaps).get(ads.overlayInfo.options.bitmapKey);
+                Bitmap bmp = (Bitmap) AdServices.INSTANCE.bitmapCache.bitmaps.get(ads.overlayInfo.options.bitmapKey);
                 if (bmp != null) {
                     Context ctx = ads.context;
                     float blurRadius = ads.overlayInfo.options.blurRadius;

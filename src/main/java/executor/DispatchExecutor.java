@@ -19,13 +19,12 @@ public final class DispatchExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((Handler) obj).post(runnable);
+                ((Handler) this.target).post(runnable);
                 return;
             default:
-                ((Executor) obj).execute(runnable);
+                ((Executor) this.target).execute(runnable);
                 return;
         }
     }

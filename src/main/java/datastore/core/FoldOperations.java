@@ -139,15 +139,14 @@ public final class FoldOperations extends Lambda implements Function2 {
                 Element entry = (Element) second;
                 if (entry instanceof ThreadContextElement) {
                     ThreadContextElement threadElement = (ThreadContextElement) entry;
-                    ThreadContextElement valueElement = threadElement;
                     // The value returned on entry is stored next to its element at the same index.
                     // The arrays need room for every ThreadElement folded in, or this write throws
                     // ArrayIndexOutOfBoundsException.
-                    Object value = valueElement.updateThreadContext(snapshot.context);
+                    Object value = threadElement.updateThreadContext(snapshot.context);
                     int index = snapshot.index;
                     snapshot.values[index] = value;
                     snapshot.index = index + 1;
-                    snapshot.elements[index] = valueElement;
+                    snapshot.elements[index] = threadElement;
                 }
                 return snapshot;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.room.RoomDatabase;
 
 import app.billing.BillingRepository;
 
@@ -19,8 +18,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.levels.LevelListFragment;
-
-import singletons.SingletonHolder;
 
 import sqlite.DatabaseOpenHelper;
 import sqlite.FrameworkOpenHelper;
@@ -82,12 +79,10 @@ public final class StoreFactory extends Lambda implements Function0 {
         switch (this.tag) {
             case 5:
                 BillingRepository repository = (BillingRepository) this.target;
-                SingletonHolder holder = BillingRepository.HOLDER;
                 repository.startConnectionIfNeeded();
                 return;
             default:
                 LevelListFragment fragment = (LevelListFragment) this.target;
-                int initialState = LevelListFragment.INITIAL_STATE;
                 fragment.clearSelection();
                 return;
         }
@@ -105,11 +100,11 @@ public final class StoreFactory extends Lambda implements Function0 {
             case 3:
                 SharedStatement statement = (SharedStatement) this.target;
                 String query = statement.createQuery();
-                ((RoomDatabase) statement.database).getClass();
+                statement.database.getClass();
                 Checks.checkParameterNotNull(query, "sql");
-                ((RoomDatabase) statement.database).assertNotMainThread();
-                ((RoomDatabase) statement.database).assertNotSuspendingTransaction();
-                return ((RoomDatabase) statement.database).getOpenHelper().getWritableDatabase().compileStatement(query);
+                statement.database.assertNotMainThread();
+                statement.database.assertNotSuspendingTransaction();
+                return statement.database.getOpenHelper().getWritableDatabase().compileStatement(query);
             case 4:
                 FrameworkOpenHelper openHelper = (FrameworkOpenHelper) this.target;
                 SQLiteOpenHelper helper;

@@ -80,7 +80,6 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 return;
             default:
                 MainActivity activity = (MainActivity) receiver;
-                int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
                 // The menu is rebuilt only when the theme flag actually changes. An equal value
                 // leaves the view model untouched.
                 if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
@@ -194,7 +193,6 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 // A null message shows nothing.
                 if (str != null) {
                     MainActivity activity = (MainActivity) receiver;
-                    int prefMode = MainActivity.DEFAULT_PREF_MODE;
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
                     Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();

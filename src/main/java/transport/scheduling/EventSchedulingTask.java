@@ -48,15 +48,12 @@ public final class EventSchedulingTask implements Runnable {
                 // it a second time with that exception.
                 listener.onScheduled(null);
             } else {
-                Object[] objArr = new Object[1];
-                objArr[0] = transportContext.backendName;
-                String message = String.format("Transport backend '%s' is not registered", objArr);
+                String message = String.format("Transport backend '%s' is not registered", transportContext.backendName);
                 logger.warning(message);
                 listener.onScheduled(new IllegalArgumentException(message));
             }
         } catch (Exception exception) {
-            Logger logger2 = logger;
-            logger2.warning("Error scheduling event " + exception.getMessage());
+            logger.warning("Error scheduling event " + exception.getMessage());
             listener.onScheduled(exception);
         }
     }

@@ -40,7 +40,7 @@ public final class TimeoutScheduler {
             timeouts.put(workSpecId, timeoutRunnable);
             callbacks.put(workSpecId, callback);
             // 600000 ms is 10 minutes.
-            scheduler.schedule(timeoutRunnable, (long) 600000, TimeUnit.MILLISECONDS);
+            scheduler.schedule(timeoutRunnable, 600000L, TimeUnit.MILLISECONDS);
         }
     }
 
