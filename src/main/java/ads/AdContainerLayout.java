@@ -8,19 +8,19 @@ import util.TouchTracker;
 
 public final class AdContainerLayout extends RelativeLayout {
 
-    public final TouchTracker adView;
+    public final TouchTracker touchTracker;
     public boolean touchBlocked;
 
     /**
      * The tracker gets the unit, slot and format, so the touches it records belong to this ad.
      */
-    public AdContainerLayout(Activity act, String unitId, String slotName, String format) {
-        super(act);
-        TouchTracker tracker = new TouchTracker(act);
+    public AdContainerLayout(Activity activity, String unitId, String slotName, String format) {
+        super(activity);
+        TouchTracker tracker = new TouchTracker(activity);
         tracker.unitId = unitId;
-        this.adView = tracker;
-        this.adView.slotName = slotName;
-        this.adView.format = format;
+        this.touchTracker = tracker;
+        this.touchTracker.slotName = slotName;
+        this.touchTracker.format = format;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class AdContainerLayout extends RelativeLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent){
         if(!this.touchBlocked){
-            this.adView.record(motionEvent);
+            this.touchTracker.record(motionEvent);
         }
         return false;
     }

@@ -7,7 +7,7 @@ public final class AdEventListener implements mv {
 
     public final AdOverlay owner;
 
-    public AdEventListener(AdOverlay ads) { this.owner = ads; }
+    public AdEventListener(AdOverlay overlay) { this.owner = overlay; }
 
     /**
      * All arguments are ignored. Any event only calls i0 on the owner's web view, and does nothing

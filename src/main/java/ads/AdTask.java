@@ -38,7 +38,7 @@ public final class AdTask extends Task {
 
     public AdTask(ur reporterSource) { this.taskType = 2; this.payload = reporterSource; }
 
-    public AdTask(AdOverlay ads) { this.taskType = 0; this.payload = ads; }
+    public AdTask(AdOverlay overlay) { this.taskType = 0; this.payload = overlay; }
 
     /**
      * The config is built before taking the payload's lock a. An IllegalArgumentException from the
@@ -68,19 +68,19 @@ public final class AdTask extends Task {
         // the wrong payload throws ClassCastException.
         switch (this.taskType) {
             case 0 -> { // shows the cached background bitmap, blurred when the options ask for it
-                AdOverlay ads = (AdOverlay) this.payload;
+                AdOverlay overlay = (AdOverlay) this.payload;
                 // With no cached bitmap under the key, nothing is posted and the overlay
                 // background is left unchanged.
-                Bitmap bmp = (Bitmap) AdServices.INSTANCE.bitmapCache.bitmaps.get(ads.overlayInfo.options.bitmapKey);
+                Bitmap bmp = (Bitmap) AdServices.INSTANCE.bitmapCache.bitmaps.get(overlay.overlayInfo.options.bitmapKey);
                 if (bmp != null) {
-                    Context ctx = ads.context;
-                    float blurRadius = ads.overlayInfo.options.blurRadius;
+                    Context ctx = overlay.context;
+                    float blurRadius = overlay.overlayInfo.options.blurRadius;
 
                     BitmapDrawable drawable = null;
 
                     // ScriptIntrinsicBlur accepts radii above 0 up to 25. A radius outside that
                     // range uses the plain bitmap instead of failing in setRadius.
-                    if (ads.overlayInfo.options.blurEnabled && !(blurRadius <= 0.0f) && !(blurRadius > 25.0f)) {
+                    if (overlay.overlayInfo.options.blurEnabled && !(blurRadius <= 0.0f) && !(blurRadius > 25.0f)) {
                         try {
                             Bitmap input = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), false);
                             Bitmap output = Bitmap.createBitmap(input);
