@@ -5,14 +5,14 @@ import app.billing.BillingRepository
 import kotlinx.coroutines.delay
 
 class DelayedStoreJob(
-    private val store: AdsAdapter,
-    private val request: BillingRepository,
+    private val ads: AdsAdapter,
+    private val repository: BillingRepository,
     private val onComplete: () -> Unit
 ) {
     suspend fun run() {
         // onComplete always runs, after a fixed 2 s wait if initialization was needed.
-        if (!store.isReady()) {
-            store.initialize(request)
+        if (!ads.isReady()) {
+            ads.initialize(repository)
             delay(2000L)
         }
         onComplete()
