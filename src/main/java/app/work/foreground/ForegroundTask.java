@@ -50,16 +50,15 @@ public final class ForegroundTask implements Runnable {
                     // The worker is marked as running in the foreground before the notification
                     // update is queued.
                     worker.setRunInForeground(true);
-                    SettableFuture future = r.future;
                     ForegroundUpdater updater = (ForegroundUpdater) r.foregroundUpdater;
                     Context context = r.context;
-                    UUID id2 = r.worker.getId();
-                    SettableFuture future2 = SettableFuture.create();
-                    NotificationUpdateTask task = new NotificationUpdateTask(updater, future2,
-                            id2, foregroundInfo, context, 1);
+                    UUID workerId = r.worker.getId();
+                    SettableFuture updateFuture = SettableFuture.create();
+                    NotificationUpdateTask task = new NotificationUpdateTask(updater, updateFuture,
+                            workerId, foregroundInfo, context, 1);
                     updater.taskExecutor.executeOnBackgroundThread(task);
                     // The runnable's future completes only when the notification update completes.
-                    future.setFuture(future2);
+                    r.future.setFuture(updateFuture);
                 } catch (Throwable e) {
                     // Every failure, including a missing ForegroundInfo, fails the runnable's
                     // future instead of escaping run().
