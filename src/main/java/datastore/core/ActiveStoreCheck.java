@@ -19,20 +19,20 @@ public final class ActiveStoreCheck extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((ActiveStoreCheck) create((StoreState) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object state, Object continuation) {
+        return ((ActiveStoreCheck) create((StoreState) state, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object state, Continuation continuation) {
         ActiveStoreCheck activeStoreCheck = new ActiveStoreCheck(this.store, continuation);
-        activeStoreCheck.value = obj;
+        activeStoreCheck.value = state;
         return activeStoreCheck;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         StoreState current = (StoreState) this.value;
         boolean matches = true;
         StoreState expected = this.store;

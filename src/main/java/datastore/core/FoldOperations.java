@@ -35,9 +35,9 @@ public final class FoldOperations extends Lambda implements Function2 {
     public static final FoldOperations DEFAULT_FOLD = new FoldOperations(8);
     public final int tag;
 
-    public FoldOperations(int i) {
+    public FoldOperations(int tag) {
         super(2);
-        this.tag = i;
+        this.tag = tag;
     }
 
     /**
@@ -94,13 +94,13 @@ public final class FoldOperations extends Lambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                String str = (String) first;
+                String acc = (String) first;
                 Element element = (Element) second;
-                Checks.checkParameterNotNull(str, "acc");
+                Checks.checkParameterNotNull(acc, "acc");
                 Checks.checkParameterNotNull(element, "element");
                 // No separator goes before the first element. Folding A then B gives "A, B".
-                if (str.length() != 0) {
-                    return str + ", " + element;
+                if (acc.length() != 0) {
+                    return acc + ", " + element;
                 }
                 return element.toString();
             case 2:

@@ -33,10 +33,10 @@ public final class StoreFactory extends Lambda implements Function0 {
     public final int tag;
     public final Object target;
 
-    public StoreFactory(int i, Object obj) {
+    public StoreFactory(int tag, Object target) {
         super(0);
-        this.tag = i;
-        this.target = obj;
+        this.tag = tag;
+        this.target = target;
     }
 
     /**

@@ -58,10 +58,10 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
     public final int tag;
     public final Object target;
 
-    public ViewUpdateCallback(int tag, Object obj) {
+    public ViewUpdateCallback(int tag, Object target) {
         super(1);
         this.tag = tag;
-        this.target = obj;
+        this.target = target;
     }
 
     /**
@@ -189,13 +189,13 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 onBoolean((Boolean) argument);
                 return unit;
             case 2:
-                String str = (String) argument;
+                String message = (String) argument;
                 // A null message shows nothing.
-                if (str != null) {
+                if (message != null) {
                     MainActivity activity = (MainActivity) receiver;
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
-                    Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), str, 5000).show();
+                    Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), message, 5000).show();
                     BillingRepository.HOLDER.getInstance(null).messages.postValue(null);
                 }
                 return unit;
