@@ -15,23 +15,23 @@ import transport.store.StoreScheduler;
  */
 public final class EventSchedulingTask implements Runnable {
     public final TransportRuntime runtime;
-    public final TransportContext event;
+    public final TransportContext transportContext;
     public final ScheduleCallback callback;
-    public final Event encoding;
+    public final Event event;
 
-    public EventSchedulingTask(TransportRuntime runtime, TransportContext event, ScheduleCallback callback, Event encoding) {
+    public EventSchedulingTask(TransportRuntime runtime, TransportContext transportContext, ScheduleCallback callback, Event event) {
         this.runtime = runtime;
-        this.event = event;
+        this.transportContext = transportContext;
         this.callback = callback;
-        this.encoding = encoding;
+        this.event = event;
     }
 
     @Override
     public void run() {
         Event backendResponse;
-        TransportContext transportContext = this.event;
+        TransportContext transportContext = this.transportContext;
         ScheduleCallback listener = this.callback;
-        Event encoding = this.encoding;
+        Event event = this.event;
         TransportRuntime runtime = this.runtime;
         Logger logger = TransportRuntime.logger;
         try {
@@ -41,7 +41,7 @@ public final class EventSchedulingTask implements Runnable {
             if (registryBackend != null) {
                 // Registered backends must be DecoratingBackend and the scheduler must be a
                 // StoreScheduler. A failed cast is caught below and reported like any other error.
-                backendResponse = ((DecoratingBackend) registryBackend).decorate(encoding);
+                backendResponse = ((DecoratingBackend) registryBackend).decorate(event);
                 StoreScheduler scheduler = (StoreScheduler) runtime.scheduler;
                 scheduler.schedule(new EventDispatchTask(runtime, transportContext, backendResponse, 0));
                 // This call sits inside the try, so if the callback throws here, the catch calls
