@@ -34,35 +34,34 @@ public final class ForegroundTask implements Runnable {
                 future.setFuture(runnable.worker.getForegroundInfoAsync());
                 break;
             default:
-                ForegroundRunnable r = runnable;
                 try {
                     // This step is registered as a listener on this future. If the request failed,
                     // get() throws, and the catch below handles it.
                     ForegroundInfo foregroundInfo = (ForegroundInfo) future.get();
                     if (foregroundInfo == null) {
-                        throw new IllegalStateException(String.format("Worker was marked important (%s) but did not provide ForegroundInfo", r.workSpec.id));
+                        throw new IllegalStateException(String.format("Worker was marked important (%s) but did not provide ForegroundInfo", runnable.workSpec.id));
                     }
                     Logger logger = Logger.get();
                     String TAG = ForegroundRunnable.TAG;
-                    String id = r.workSpec.id;
+                    String id = runnable.workSpec.id;
                     logger.debug(TAG, String.format("Updating notification for %s", id));
-                    ListenableWorker worker = r.worker;
+                    ListenableWorker worker = runnable.worker;
                     // The worker is marked as running in the foreground before the notification
                     // update is queued.
                     worker.setRunInForeground(true);
-                    ForegroundUpdater updater = (ForegroundUpdater) r.foregroundUpdater;
-                    Context context = r.context;
-                    UUID workerId = r.worker.getId();
+                    ForegroundUpdater updater = (ForegroundUpdater) runnable.foregroundUpdater;
+                    Context context = runnable.context;
+                    UUID workerId = runnable.worker.getId();
                     SettableFuture updateFuture = SettableFuture.create();
                     NotificationUpdateTask task = new NotificationUpdateTask(updater, updateFuture,
                             workerId, foregroundInfo, context, 1);
                     updater.taskExecutor.executeOnBackgroundThread(task);
                     // The runnable's future completes only when the notification update completes.
-                    r.future.setFuture(updateFuture);
+                    runnable.future.setFuture(updateFuture);
                 } catch (Throwable e) {
                     // Every failure, including a missing ForegroundInfo, fails the runnable's
                     // future instead of escaping run().
-                    r.future.setException(e);
+                    runnable.future.setException(e);
                 }
         }
     }
