@@ -1,6 +1,6 @@
 package datastore.core;
 
-import d9.c_2;
+import coroutines.CombinedContext;
 
 import java.util.concurrent.CancellationException;
 
@@ -35,9 +35,9 @@ public final class FoldOperations extends Lambda implements Function2 {
     public static final FoldOperations DEFAULT_FOLD = new FoldOperations(8);
     public final int tag;
 
-    public FoldOperations(int i) {
+    public FoldOperations(int tag) {
         super(2);
-        this.tag = i;
+        this.tag = tag;
     }
 
     /**
@@ -57,14 +57,14 @@ public final class FoldOperations extends Lambda implements Function2 {
                     Key key = ContinuationInterceptor.Key;
                     ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(key);
                     if (interceptor == null) {
-                        return new c_2(element, remaining);
+                        return new CombinedContext(element, remaining);
                     }
                     // Keep the interceptor as the outermost element
                     CoroutineContext rest = remaining.minusKey(key);
                     if (rest == empty) {
-                        return new c_2(interceptor, element);
+                        return new CombinedContext(interceptor, element);
                     }
-                    result = new c_2(interceptor, new c_2(element, rest));
+                    result = new CombinedContext(interceptor, new CombinedContext(element, rest));
                 } else {
                     result = element;
                 }
@@ -94,13 +94,13 @@ public final class FoldOperations extends Lambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                String str = (String) first;
+                String acc = (String) first;
                 Element element = (Element) second;
-                Checks.checkParameterNotNull(str, "acc");
+                Checks.checkParameterNotNull(acc, "acc");
                 Checks.checkParameterNotNull(element, "element");
                 // No separator goes before the first element. Folding A then B gives "A, B".
-                if (str.length() != 0) {
-                    return str + ", " + element;
+                if (acc.length() != 0) {
+                    return acc + ", " + element;
                 }
                 return element.toString();
             case 2:
@@ -139,15 +139,14 @@ public final class FoldOperations extends Lambda implements Function2 {
                 Element entry = (Element) second;
                 if (entry instanceof ThreadContextElement) {
                     ThreadContextElement threadElement = (ThreadContextElement) entry;
-                    ThreadContextElement valueElement = threadElement;
                     // The value returned on entry is stored next to its element at the same index.
                     // The arrays need room for every ThreadElement folded in, or this write throws
                     // ArrayIndexOutOfBoundsException.
-                    Object value = valueElement.updateThreadContext(snapshot.context);
+                    Object value = threadElement.updateThreadContext(snapshot.context);
                     int index = snapshot.index;
                     snapshot.values[index] = value;
                     snapshot.index = index + 1;
-                    snapshot.elements[index] = valueElement;
+                    snapshot.elements[index] = threadElement;
                 }
                 return snapshot;
         }
