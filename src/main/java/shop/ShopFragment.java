@@ -50,14 +50,14 @@ public final class ShopFragment extends Fragment {
         BillingRepository billingRepository = BillingRepository.Companion.getInstance(null);
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        // The second argument picks which handler BridgeCandidate runs: 0 for the expansions, 1
+        // The second argument picks which handler ProductCardUpdater runs: 0 for the expansions, 1
         // for the ad-free product. Keep each pairing matched to its products.
-        BridgeCandidate consumer = new BridgeCandidate(this, 0);
+        ProductCardUpdater consumer = new ProductCardUpdater(this, 0);
         TypedObserver typedObserver = new TypedObserver(8, consumer);
         billingRepository.getExpansionSkus().observe(viewLifecycleOwner, typedObserver);
 
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        BridgeCandidate consumer2 = new BridgeCandidate(this, 1);
+        ProductCardUpdater consumer2 = new ProductCardUpdater(this, 1);
         TypedObserver typedObserver2 = new TypedObserver(8, consumer2);
         billingRepository.getAdFreeSkus().observe(viewLifecycleOwner2, typedObserver2);
     }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import shop.BridgeCandidate
+import shop.ProductCardUpdater
 import shop.ShopFragment
 
 /**
@@ -85,7 +85,7 @@ class ShopTest {
         assertEquals(app.getString(R.string.shop_buy), binding.expansion1Btn.text.toString())
 
         // A stored purchase shows on its card as bought.
-        BridgeCandidate(shop, 1).invoke(SkuEntity(app.adFreeProductId(), null, null, null, null, null, null, "token", null, null, false, true))
+        ProductCardUpdater(shop, 1).invoke(SkuEntity(app.adFreeProductId(), null, null, null, null, null, null, "token", null, null, false, true))
         assertEquals(app.getString(R.string.shop_bought), binding.removeAdsBtn.text.toString())
         assertEquals(false, binding.removeAdsBtn.isEnabled)
     }

@@ -23,11 +23,11 @@ import products.ProductIds;
  * the ad-free product on the remove-ads card. A card without its product stays hidden; a bought
  * product's button is disabled, and any other button starts the purchase flow.
  */
-public final class BridgeCandidate implements Function1<Object, Unit> {
+public final class ProductCardUpdater implements Function1<Object, Unit> {
     public final ShopFragment fragment;
     public final int kind;
 
-    public BridgeCandidate(ShopFragment fragment, int kind) {
+    public ProductCardUpdater(ShopFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
