@@ -29,7 +29,7 @@ class PuzzleGame(private val entity: PuzzleEntity) {
 
     /**
      * The elapsedRealtime clock less the time already played: now minus it is the play time while
-     * that runs (status.running), and right after z_2.m() stops it.
+     * that runs (status.running), and right after ScreenBinding.stopTimer() stops it.
      */
     @JvmField
     var startTime = SystemClock.elapsedRealtime() - (entity.timePlayed ?: 0L)
@@ -46,7 +46,7 @@ class PuzzleGame(private val entity: PuzzleEntity) {
     }
 
     class Status {
-        /** The play time runs: the puzzle is unsolved and shown (z_2.l() and m() start and stop it). */
+        /** The play time runs: the puzzle is unsolved and shown (ScreenBinding.startTimer() and stopTimer() start and stop it). */
         @JvmField
         var running = false
     }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.z_2;
 import androidx.fragment.app.h1_2;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -36,7 +35,7 @@ import static androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy;
  */
 public final class HashiFragment extends BasePuzzleFragment {
     public static final int requestCode = 0;
-    public z_2 binding;
+    public ScreenBinding binding;
     public Snackbar listener;
     /**
      * The view model is created lazily, on the first getViewModel2 call.
@@ -64,8 +63,8 @@ public final class HashiFragment extends BasePuzzleFragment {
             throw new NullPointerException("rootView");
         }
         HashiView hashiView = (HashiView) inflate;
-        this.binding = new z_2(hashiView, 17, hashiView);
-        HashiView hashiView2 = (HashiView) this.binding.l;
+        this.binding = new ScreenBinding(hashiView, 17, hashiView);
+        HashiView hashiView2 = (HashiView) this.binding.root;
         Checks.checkNotNullExpressionValue(hashiView2, "binding.root");
         return hashiView2;
     }
@@ -83,13 +82,13 @@ public final class HashiFragment extends BasePuzzleFragment {
         // Stops the outline animation, resets the started flag and dismisses the bar first, so the
         // board restarts from a quiet state.
         super.refreshBoard();
-        ((HashiView) this.binding.m).animator.cancel();
+        ((HashiView) this.binding.content).animator.cancel();
         getViewModel2().hasStarted = false;
         BaseTransientBottomBar bar = this.listener;
         if (bar != null) {
             bar.dismiss();
         }
-        ((HashiView) this.binding.m).invalidate();
+        ((HashiView) this.binding.content).invalidate();
         if (!isAdded() || isHidden()) {
             z2 = false;
         } else {
@@ -115,9 +114,9 @@ public final class HashiFragment extends BasePuzzleFragment {
                 z3 = false;
             }
             if (z3) {
-                ((HashiView) this.binding.m).animator.start();
+                ((HashiView) this.binding.content).animator.start();
             } else {
-                ((HashiView) this.binding.m).islandOutlinePaint.setAlpha(0);
+                ((HashiView) this.binding.content).islandOutlinePaint.setAlpha(0);
             }
         }
     }
@@ -126,7 +125,7 @@ public final class HashiFragment extends BasePuzzleFragment {
     public final void endPause() {
         getViewModel2().paused = false;
         getViewModel2().running = true;
-        ((com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) requireActivity()).puzzleTimer.l();
+        ((com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) requireActivity()).puzzleTimer.startTimer();
         refreshBoard();
     }
 
@@ -142,7 +141,7 @@ public final class HashiFragment extends BasePuzzleFragment {
         // when it has never been set.
         if (this.binding != null && (context = getContext()) != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), 0);
-            ((HashiView) this.binding.m).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
+            ((HashiView) this.binding.content).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
         }
     }
 }

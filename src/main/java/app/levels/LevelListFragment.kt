@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.z_2
+import ui.ScreenBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -22,7 +22,7 @@ import selection.SelectionTracker
  * A fragment representing a list of Items.
  */
 class LevelListFragment : Fragment() {
-    var binding: z_2? = null
+    var binding: ScreenBinding? = null
     val viewModel by activityViewModels<LevelViewModel>()
     lateinit var adapter: LevelAdapter
     lateinit var selectionTracker: SelectionTracker
@@ -58,8 +58,8 @@ class LevelListFragment : Fragment() {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.puzzleList)
             )
-        binding = z_2(view as ConstraintLayout, 18, puzzleList)
-        return binding!!.l as ConstraintLayout
+        binding = ScreenBinding(view as ConstraintLayout, 18, puzzleList)
+        return binding!!.root as ConstraintLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,16 +67,16 @@ class LevelListFragment : Fragment() {
         val density = view.context.resources.displayMetrics.density
         adapter = LevelAdapter(viewModel.level, app.showAds, LevelClickHandler(0, this))
         layoutManager = GridLayoutManager(context, 4)
-        (binding!!.m as RecyclerView).setHasFixedSize(true)
-        (binding!!.m as RecyclerView).addItemDecoration(SpacingDecoration(density))
-        (binding!!.m as RecyclerView).setAdapter(adapter)
-        (binding!!.m as RecyclerView).setLayoutManager(layoutManager)
-        (binding!!.m as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding!!.content as RecyclerView).setHasFixedSize(true)
+        (binding!!.content as RecyclerView).addItemDecoration(SpacingDecoration(density))
+        (binding!!.content as RecyclerView).setAdapter(adapter)
+        (binding!!.content as RecyclerView).setLayoutManager(layoutManager)
+        (binding!!.content as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 (activity as LevelFragmentScrollListener?)?.onListScrolled(dy)
             }
         })
-        val puzzleList = binding!!.m as RecyclerView
+        val puzzleList = binding!!.content as RecyclerView
 
         // set up the selection tracker for the puzzle list
         val tracker = SelectionTracker(puzzleList, PuzzleIndexMapper(adapter)::getItemId)

@@ -73,9 +73,9 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
         switch (kind) {
             case 1:
                 HashiFragment fragment = (HashiFragment) receiver;
-                androidx.appcompat.widget.z_2 binding = fragment.binding;
+                ui.ScreenBinding binding = fragment.binding;
                 Checks.checkNotNull(binding);
-                ((HashiView) binding.m).setHashiViewModel(fragment.getViewModel2());
+                ((HashiView) binding.content).setHashiViewModel(fragment.getViewModel2());
                 fragment.refreshBoard();
                 return;
             default:

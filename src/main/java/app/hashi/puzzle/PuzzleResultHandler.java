@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import androidx.appcompat.widget.z_2;
+import ui.ScreenBinding;
 
 import util.Checks;
 
@@ -61,9 +61,9 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 				else
 					i = 0;
 				if (i != 0) {
-					z_2 puzzleTimer = activity.puzzleTimer;
+					ScreenBinding puzzleTimer = activity.puzzleTimer;
 					if (puzzleTimer != null) {
-						puzzleTimer.m();
+						puzzleTimer.stopTimer();
 						SharedPreferences prefs = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
 						// Read-then-write counter. apply() saves asynchronously, so the stored
 						// count becomes 1 higher per completed puzzle.
@@ -97,12 +97,12 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 				Boolean success = (Boolean) obj;
 				Checks.checkNotNullExpressionValue(success, "success");
 				if (success) {
-					z_2 puzzleTimer = activity.puzzleTimer;
+					ScreenBinding puzzleTimer = activity.puzzleTimer;
 					if (puzzleTimer == null) {
 						Checks.throwUninitializedPropertyAccessException("puzzleTimer");
 						throw null;
 					}
-					puzzleTimer.l();
+					puzzleTimer.startTimer();
 					// With no level number the button text is left unchanged.
 					Number number = activity.getViewModel().levelNumber;
 					if (number != null) {

@@ -90,7 +90,7 @@ class PuzzleLoadCallback(
             else changedRows.forEach { adapter.notifyItemChanged(it) }
             val app = extra as HashiApp
             val index = app.solveCounts[levelFragment.viewModel.level.ordinal]
-            (levelFragment.binding!!.m as RecyclerView).scrollToPosition(index)
+            (levelFragment.binding!!.content as RecyclerView).scrollToPosition(index)
             val activity = levelFragment.activity
             if (activity is LevelHost) {
                 val levelActivity = activity as LevelActivity

@@ -8,7 +8,7 @@ import android.widget.Chronometer
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.TooltipCompat
-import androidx.appcompat.widget.z_2
+import ui.ScreenBinding
 import androidx.fragment.app.h0_2
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
@@ -44,7 +44,7 @@ import ui.TypedObserver
 class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListener {
 
     lateinit var binding: PuzzleActivityBinding
-    lateinit var puzzleTimer: z_2
+    lateinit var puzzleTimer: ScreenBinding
     @JvmField
     var interstitialAd: AdManager? = null
     val disabledAlpha = 0.2f
@@ -72,7 +72,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         setupNavigation()
         if (savedInstanceState == null) showPuzzleFragment()
 
-        puzzleTimer = z_2(binding.puzzleChronometer, viewModel)
+        puzzleTimer = ScreenBinding(binding.puzzleChronometer, viewModel)
         viewModel.completionEvent.observe(this, TypedObserver(7, PuzzleResultHandler(this, 0)))
         viewModel.updates.observe(this, TypedObserver(7, PuzzleResultHandler(this, 1)))
         TooltipCompat.setTooltipText(
@@ -85,7 +85,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         // is shown.
         viewModel.puzzleSolved.observe(this@HashiActivity) { solved: Boolean ->
             if (solved) {
-                puzzleTimer.m()
+                puzzleTimer.stopTimer()
                 updateNextButton()
                 showAdIfDue()
             }
@@ -109,15 +109,15 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
 
         // The timer shows only if both preferences are on; INVISIBLE keeps its layout space.
         val showTimer = prefs.getBoolean("show_time", true) && prefs.getBoolean("show_puzzle_timer", true)
-        (puzzleTimer.l as Chronometer).visibility = if (showTimer) View.VISIBLE else View.INVISIBLE
+        (puzzleTimer.root as Chronometer).visibility = if (showTimer) View.VISIBLE else View.INVISIBLE
 
         // The play time goes on from where onPause stopped it, unless a message still pauses it.
-        if (!viewModel.paused) puzzleTimer.l()
+        if (!viewModel.paused) puzzleTimer.startTimer()
 
         // Register lifecycle-aware observer for puzzle state updates; onPause removes it again
         viewModel.puzzleState.observe(this) { puzzleState: Boolean ->
             if (puzzleState) {
-                puzzleTimer.m()
+                puzzleTimer.stopTimer()
             }
         }
 
@@ -132,7 +132,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         super.onPause()
         viewModel.active = false
         viewModel.puzzleState.removeObservers(this)
-        puzzleTimer.m()
+        puzzleTimer.stopTimer()
         // Leaving stores the time reached since the last move.
         if (viewModel.puzzle?.finished == false) viewModel.save()
     }
@@ -148,7 +148,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         binding.puzzleAppBar.apply {
             setNavigationIcon(R.drawable.ic_pause)
             setNavigationOnClickListener {
-                puzzleTimer.m()
+                puzzleTimer.stopTimer()
                 PuzzleMenuListener(this@HashiActivity, 0).onClick(it)
             }
         }
@@ -272,13 +272,13 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         if (fragment is HashiFragment) {
             // Stop and pause the puzzle and redraw it before the message is shown.
             if (reset) {
-                puzzleTimer.m()
+                puzzleTimer.stopTimer()
                 fragment.viewModel2.running = false
                 fragment.viewModel2.paused = true
-                (fragment.binding.m as HashiView).invalidate()
+                (fragment.binding.content as HashiView).invalidate()
             }
             val snackbar = Snackbar.make(
-                fragment.binding.m as HashiView, msg, Snackbar.LENGTH_INDEFINITE
+                fragment.binding.content as HashiView, msg, Snackbar.LENGTH_INDEFINITE
             )
             // The dismiss action ends the pause; its text is replaced by a close icon below.
             snackbar.setAction(R.string.snackbar_dismiss) {
