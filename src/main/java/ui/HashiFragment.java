@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.h1_2;
-
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -40,7 +38,7 @@ public final class HashiFragment extends BasePuzzleFragment {
     /**
      * The view model is created lazily, on the first getViewModel2 call.
      */
-    public final Lazy viewModel = createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HashiViewModel.class), new h1_2(1, this), new h1_2(2, this));
+    public final Lazy viewModel = createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HashiViewModel.class), new ActivityViewModelProducer(1, this), new ActivityViewModelProducer(2, this));
 
     public final HashiViewModel getViewModel2() {
         return (HashiViewModel) this.viewModel.getValue();

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.TooltipCompat
 import ui.ScreenBinding
-import androidx.fragment.app.h0_2
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.hashi.puzzle.AdLoader
@@ -59,7 +58,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
 
         setSupportActionBar(binding.puzzleToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        onBackPressedDispatcher.addCallback(this, h0_2(this))
+        onBackPressedDispatcher.addCallback(this, CloseOnBackCallback(this))
 
         val hashiApp = application as HashiApp
         binding.puzzleAppBar.apply {

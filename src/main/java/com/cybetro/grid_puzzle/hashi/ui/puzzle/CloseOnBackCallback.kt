@@ -1,10 +1,10 @@
-package androidx.fragment.app
+package com.cybetro.grid_puzzle.hashi.ui.puzzle
 
 import android.app.Activity
 import androidx.activity.OnBackPressedCallback
 
 /** The puzzle screen's back callback: back closes the screen, as the up button does. */
-class h0_2(private val activity: Activity) : OnBackPressedCallback(true) {
+class CloseOnBackCallback(private val activity: Activity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         activity.finish()
     }
