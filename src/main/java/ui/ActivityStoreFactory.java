@@ -8,30 +8,30 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A zero-argument supplier tied to one activity. $version picks which of the activity's calls it
+ * A zero-argument supplier tied to one activity. kind picks which of the activity's calls it
  * makes.
  */
 public final class ActivityStoreFactory extends Lambda implements Function0 {
-    public final int $version;
-    public final ComponentActivity $this_activityViewModels;
+    public final int kind;
+    public final ComponentActivity activity;
 
-    public ActivityStoreFactory(ComponentActivity activity, int i) {
+    public ActivityStoreFactory(ComponentActivity activity, int kind) {
         super(0);
-        this.$version = i;
-        this.$this_activityViewModels = activity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        ComponentActivity activity = this.$this_activityViewModels;
-        int version = this.$version;
-        // Versions 0 and 2 return the activity's view-model store. Version 1 and any other value return
+        ComponentActivity activity = this.activity;
+        int kind = this.kind;
+        // Kinds 0 and 2 return the activity's view-model store. Kind 1 and any other value return
         // its default view-model factory.
         // The inner switches make the same call on every branch, so only the outer case matters.
-        switch (version) {
+        switch (kind) {
             case 0: {
                 ViewModelStore store;
-                switch (version) {
+                switch (kind) {
                     case 0:
                         store = activity.getViewModelStore();
                         break;
@@ -43,7 +43,7 @@ public final class ActivityStoreFactory extends Lambda implements Function0 {
             }
             case 1: {
                 ViewModelProvider.Factory factory;
-                switch (version) {
+                switch (kind) {
                     case 1:
                         factory = activity.getDefaultViewModelProviderFactory();
                         break;
@@ -55,7 +55,7 @@ public final class ActivityStoreFactory extends Lambda implements Function0 {
             }
             case 2: {
                 ViewModelStore store;
-                switch (version) {
+                switch (kind) {
                     case 0:
                         store = activity.getViewModelStore();
                         break;
@@ -67,7 +67,7 @@ public final class ActivityStoreFactory extends Lambda implements Function0 {
             }
             default: {
                 ViewModelProvider.Factory factory;
-                switch (version) {
+                switch (kind) {
                     case 1:
                         factory = activity.getDefaultViewModelProviderFactory();
                         break;

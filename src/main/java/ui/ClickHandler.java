@@ -27,18 +27,18 @@ import textfield.EndIconAction;
 import textfield.PasswordToggleEndIcon;
 
 /**
- * One listener class shared by several controls. $version picks the action, and $this_apply holds
+ * One listener class shared by several controls. kind picks the action, and target holds
  * the object that action works on, cast per case.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final int $version;
-    public final Object $this_apply;
+    public final int kind;
+    public final Object target;
 
     @Override
     public final void onClick(View view) {
-        int version = this.$version;
-        Object target = this.$this_apply;
-        switch (version) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0: {
                 // Resets the view model's started flag and dismisses the current message bar, if
                 // one is showing, with event 3.
@@ -130,8 +130,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(int i, Object obj) {
-        this.$version = i;
-        this.$this_apply = obj;
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

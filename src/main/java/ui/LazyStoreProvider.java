@@ -14,27 +14,27 @@ import preferences.PreferenceDataStoreDelegate;
 import util.Checks;
 
 /**
- * Versions 0 and 1 resolve view-model extras. Any other version builds the file for a preferences
+ * Kinds 0 and 1 resolve view-model extras. Any other kind builds the file for a preferences
  * data store from the delegate's name.
  */
 public final class LazyStoreProvider extends Lambda implements Function0 {
-    public final Object $context;
-    public final int $version;
-    public final Object $ownerProducer;
+    public final Object source;
+    public final int kind;
+    public final Object delegate;
 
     /**
      * Uses the producer's result when the producer exists and returns non-null. Otherwise it falls
      * back to no extras, as the served activity gives no default ones. Both cases behave identically.
      */
     public final ViewModelExtras resolve() {
-        switch (this.$version) {
+        switch (this.kind) {
             case 0: {
-                Function0 producer = (Function0) this.$context;
+                Function0 producer = (Function0) this.source;
                 ViewModelExtras extras = producer == null ? null : (ViewModelExtras) producer.invoke();
                 return extras == null ? ViewModelExtras.EMPTY : extras;
             }
             default: {
-                Function0 producer = (Function0) this.$context;
+                Function0 producer = (Function0) this.source;
                 ViewModelExtras extras = producer == null ? null : (ViewModelExtras) producer.invoke();
                 return extras == null ? ViewModelExtras.EMPTY : extras;
             }
@@ -43,15 +43,15 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        switch (this.$version) {
+        switch (this.kind) {
             case 0:
                 return resolve();
             case 1:
                 return resolve();
             default: {
-                Context context = (Context) this.$context;
+                Context context = (Context) this.source;
                 Checks.checkNotNullExpressionValue(context, "applicationContext");
-                String name = ((PreferenceDataStoreDelegate) this.$ownerProducer).name;
+                String name = ((PreferenceDataStoreDelegate) this.delegate).name;
                 Checks.checkNotNullParameter(name, "name");
                 // The name is joined with the .preferences_pb suffix and then with datastore/ by
                 // Checks.concat. The file is placed under the application context's files
@@ -63,10 +63,10 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
         }
     }
 
-    public LazyStoreProvider(Context context, int i, Object obj) {
+    public LazyStoreProvider(Context context, int kind, Object delegate) {
         super(0);
-        this.$version = i;
-        this.$context = context;
-        this.$ownerProducer = obj;
+        this.kind = kind;
+        this.source = context;
+        this.delegate = delegate;
     }
 }

@@ -9,46 +9,46 @@ import kotlin.jvm.internal.FunctionAdapter;
 import util.Checks;
 
 /**
- * Observer that hands each value to callback. Every $version behaves the same in onChanged, equals
+ * Observer that hands each value to callback. Every kind behaves the same in onChanged, equals
  * and hashCode.
  */
 public final class TypedObserver implements Observer, FunctionAdapter {
     public final Function1 callback;
-    public final int $version;
+    public final int kind;
 
     /**
-     * All versions store the same callback. $version only selects a branch, and every branch is
+     * All versions store the same callback. kind only selects a branch, and every branch is
      * identical.
      */
-    public TypedObserver(int i, Function1 function1) {
-        this.$version = i;
-        switch (i) {
+    public TypedObserver(int kind, Function1 callback) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 2:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 3:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 4:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 5:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 6:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 7:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             case 8:
-                this.callback = function1;
+                this.callback = callback;
                 return;
             default:
-                this.callback = function1;
+                this.callback = callback;
                 return;
         }
     }
@@ -62,64 +62,62 @@ public final class TypedObserver implements Observer, FunctionAdapter {
      * Forwards the value unchanged, without checking it for null or filtering it.
      */
     @Override
-    public final void onChanged(Object obj) {
-        switch (this.$version) {
+    public final void onChanged(Object value) {
+        switch (this.kind) {
             case 0:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 1:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 2:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 3:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 4:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 5:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 6:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 7:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             default:
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
         }
     }
 
     /**
-     * Equal to any observer whose function delegate equals callback, whatever their $version.
+     * Equal to any observer whose function delegate equals callback, whatever their kind.
      */
     @Override
-    public final boolean equals(Object obj) {
-        Function1 function1 = this.callback;
-        boolean z = false;
-        switch (this.$version) {
+    public final boolean equals(Object other) {
+        switch (this.kind) {
             case 0:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 1:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 2:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 3:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 4:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 5:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 6:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 7:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
-                return obj instanceof Observer && obj instanceof FunctionAdapter ? Checks.areEqual(function1, ((FunctionAdapter) obj).getFunctionDelegate()) : z;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
 
@@ -128,7 +126,7 @@ public final class TypedObserver implements Observer, FunctionAdapter {
      */
     @Override
     public final int hashCode() {
-        switch (this.$version) {
+        switch (this.kind) {
             case 0:
                 return this.callback.hashCode();
             case 1:
