@@ -43,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Resets the view model's started flag and dismisses the current message bar, if
                 // one is showing, with event 3.
                 HashiFragment fragment = (HashiFragment) target;
-                int code = HashiFragment.requestCode;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel2().hasStarted = false;
                 BaseTransientBottomBar bar = fragment.listener;
@@ -55,7 +54,6 @@ public final class ClickHandler implements View.OnClickListener {
             // Cases 1 and 4 only finish their activity.
             case 1: {
                 Activity activity = (IntroActivity) target;
-                int code = IntroActivity.requestCode;
                 Checks.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
@@ -64,7 +62,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Cases 2 and 3 both open ShopActivity, from the level screen and from the home
                 // screen's shop button respectively.
                 Context context = (LevelActivity) target;
-                int code = LevelActivity.requestCode;
                 Checks.checkNotNullParameter(context, "this$0");
                 context.startActivity(new Intent(context, ShopActivity.class));
                 return;
@@ -77,14 +74,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 Activity activity = (PauseActivity) target;
-                int code = PauseActivity.UNSET;
                 Checks.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 5: {
                 MaterialDatePicker picker = (MaterialDatePicker) target;
-                int code = MaterialDatePicker.INPUT_MODE_CALENDAR;
                 picker.getSelection();
                 throw null;
             }

@@ -2,8 +2,6 @@ package app.hashi.puzzle;
 
 import android.view.View;
 
-import com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity;
-
 /**
  * Click listener for puzzle navigation.
  */
@@ -12,6 +10,5 @@ public final class EmptyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Set on the pause button once the puzzle is solved or absent, so taps do nothing.
-		int flag = HashiActivity.DEFAULT_FLAG;
 	}
 }

@@ -25,7 +25,6 @@ public final class PuzzleAdContentCallback extends FullScreenCallback {
 	@Override
 	public void onAdFailedToShowFullScreenContent(AdFailure adError) {
 
-		int flag = com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity.DEFAULT_FLAG;
 		// The reward dialog appears even when the ad cannot be shown, so the player is not stuck.
 		activity.showRewardDialog();
 		activity.interstitialAd = null;
@@ -34,7 +33,6 @@ public final class PuzzleAdContentCallback extends FullScreenCallback {
 	@Override
 	public void onAdShowedFullScreenContent() {
 
-		int flag = com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity.DEFAULT_FLAG;
 		// Shown as soon as the ad appears, under the full-screen ad.
 		activity.showRewardDialog();
 		activity.interstitialAd = null;

@@ -28,7 +28,6 @@ public final class PuzzleAdLoadCallback extends InterstitialLoadCallback {
 	@Override
 	public void onAdLoaded(Object obj) {
 
-		int flag = com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity.DEFAULT_FLAG;
 		Interstitial interstitial = (Interstitial) obj;
 		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity = this.activity;
 		PuzzleAdContentCallback contentCallback = new PuzzleAdContentCallback(activity);

@@ -33,7 +33,6 @@ public final class PuzzleMenuListener implements View.OnClickListener {
 		switch (type) {
 			case 0:
 				// Open pause activity
-				int flag = com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity.DEFAULT_FLAG;
 				Checks.checkNotNullParameter(activity, "this$0");
 				Intent intent = new Intent(activity, PauseActivity.class);
 				intent.putExtra("difficulty_level", activity.getViewModel().difficultyLevel);
