@@ -44,8 +44,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // one is showing, with event 3.
                 HashiFragment fragment = (HashiFragment) target;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel2().hasStarted = false;
-                BaseTransientBottomBar bar = fragment.listener;
+                fragment.getHashiViewModel().hasStarted = false;
+                BaseTransientBottomBar bar = fragment.snackbar;
                 if (bar != null) {
                     bar.dismiss();
                 }

@@ -28,19 +28,19 @@ import datastore.core.ViewUpdateCallback;
 import static androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy;
 
 /**
- * The Hashi puzzle screen. binding and listener hold values only between onCreateView and
+ * The Hashi puzzle screen. binding and snackbar hold values only between onCreateView and
  * onDestroyView, which sets both back to null.
  */
 public final class HashiFragment extends BasePuzzleFragment {
     public static final int requestCode = 0;
     public ScreenBinding binding;
-    public Snackbar listener;
+    public Snackbar snackbar;
     /**
-     * The view model is created lazily, on the first getViewModel2 call.
+     * The view model is created lazily, on the first getHashiViewModel call.
      */
     public final Lazy viewModel = createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HashiViewModel.class), new ActivityViewModelProducer(1, this), new ActivityViewModelProducer(2, this));
 
-    public final HashiViewModel getViewModel2() {
+    public final HashiViewModel getHashiViewModel() {
         return (HashiViewModel) this.viewModel.getValue();
     }
 
@@ -48,70 +48,70 @@ public final class HashiFragment extends BasePuzzleFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
-        this.listener = null;
+        this.snackbar = null;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
+        View root = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
         // The layout root must itself be a HashiView. The same view is passed to the binding twice
         // and returned as the root.
-        if (inflate == null) {
+        if (root == null) {
             throw new NullPointerException("rootView");
         }
-        HashiView hashiView = (HashiView) inflate;
+        HashiView hashiView = (HashiView) root;
         this.binding = new ScreenBinding(hashiView, 17, hashiView);
-        HashiView hashiView2 = (HashiView) this.binding.root;
-        Checks.checkNotNullExpressionValue(hashiView2, "binding.root");
-        return hashiView2;
+        HashiView rootView = (HashiView) this.binding.root;
+        Checks.checkNotNullExpressionValue(rootView, "binding.root");
+        return rootView;
     }
 
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModel2().updates.observe(this, new TypedObserver(0, new ViewUpdateCallback(1, this)));
+        getHashiViewModel().updates.observe(this, new TypedObserver(0, new ViewUpdateCallback(1, this)));
     }
 
     @Override
     public final void refreshBoard() {
-        boolean z2;
-        boolean z3;
+        boolean shown;
+        boolean animate;
         // Stops the outline animation, resets the started flag and dismisses the bar first, so the
         // board restarts from a quiet state.
         super.refreshBoard();
         ((HashiView) this.binding.content).animator.cancel();
-        getViewModel2().hasStarted = false;
-        BaseTransientBottomBar bar = this.listener;
+        getHashiViewModel().hasStarted = false;
+        BaseTransientBottomBar bar = this.snackbar;
         if (bar != null) {
             bar.dismiss();
         }
         ((HashiView) this.binding.content).invalidate();
         if (!isAdded() || isHidden()) {
-            z2 = false;
+            shown = false;
         } else {
             View view = getView();
-            if (view == null || view.getWindowToken() == null || view.getVisibility() != 0) {
-                z2 = false;
+            if (view == null || view.getWindowToken() == null || view.getVisibility() != View.VISIBLE) {
+                shown = false;
             } else {
-                z2 = true;
+                shown = true;
             }
         }
-        if (z2) {
+        if (shown) {
             // The outline animates only while an entity is loaded and the puzzle is running.
             // Otherwise its alpha is set to 0, which hides it.
-            HashiViewModel viewModel2 = getViewModel2();
-            if (viewModel2.entity != null) {
-                PuzzleGame puzzleGame = viewModel2.puzzle;
+            HashiViewModel hashiViewModel = getHashiViewModel();
+            if (hashiViewModel.entity != null) {
+                PuzzleGame puzzleGame = hashiViewModel.puzzle;
                 if (puzzleGame == null || !puzzleGame.status.running) {
-                    z3 = false;
+                    animate = false;
                 } else {
-                    z3 = true;
+                    animate = true;
                 }
             } else {
-                z3 = false;
+                animate = false;
             }
-            if (z3) {
+            if (animate) {
                 ((HashiView) this.binding.content).animator.start();
             } else {
                 ((HashiView) this.binding.content).islandOutlinePaint.setAlpha(0);
@@ -121,15 +121,15 @@ public final class HashiFragment extends BasePuzzleFragment {
 
     /** Ends the pause of a message: the puzzle and its timer run again and the board is drawn anew. */
     public final void endPause() {
-        getViewModel2().paused = false;
-        getViewModel2().running = true;
+        getHashiViewModel().paused = false;
+        getHashiViewModel().running = true;
         ((com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) requireActivity()).puzzleTimer.startTimer();
         refreshBoard();
     }
 
     @Override
     public final HashiViewModel getViewModel() {
-        return getViewModel2();
+        return getHashiViewModel();
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class HashiFragment extends BasePuzzleFragment {
         // Skipped when there is no view binding or no context. highlight_errors defaults to true
         // when it has never been set.
         if (this.binding != null && (context = getContext()) != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferencesHelper.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
             ((HashiView) this.binding.content).setHighlightErrors(sharedPreferences.getBoolean("highlight_errors", true));
         }
     }

@@ -75,7 +75,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 HashiFragment fragment = (HashiFragment) receiver;
                 ui.ScreenBinding binding = fragment.binding;
                 Checks.checkNotNull(binding);
-                ((HashiView) binding.content).setHashiViewModel(fragment.getViewModel2());
+                ((HashiView) binding.content).setHashiViewModel(fragment.getHashiViewModel());
                 fragment.refreshBoard();
                 return;
             default:

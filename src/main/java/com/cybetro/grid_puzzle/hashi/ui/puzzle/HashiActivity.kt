@@ -272,8 +272,8 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
             // Stop and pause the puzzle and redraw it before the message is shown.
             if (reset) {
                 puzzleTimer.stopTimer()
-                fragment.viewModel2.running = false
-                fragment.viewModel2.paused = true
+                fragment.hashiViewModel.running = false
+                fragment.hashiViewModel.paused = true
                 (fragment.binding.content as HashiView).invalidate()
             }
             val snackbar = Snackbar.make(
@@ -289,7 +289,7 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close_alt, 0, 0, 0)
             }
             snackbar.show()
-            fragment.listener = snackbar
+            fragment.snackbar = snackbar
         }
     }
 

@@ -145,7 +145,7 @@ class PuzzleScreenTest {
     }
 
     private fun HashiActivity.snackbarText() =
-        (supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as ui.HashiFragment).listener!!
+        (supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as ui.HashiFragment).snackbar!!
             .view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
 
     private fun shot(activity: Activity, name: String) = shot(activity.window.decorView, name)
@@ -306,7 +306,7 @@ class PuzzleScreenTest {
         idle(5_000)
         activity.menu(R.id.action_hint)
         idle(60_000)
-        (activity.supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as ui.HashiFragment).listener!!
+        (activity.supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer) as ui.HashiFragment).snackbar!!
             .view.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         idle(10_500)
         opened.last().pause()
