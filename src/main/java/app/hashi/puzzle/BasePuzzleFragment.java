@@ -65,15 +65,15 @@ public abstract class BasePuzzleFragment extends Fragment {
 
 	public void updateActionButtons() {
 
-		FragmentActivity i = getActivity();
+		FragmentActivity activity = getActivity();
 
 		// Silently does nothing when the host does not implement PuzzleFragmentListener.
-		if (i == null || !(i instanceof PuzzleFragmentListener))
+		if (activity == null || !(activity instanceof PuzzleFragmentListener))
 			return;
 
 		// Assumes every PuzzleFragmentListener host is a HashiActivity. Any other host throws
 		// ClassCastException here.
-		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity puzzleActivity = (com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) (PuzzleFragmentListener) i;
+		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity puzzleActivity = (com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) activity;
 
 		boolean canUndo;
 		PuzzleGame puzzle = puzzleActivity.getViewModel().puzzle;
@@ -110,7 +110,7 @@ public abstract class BasePuzzleFragment extends Fragment {
 				Checks.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
-			BottomAppBar bottomAppBar = (BottomAppBar) binding.puzzleAppBar;
+			BottomAppBar bottomAppBar = binding.puzzleAppBar;
 			bottomAppBar.setNavigationIcon(R.drawable.ic_pause_disabled);
 			bottomAppBar.setNavigationOnClickListener(new EmptyClickListener());
 		}

@@ -26,10 +26,9 @@ public final class PuzzleAdLoadCallback extends InterstitialLoadCallback {
 	}
 
 	@Override
-	public void onAdLoaded(Object obj) {
+	public void onAdLoaded(Object ad) {
 
-		Interstitial interstitial = (Interstitial) obj;
-		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity = this.activity;
+		Interstitial interstitial = (Interstitial) ad;
 		PuzzleAdContentCallback contentCallback = new PuzzleAdContentCallback(activity);
 		ak adImpl = (ak) interstitial;
 		// A RemoteException is only logged. The ad is still stored below, but without the content
@@ -50,7 +49,6 @@ public final class PuzzleAdLoadCallback extends InterstitialLoadCallback {
 	@Override
 	public void onAdFailedToLoad(AdLoadFailure adError) {
 
-		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity activity = this.activity;
 		// Cleared so no earlier ad is shown after a failed load.
 		activity.interstitialAd = null;
 	}

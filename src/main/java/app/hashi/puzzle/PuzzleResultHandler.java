@@ -1,9 +1,10 @@
 package app.hashi.puzzle;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -12,7 +13,6 @@ import ui.ScreenBinding;
 import util.Checks;
 
 import com.cybetro.grid_puzzle.hashi.R;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import com.cybetro.grid_puzzle.hashi.databinding.PuzzleActivityBinding;
 
@@ -46,32 +46,32 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
+	public Object invoke(Object value) {
 
 		Unit unit = Unit.INSTANCE;
 
 		switch (kind) {
 			case 0: {
-				int i;
-				PuzzleGame observedGame = (PuzzleGame) obj;
+				int solvedNow;
+				PuzzleGame observedGame = (PuzzleGame) value;
 				// Fires once per view model. rewardShown is set below, so later emissions for the
 				// same solved puzzle skip this block.
 				if (!activity.getViewModel().rewardShown && activity.getViewModel().isSolved() && (activity.getViewModel().puzzle != null ? activity.getViewModel().puzzle.finished : false))
-					i = 1;
+					solvedNow = 1;
 				else
-					i = 0;
-				if (i != 0) {
+					solvedNow = 0;
+				if (solvedNow != 0) {
 					ScreenBinding puzzleTimer = activity.puzzleTimer;
 					if (puzzleTimer != null) {
 						puzzleTimer.stopTimer();
-						SharedPreferences prefs = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), 0);
+						SharedPreferences prefs = activity.getSharedPreferences(PreferencesHelper.getPreferencesName(activity), Context.MODE_PRIVATE);
 						// Read-then-write counter. apply() saves asynchronously, so the stored
 						// count becomes 1 higher per completed puzzle.
 						int finishedCount = prefs.getInt("num_finished", 0);
 						prefs.edit().putInt("num_finished", finishedCount + 1).apply();
 						PuzzleActivityBinding binding = activity.binding;
 						if (binding != null) {
-							((TextView) binding.completedText).setVisibility(0);
+							binding.completedText.setVisibility(View.VISIBLE);
 							activity.getViewModel().isFinished = true;
 							ActionBar supportActionBar = activity.getSupportActionBar();
 							if (supportActionBar != null)
@@ -94,7 +94,7 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 				return unit;
 			}
 			default: {
-				Boolean success = (Boolean) obj;
+				Boolean success = (Boolean) value;
 				Checks.checkNotNullExpressionValue(success, "success");
 				if (success) {
 					ScreenBinding puzzleTimer = activity.puzzleTimer;
@@ -117,7 +117,7 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 							Checks.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
-						((ExtendedFloatingActionButton) binding.puzzleNextBtn).setText(nextText);
+						binding.puzzleNextBtn.setText(nextText);
 					}
 					// Only when solved and nothing is found under the "rewardDialog" tag.
 					if (activity.getViewModel().isSolved() && activity.getSupportFragmentManager().findFragmentByTag("rewardDialog") == null) {
