@@ -53,15 +53,15 @@ class RewardDialogFragment : DialogFragment() {
 
         // One of the 21 messages is chosen uniformly. A new pick happens each time the view is
         // recreated.
-        val msgResourceId =
+        val message =
             resources.getString(rewardMessages[Random.nextInt(rewardMessages.size)]) + "!"
 
-        val diff = resources.getString(level.labelId)
+        val levelName = resources.getString(level.labelId)
         val resultFormat = resources.getString(R.string.dialog_reward_result)
-        val resultText = String.format(resultFormat, diff, puzzleNum)
+        val resultText = String.format(resultFormat, levelName, puzzleNum)
 
         val rewardMessage: TextView = view.findViewById(R.id.rewardMessage)!!
-        rewardMessage.text = msgResourceId
+        rewardMessage.text = message
         val rewardResult: TextView = view.findViewById(R.id.rewardResult)!!
         rewardResult.text = resultText
         val rewardTime: TextView = view.findViewById(R.id.rewardTime)!!

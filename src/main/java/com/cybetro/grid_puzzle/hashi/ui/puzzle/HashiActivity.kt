@@ -315,7 +315,6 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         val nextPuzzle = nextNumber.toInt()
         if (application != null && application is HashiApp) {
             val categoryLevel = viewModel.level
-            val hashiApp = application as HashiApp
             startActivity(HashiApp.createIntent(this@HashiActivity, categoryLevel, nextPuzzle))
         }
     }

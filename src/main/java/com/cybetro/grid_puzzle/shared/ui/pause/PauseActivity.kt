@@ -1,5 +1,6 @@
 package com.cybetro.grid_puzzle.shared.ui.pause
 
+import android.content.Context
 import android.os.Bundle
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
@@ -30,20 +31,20 @@ class PauseActivity : ThemedActivity() {
         // passed; otherwise the layout's text stays.
         if (difficultyLevel > -1 && puzzleIndex > -1) {
             // The level is used as the ordinal into Difficulty.values().
-            val difficultyName = Difficulty.values()[difficultyLevel].labelId
+            val labelId = Difficulty.values()[difficultyLevel].labelId
             // The index is zero-based and shown one-based: index 0 appears as puzzle 1.
-            val levelStr = resources.getString(R.string.pause_current_puzzle, resources.getText(difficultyName), puzzleIndex + 1)
-            binding.pauseTextPuzzle.text = levelStr
+            val puzzleText = resources.getString(R.string.pause_current_puzzle, resources.getText(labelId), puzzleIndex + 1)
+            binding.pauseTextPuzzle.text = puzzleText
         }
 
-        val sp = getSharedPreferences(b0_2.a(this), 0)
+        val prefs = getSharedPreferences(b0_2.a(this), Context.MODE_PRIVATE)
         // The timer shows only when both preferences are on, and either one missing counts as on.
-        val showTime = sp.getBoolean("show_time", true) && sp.getBoolean("show_puzzle_timer", true)
+        val showTime = prefs.getBoolean("show_time", true) && prefs.getBoolean("show_puzzle_timer", true)
         val puzzleTime: Long = intent.getLongExtra("puzzle_time", -1)
 
         if (showTime && puzzleTime > -1) {
-            val str = TimeUtils.formatTime(puzzleTime)
-            binding.pauseTextTime.text = str
+            val time = TimeUtils.formatTime(puzzleTime)
+            binding.pauseTextTime.text = time
         }
 
         binding.pauseContinueBtn.setOnClickListener {
