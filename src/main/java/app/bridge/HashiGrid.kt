@@ -35,7 +35,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 true -> {
                     val neighbors = Array(Direction.DIRECTION_COUNT) { d -> neighborIndex(index, PuzzleBoard.OFFSETS[d]) }
                     val islandNeighbors = findNeighbors(index)
-                    // Paths exclude both islands. With height 5, islands at 2 and 17 give the
+                    // Paths exclude both islands. With numCols 5, islands at 2 and 17 give the
                     // vertical path [7, 12], islands at 0 and 3 give the horizontal path [1, 2],
                     // and adjacent islands give an empty path.
                     IslandCell(
@@ -47,10 +47,10 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                             islandNeighbors[d]?.let { dest ->
                                 val step = when (orientationOf(Direction.entries[d])) {
                                     // Horizontal neighbors are 1 index apart and vertical
-                                    // neighbors are height indices apart. The same rule is used by
-                                    // every "< height" test below.
+                                    // neighbors are numCols indices apart. The same rule is used by
+                                    // every "< numCols" test below.
                                     Orientation.HORIZONTAL -> 1
-                                    Orientation.VERTICAL -> height
+                                    Orientation.VERTICAL -> numCols
                                 }
                                 (min(index, dest) + step..max(index, dest) - step step step).toList()
                                     .toIntArray()
@@ -636,7 +636,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         val islandMin = min(startIslandIndex, destIslandIndex)
         val islandMax = max(startIslandIndex, destIslandIndex)
         val startIsland = cells[islandMin] as IslandCell
-        val direct = if (islandMax - islandMin < height) Direction.EAST else Direction.SOUTH
+        val direct = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
         val current = startIsland.countTo(direct)
         val count = when (current) {
             NONE -> if (fillBridge) 2 else 1
@@ -655,7 +655,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
         // directionStart is only ever EAST or SOUTH. The NORTH and WEST branches below only keep
         // the when exhaustive.
-        val directionStart = if (islandMax - islandMin < height) Direction.EAST else Direction.SOUTH
+        val directionStart = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
         val directionEnd = when (directionStart) {
             Direction.NORTH -> Direction.SOUTH
             Direction.EAST -> Direction.WEST
@@ -903,7 +903,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         require(bridge.count > 0)
         val start = cells[bridge.low] as IslandCell
         val dest = cells[bridge.high] as IslandCell
-        val direction = if (bridge.high - bridge.low < height) Direction.EAST else Direction.SOUTH
+        val direction = if (bridge.high - bridge.low < numCols) Direction.EAST else Direction.SOUTH
 
         return start.pathTo(direction)
     }

@@ -20,8 +20,8 @@ import util.Lists;
 import util.Maths;
 
 public abstract class PuzzleBoard {
-    public final int width;
-    public final int height;
+    public final int numRows;
+    public final int numCols;
     public final int cellCount;
     public final Cell[] cells;
     public int progress;
@@ -45,18 +45,18 @@ public abstract class PuzzleBoard {
     public final Integer neighborIndex(int index, Pair dirCoord) {
         int dRow = ((Number) dirCoord.getFirst()).intValue();
         int dCol = ((Number) dirCoord.getSecond()).intValue();
-        // Cells are stored row by row with height as the row length, so the column is index %
-        // height. The column is checked first so that a step off the left or right edge cannot
+        // Cells are stored row by row with numCols as the row length, so the column is index %
+        // numCols. The column is checked first so that a step off the left or right edge cannot
         // wrap into the previous or next row. The range check below catches steps above the first
         // row or below the last.
-        int col = index % this.height;
+        int col = index % this.numCols;
         int newCol = col + dCol;
-        if (newCol < 0 || newCol >= this.height) {
+        if (newCol < 0 || newCol >= this.numCols) {
             return null;
         }
-        // With width 3 and height 4 (12 cells), index 7 is row 1, column 3. Offset (1, 0) gives
+        // With numRows 3 and numCols 4 (12 cells), index 7 is row 1, column 3. Offset (1, 0) gives
         // 11. Offset (0, 1) gives column 4, so it returns null instead of landing on 8.
-        int neighborIndex = index + dRow * this.height + dCol;
+        int neighborIndex = index + dRow * this.numCols + dCol;
         if (neighborIndex < 0 || neighborIndex >= this.cellCount) {
             return null;
         }
@@ -65,12 +65,12 @@ public abstract class PuzzleBoard {
 
     /**
      * Missing values, shades or masks default to 0 or false for every cell. Any array that is
-     * given must hold at least width * height entries, or building the cells throws
+     * given must hold at least numRows * numCols entries, or building the cells throws
      * ArrayIndexOutOfBoundsException.
      */
     public PuzzleBoard(PuzzleEntity puzzleEntity) {
-        this.width = puzzleEntity.numRows;
-        this.height = puzzleEntity.numCols;
+        this.numRows = puzzleEntity.numRows;
+        this.numCols = puzzleEntity.numCols;
         this.cellCount = puzzleEntity.numRows * puzzleEntity.numCols;
         int[][] clueHeaders = puzzleEntity.headers;
         if (clueHeaders != null) {
@@ -127,23 +127,23 @@ public abstract class PuzzleBoard {
             cellArray[i5] = new Cell(i5, valuesCopy[i5], fixedValuesMaskCopy[i5], fixedShadesMaskCopy[i5]);
         }
         this.cells = cellArray;
-        // There are width rows and each holds height cells, the same layout neighborIndex assumes.
-        int rowCount = this.width;
+        // There are numRows rows and each holds numCols cells, the same layout neighborIndex assumes.
+        int rowCount = this.numRows;
         bn0[] boardRows = new bn0[rowCount];
         for (int rowIdx = 0; rowIdx < rowCount; rowIdx++) {
-            int columnCount = this.height;
+            int columnCount = this.numCols;
             Cell[] cellArrayRow = new Cell[columnCount];
             for (int columnIdx = 0; columnIdx < columnCount; columnIdx++) {
-                cellArrayRow[columnIdx] = this.cells[this.height * rowIdx + columnIdx];
+                cellArrayRow[columnIdx] = this.cells[this.numCols * rowIdx + columnIdx];
             }
             boardRows[rowIdx] = new bn0(cellArrayRow);
         }
-        int columnCount2 = this.height;
+        int columnCount2 = this.numCols;
         bn0[] boardColumns = new bn0[columnCount2];
         for (int columnIdx2 = 0; columnIdx2 < columnCount2; columnIdx2++) {
             Cell[] cellArrayColumn = new Cell[rowCount];
             for (int rowIdx2 = 0; rowIdx2 < rowCount; rowIdx2++) {
-                cellArrayColumn[rowIdx2] = this.cells[this.height * rowIdx2 + columnIdx2];
+                cellArrayColumn[rowIdx2] = this.cells[this.numCols * rowIdx2 + columnIdx2];
             }
             boardColumns[columnIdx2] = new bn0(cellArrayColumn);
         }

@@ -160,7 +160,7 @@ class PuzzleScreenTest {
     fun opensFromItsExtrasWithItsTitle() {
         val activity = open(1)
         assertEquals("Mild #2", activity.binding.puzzleToolbar.title.toString())
-        assertEquals(runBlocking { dao.findPuzzle(0, 1)!!.numCols }, activity.viewModel.puzzle!!.board.height)
+        assertEquals(runBlocking { dao.findPuzzle(0, 1)!!.numCols }, activity.viewModel.puzzle!!.board.numCols)
         shot(activity, "open")
     }
 

@@ -80,16 +80,16 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
         super.onDetachedFromWindow()
     }
 
-    /** The board has board.width rows of board.height cells, stored row by row. */
+    /** The board has board.numRows rows of board.numCols cells, stored row by row. */
     private fun layoutBoard(board: PuzzleBoard) {
-        cellSize = min(width / board.height.toFloat(), height / board.width.toFloat())
-        left0 = (width - cellSize * board.height) / 2
-        top0 = (height - cellSize * board.width) / 2
+        cellSize = min(width / board.numCols.toFloat(), height / board.numRows.toFloat())
+        left0 = (width - cellSize * board.numCols) / 2
+        top0 = (height - cellSize * board.numRows) / 2
     }
 
-    private fun centerX(index: Int, board: PuzzleBoard) = left0 + (index % board.height + 0.5f) * cellSize
+    private fun centerX(index: Int, board: PuzzleBoard) = left0 + (index % board.numCols + 0.5f) * cellSize
 
-    private fun centerY(index: Int, board: PuzzleBoard) = top0 + (index / board.height + 0.5f) * cellSize
+    private fun centerY(index: Int, board: PuzzleBoard) = top0 + (index / board.numCols + 0.5f) * cellSize
 
     override fun onDraw(canvas: Canvas) {
         val viewModel = viewModel ?: return
@@ -155,8 +155,8 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
         layoutBoard(board)
         val col = floor((x - left0) / cellSize).toInt()
         val row = floor((y - top0) / cellSize).toInt()
-        if (col !in 0 until board.height || row !in 0 until board.width) return null
-        val index = row * board.height + col
+        if (col !in 0 until board.numCols || row !in 0 until board.numRows) return null
+        val index = row * board.numCols + col
         return if (board.cells[index] is IslandCell) index else null
     }
 }
