@@ -9,7 +9,6 @@ import hint.Hint;
 import com.google.android.gms.internal.ads.bn0;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -95,36 +94,36 @@ public abstract class PuzzleBoard {
             }
         }
         boolean[] fixedValuesMask = puzzleEntity.fixedValuesMask;
-        boolean[] fixedValuesMaskCopy = fixedValuesMask != null ? (boolean[]) fixedValuesMask.clone() : null;
+        boolean[] fixedValuesMaskCopy = fixedValuesMask != null ? fixedValuesMask.clone() : null;
         if (fixedValuesMaskCopy == null) {
-            int cellCount2 = this.cellCount;
-            fixedValuesMaskCopy = new boolean[cellCount2];
-            for (int i2 = 0; i2 < cellCount2; i2++) {
-                fixedValuesMaskCopy[i2] = false;
+            int cellCount = this.cellCount;
+            fixedValuesMaskCopy = new boolean[cellCount];
+            for (int i = 0; i < cellCount; i++) {
+                fixedValuesMaskCopy[i] = false;
             }
         }
         int[] shades = puzzleEntity.shades;
         int[] shadesCopy = shades != null ? shades.clone() : null;
         if (shadesCopy == null) {
-            int cellCount3 = this.cellCount;
-            shadesCopy = new int[cellCount3];
-            for (int i3 = 0; i3 < cellCount3; i3++) {
-                shadesCopy[i3] = 0;
+            int cellCount = this.cellCount;
+            shadesCopy = new int[cellCount];
+            for (int i = 0; i < cellCount; i++) {
+                shadesCopy[i] = 0;
             }
         }
         boolean[] fixedShadesMask = puzzleEntity.fixedShadesMask;
-        boolean[] fixedShadesMaskCopy = fixedShadesMask != null ? (boolean[]) fixedShadesMask.clone() : null;
+        boolean[] fixedShadesMaskCopy = fixedShadesMask != null ? fixedShadesMask.clone() : null;
         if (fixedShadesMaskCopy == null) {
-            int cellCount4 = this.cellCount;
-            fixedShadesMaskCopy = new boolean[cellCount4];
-            for (int i4 = 0; i4 < cellCount4; i4++) {
-                fixedShadesMaskCopy[i4] = false;
+            int cellCount = this.cellCount;
+            fixedShadesMaskCopy = new boolean[cellCount];
+            for (int i = 0; i < cellCount; i++) {
+                fixedShadesMaskCopy[i] = false;
             }
         }
-        int cellCount5 = this.cellCount;
-        Cell[] cellArray = new Cell[cellCount5];
-        for (int i5 = 0; i5 < cellCount5; i5++) {
-            cellArray[i5] = new Cell(i5, valuesCopy[i5], fixedValuesMaskCopy[i5], fixedShadesMaskCopy[i5]);
+        int cellCount = this.cellCount;
+        Cell[] cellArray = new Cell[cellCount];
+        for (int index = 0; index < cellCount; index++) {
+            cellArray[index] = new Cell(index, valuesCopy[index], fixedValuesMaskCopy[index], fixedShadesMaskCopy[index]);
         }
         this.cells = cellArray;
         // There are numRows rows and each holds numCols cells, the same layout neighborIndex assumes.
@@ -138,20 +137,20 @@ public abstract class PuzzleBoard {
             }
             boardRows[rowIdx] = new bn0(cellArrayRow);
         }
-        int columnCount2 = this.numCols;
-        bn0[] boardColumns = new bn0[columnCount2];
-        for (int columnIdx2 = 0; columnIdx2 < columnCount2; columnIdx2++) {
+        int columnCount = this.numCols;
+        bn0[] boardColumns = new bn0[columnCount];
+        for (int columnIdx = 0; columnIdx < columnCount; columnIdx++) {
             Cell[] cellArrayColumn = new Cell[rowCount];
-            for (int rowIdx2 = 0; rowIdx2 < rowCount; rowIdx2++) {
-                cellArrayColumn[rowIdx2] = this.cells[this.numCols * rowIdx2 + columnIdx2];
+            for (int rowIdx = 0; rowIdx < rowCount; rowIdx++) {
+                cellArrayColumn[rowIdx] = this.cells[this.numCols * rowIdx + columnIdx];
             }
-            boardColumns[columnIdx2] = new bn0(cellArrayColumn);
+            boardColumns[columnIdx] = new bn0(cellArrayColumn);
         }
         if (partition != null) {
             // A partition names one group per cell, so its length must equal cellCount. Group ids
             // index an array, so a negative id throws.
             if (!(partition.length == this.cellCount)) {
-                throw new IllegalArgumentException("Wrong partition size".toString());
+                throw new IllegalArgumentException("Wrong partition size");
             }
             Integer maxPartitionIndex;
             if (partition.length == 0) {
@@ -169,8 +168,8 @@ public abstract class PuzzleBoard {
             // group 1 stays empty.
             int partitionCount = maxPartitionIndex.intValue() + 1;
             List[] cellsByPartition = new List[partitionCount];
-            for (int i6 = 0; i6 < partitionCount; i6++) {
-                cellsByPartition[i6] = new ArrayList();
+            for (int group = 0; group < partitionCount; group++) {
+                cellsByPartition[group] = new ArrayList();
             }
             int index = 0;
             for (int partitionIndex : partition) {
@@ -178,9 +177,9 @@ public abstract class PuzzleBoard {
                 index++;
             }
             bn0[] partitionGroups = new bn0[partitionCount];
-            for (int i7 = 0; i7 < partitionCount; i7++) {
-                Cell[] partitionCells = (Cell[]) ((Collection) cellsByPartition[i7]).toArray(new Cell[0]);
-                partitionGroups[i7] = new bn0(partitionCells);
+            for (int group = 0; group < partitionCount; group++) {
+                Cell[] partitionCells = (Cell[]) cellsByPartition[group].toArray(new Cell[0]);
+                partitionGroups[group] = new bn0(partitionCells);
             }
         }
     }
@@ -201,8 +200,8 @@ public abstract class PuzzleBoard {
         // ClassCastException. The error flag is refreshed before progress is worked out.
         int newProgress;
         HashiGrid hashiGrid = (HashiGrid) this;
-        Hint findError = hashiGrid.findError();
-        hashiGrid.hasError = findError != null;
+        Hint error = hashiGrid.findError();
+        hashiGrid.hasError = error != null;
         hashiGrid.remainingIslands = hashiGrid.getUnfinishedIslands().size();
         if (hashiGrid.bridgeCount == 0) {
             newProgress = 0;
@@ -211,22 +210,22 @@ public abstract class PuzzleBoard {
             int totalIslandBridges = hashiGrid.totalIslandBridges;
             // A complete bridge count still reads 99 while any cell is marked conflicting.
             if (bridgeCount == totalIslandBridges) {
-                boolean hasConflicting2 = false;
-                Cell[] hasConflicting = hashiGrid.cells;
+                boolean hasConflicting = false;
+                Cell[] gridCells = hashiGrid.cells;
                 int i = 0;
                 while (true) {
-                    if (i >= hasConflicting.length) {
+                    if (i >= gridCells.length) {
                         break;
-                    } else if (hasConflicting[i].conflicting) {
-                        hasConflicting2 = true;
+                    } else if (gridCells[i].conflicting) {
+                        hasConflicting = true;
                         break;
                     } else {
                         i++;
                     }
                 }
-                if (hasConflicting2) {
+                if (hasConflicting) {
                     newProgress = 99;
-                } else if (!hasConflicting2) {
+                } else if (!hasConflicting) {
                     newProgress = 100;
                 } else {
                     throw new NoWhenBranchMatchedException();
