@@ -84,7 +84,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
     init {
         // assign bridges and path conflict to island cells
-        var horizontalBridges = 0
+        var bridgeEnds = 0
         for (island in islands) {
             for (direction in Direction.entries) {
                 val orientation = orientationOf(direction)
@@ -99,10 +99,9 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     // only a bridge cell with the matching orientation is counted.
                     if (otherCell.count > NONE && otherCell.orientation == orientation) {
                         island.setCountTo(direction, otherCell.count)
-                        // Despite the name, this counts every direction. Each bridge is counted
-                        // once at each of its two islands, so a double bridge between two islands
-                        // adds 4 here and gives bridgeCount 2.
-                        horizontalBridges += otherCell.count
+                        // Each bridge is counted once at each of its two islands, so a double
+                        // bridge between two islands adds 4 here and gives bridgeCount 2.
+                        bridgeEnds += otherCell.count
                     }
                 }
 
@@ -117,8 +116,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 island.setPathConflict(direction, isPathConflict)
             }
         }
-        require(horizontalBridges % 2 == 0)
-        bridgeCount = horizontalBridges / 2
+        require(bridgeEnds % 2 == 0)
+        bridgeCount = bridgeEnds / 2
 
         val islandValues = islands.sumOf { it.value }
         // Every bridge adds to two islands, so island values must sum to an even number. For
@@ -194,13 +193,13 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     /**
      * Gets the maximum number of bridges an island can have in each direction
      */
-    private fun maxBridgesPerDirection(island: IslandCell) = IntArray(4).apply {
+    private fun maxBridgesPerDirection(island: IslandCell) = IntArray(Direction.DIRECTION_COUNT).apply {
         for (d in Direction.entries) island.bridgeTo(d)?.let { neighbor ->
             val otherCell = cells[neighbor] as IslandCell
             // Each direction is capped at 2. The existing count plus what the neighbor's
-            // totalBridges (its missing bridges) allows gives the limit, so count 1 with a neighbor
+            // missingBridges allows gives the limit, so count 1 with a neighbor
             // of value 1 gives 1, and count 0 with a neighbor of value 1 gives 1.
-            this[d.ordinal] = min(MAX_BRIDGES_PER_DIRECTION, otherCell.totalBridges() + island.countTo(d))
+            this[d.ordinal] = min(MAX_BRIDGES_PER_DIRECTION, otherCell.missingBridges() + island.countTo(d))
         }
     }
 
@@ -209,13 +208,13 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * to their maximum and whether that leads to an error. With [bifurcate] a move that only leads to a
      * short dead end counts as well.
      */
-    fun findHint(bifurcate: Boolean, noBridgeNode: Boolean): Any? {
+    fun findHint(bifurcate: Boolean, asHint: Boolean): Any? {
         val possibleBridges = mutableSetOf<Bridge>()
 
         // Check for each island
         for (island in getUnfinishedIslands()) {
             val islandIndex = island.index
-            val islandTotalBridges = island.totalBridges()
+            val islandMissingBridges = island.missingBridges()
             val totalCurrentBridges = island.currentBridges()
             val maxBridgesPerDirection = maxBridgesPerDirection(island)
 
@@ -226,7 +225,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     // Only directions without any bridge are tested for being blocked.
                     if (island.countTo(direction) != 0) return@let
 
-                    val connectionCount = totalCurrentBridges + islandTotalBridges
+                    val connectionCount = totalCurrentBridges + islandMissingBridges
                     val sumOtherDirections = maxBridgesPerDirection.sumOtherDirections(direction)
 
                     // The other directions can only just take all bridges of the island
@@ -289,7 +288,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                         check(!hasError) { "Grid should not contain error" }
 
                         if (hint != null) {
-                            if (noBridgeNode) {
+                            if (asHint) {
                                 island.hinted = true
                                 neighbor.hintTarget = true
                                 return hint
@@ -303,14 +302,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
         // In hint mode, reaching this point means no hint was found.
-        return toBridgeList(possibleBridges).let { if (noBridgeNode || it.isEmpty()) null else it }
+        return toBridgeList(possibleBridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
      * Checks whether a bridge is forced to get a known bridge count since all other directions of the given
      * island cannot take enough bridges.
      */
-    fun checkOverflow(noBridge: Boolean): Any? {
+    fun checkOverflow(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         // Check for each unfinished island
@@ -327,14 +326,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     // the remaining bridges of the current direction are forced
                     if (maxDirections[direction.ordinal] - island.countTo(direction) <= 0) return@outer
                     val maxOtherDir = maxDirections.sumOtherDirections(direction)
-                    val missing = island.countTo(direction)
+                    val placed = island.countTo(direction)
                     // For example, value 4, other directions at most 2 and count 1 in this
                     // direction leave 1 required bridge.
-                    val requiredBridges = island.value - maxOtherDir - missing
+                    val requiredBridges = island.value - maxOtherDir - placed
                     if (requiredBridges <= 0) return@outer
 
                     // Hint
-                    if (noBridge) {
+                    if (asHint) {
                         island.hinted = true
                         neighbor.hintTarget = true
 
@@ -363,7 +362,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 }
             }
         }
-        if (noBridge) return null
+        if (asHint) return null
 
         return toBridgeList(bridges).let { if (it.isEmpty()) null else it }
     }
@@ -371,17 +370,17 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     /**
      * Checks for unfinished islands with only one open direction left
      */
-    fun checkSingleOption(noBridgeNode: Boolean): Any? {
+    fun checkSingleOption(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         for (island in getUnfinishedIslands()) {
             val open = getOpenDirections(island)
-            // getOpenDirections is empty for totalBridges() == 0, so finished-looking islands
+            // getOpenDirections is empty for missingBridges() == 0, so finished-looking islands
             // never pass here.
             if (open.size != 1) continue
 
             // Hint
-            if (noBridgeNode) {
+            if (asHint) {
                 island.hinted = true
                 val current = island.currentBridges()
                 val target = island.value
@@ -398,19 +397,19 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
             // Mark the possible bridges down
             val neighbor = requireNotNull(island.bridgeTo(open[0]))
-            val remaining = island.totalBridges()
+            val remaining = island.missingBridges()
             bridges.add(Bridge(island.index, neighbor, remaining))
         }
 
         return toBridgeList(bridges).let {
-            if (noBridgeNode || it.isEmpty()) null else it
+            if (asHint || it.isEmpty()) null else it
         }
     }
 
     /**
      * Checks for unfinished islands whose directions can all be filled to their maximum
      */
-    fun checkFinishedIsland(noBridgeNode: Boolean): Any? {
+    fun checkFinishedIsland(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         for (island in getUnfinishedIslands()) {
@@ -420,10 +419,10 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             if (island.value != maxBridges.sum()) continue
 
             // Hint
-            if (noBridgeNode) {
+            if (asHint) {
                 island.hinted = true
                 val hint = Hint(R.string.hint_finished_island)
-                val remaining = island.totalBridges()
+                val remaining = island.missingBridges()
                 // The arg stores the position of the int about to be appended, so it is added
                 // before intArgs grows.
                 hint.args.add(Pair(HintArgType.INT, hint.intArgs.size))
@@ -444,19 +443,19 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
 
-        return toBridgeList(bridges).let { if (noBridgeNode || it.isEmpty()) null else it }
+        return toBridgeList(bridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
      * Checks for islands with one remaining bridge whether only one direction is valid for it.
      */
-    fun checkForcedDirection(bifurcate: Boolean, noBridgeNode: Boolean): Any? {
+    fun checkForcedDirection(bifurcate: Boolean, asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         for (island in getUnfinishedIslands()) {
             val islandIndex = island.index
-            // Only islands with exactly one remaining bridge by totalBridges() are tested.
-            if (island.totalBridges() != 1) continue
+            // Only islands with exactly one remaining bridge by missingBridges() are tested.
+            if (island.missingBridges() != 1) continue
             val maxBridgesDir = maxBridgesPerDirection(island)
 
             val onePossible = mutableListOf<kotlin.Pair<Int, Int>>()
@@ -490,7 +489,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             // Hint
             if (onePossible.size == 1) {
                 val (isl, dir) = onePossible[0]
-                if (noBridgeNode) {
+                if (asHint) {
                     (cells[isl] as IslandCell).hinted = true
                     (cells[dir] as IslandCell).hintTarget = true
                     val onlyOnePath =
@@ -504,7 +503,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
 
-        return toBridgeList(bridges).let { if (noBridgeNode || it.isEmpty()) null else it }
+        return toBridgeList(bridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
@@ -525,7 +524,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         for (key in graph.keys) {
             val island = cells[key] as IslandCell
 
-            val total = island.totalBridges()
+            val total = island.missingBridges()
             val open = getOpenDirections(island)
             // With two open directions, joining this neighbor leaves remOpen[0] as the only other
             // one.
@@ -534,7 +533,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     val dest = island.bridgeTo(d) ?: continue
                     if (graph.keys.contains(dest).not()) continue
                     val neighbor = cells[dest] as IslandCell
-                    val neiTotal = neighbor.totalBridges()
+                    val neiTotal = neighbor.missingBridges()
                     if (total != neiTotal) continue
 
                     val isoGraph = graph[key] ?: throw IllegalStateException("Missing sub-graph")
@@ -566,7 +565,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * Checks whether an island without bridges must connect to a neighbor because its other neighbors
      * could only take all of its bridges.
      */
-    fun checkNeighborIslands(noBridgeNode: Boolean): Any? {
+    fun checkNeighborIslands(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         for (island in getUnfinishedIslands()) {
@@ -584,11 +583,11 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 if (neighbors.all { it.isFinished() || (it.currentBridges() == 0 && it.value <= 2) }.not()) {
                     continue
                 }
-                if (island.value != neighbors.sumOf { it.totalBridges() }) {
+                if (island.value != neighbors.sumOf { it.missingBridges() }) {
                     continue
                 }
 
-                if (noBridgeNode) {
+                if (asHint) {
                     island.hinted = true
                     neighbor.hintTarget = true
 
@@ -608,7 +607,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
 
-        return toBridgeList(bridges).let { if (noBridgeNode || it.isEmpty()) null else it }
+        return toBridgeList(bridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
@@ -736,7 +735,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     fun getUnfinishedIslands() = ArrayList<IslandCell>(islands.filter { it.isFinished().not() })
 
     fun getOpenDirections(island: IslandCell): ArrayList<Direction> {
-        if (island.totalBridges() == 0) return ArrayList()
+        if (island.missingBridges() == 0) return ArrayList()
         val maxBridges = maxBridgesPerDirection(island)
         val possibleDir = ArrayList<Direction>()
 
@@ -803,9 +802,9 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
                     val possibleIslandIndex = comIsle.bridgeTo(direction)
                     val filledBridges = comIsle.countTo(direction)
-                    val immutableBridges = comIsle.totalBridges()
+                    val immutableBridges = comIsle.missingBridges()
 
-                    // The new count is the existing count plus totalBridges(), so all remaining
+                    // The new count is the existing count plus missingBridges(), so all remaining
                     // bridges go to the single open direction.
                     addMap.add(
                         Bridge(

@@ -44,7 +44,7 @@ class IslandCell(
     fun currentBridges() = counts.sum()
 
     /** The bridges still missing: the island's value less its current bridges. */
-    fun totalBridges() = value - currentBridges()
+    fun missingBridges() = value - currentBridges()
 
     fun isFinished() = currentBridges() == value
 }
