@@ -34,16 +34,16 @@ public class Cell {
     public void validate() {
         if (!fixedValue) {
             if (fixedValue) {
-                throw new IllegalArgumentException("Value of fixedValue cell cannot be changed".toString());
+                throw new IllegalArgumentException("Value of fixedValue cell cannot be changed");
             }
             value = 0;
         }
         if (!fixedShade) {
             if (fixedShade) {
-                throw new IllegalArgumentException("Shade of fixedValue cell cannot be changed".toString());
+                throw new IllegalArgumentException("Shade of fixedValue cell cannot be changed");
             }
             if (!VALID_SHADES.contains(0)) {
-                throw new IllegalArgumentException("Wrong shade value ".toString());
+                throw new IllegalArgumentException("Wrong shade value ");
             }
         }
     }

@@ -135,6 +135,6 @@ public abstract class BasePuzzleFragment extends Fragment {
 
 		// Any context that does not implement PuzzleFragmentListener is rejected with
 		// IllegalArgumentException.
-		throw new IllegalArgumentException("Must implement PuzzleFragmentListener interface.".toString());
+		throw new IllegalArgumentException("Must implement PuzzleFragmentListener interface.");
 	}
 }
