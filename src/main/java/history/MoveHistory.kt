@@ -17,8 +17,8 @@ class MoveHistory(saved: String?) {
         if (!saved.isNullOrEmpty()) {
             val parts = saved.split(';')
             for (move in parts.drop(1)) {
-                val v = move.split(',').map { it.toInt() }
-                moves.add(Bridge(v[0] == 1, v[1], v[2], v[3], v[4]))
+                val fields = move.split(',').map { it.toInt() }
+                moves.add(Bridge(fields[0] == 1, fields[1], fields[2], fields[3], fields[4]))
             }
             position = parts[0].toInt()
         }

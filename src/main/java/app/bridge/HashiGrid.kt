@@ -488,17 +488,17 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
             // Hint
             if (onePossible.size == 1) {
-                val (isl, dir) = onePossible[0]
+                val (start, dest) = onePossible[0]
                 if (asHint) {
-                    (cells[isl] as IslandCell).hinted = true
-                    (cells[dir] as IslandCell).hintTarget = true
+                    (cells[start] as IslandCell).hinted = true
+                    (cells[dest] as IslandCell).hintTarget = true
                     val onlyOnePath =
                         if (!bifurcate) Hint(R.string.hint_only_one_valid_direction).apply { addArg(R.string.hint_arg_one_bridge) }
                         else Hint(R.string.hint_only_one_valid_direction_chain).apply { addArg(R.string.hint_arg_one_bridge) }
 
                     return onlyOnePath
                 } else {
-                    bridges.add(Bridge(isl, dir, 1))
+                    bridges.add(Bridge(start, dest, 1))
                 }
             }
         }

@@ -323,7 +323,6 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
         val currentPuzzle = viewModel.puzzle
         // 0 when no puzzle has loaded yet.
         val timerValue = currentPuzzle?.time ?: 0L
-        val messages = RewardDialogFragment.rewardMessages
 
         val difficultyLevel = viewModel.difficultyLevel
         val puzzleIndex = viewModel.puzzleIndex

@@ -30,8 +30,8 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
     private var selected: Int? = null
 
     private var cellSize = 0f
-    private var left0 = 0f
-    private var top0 = 0f
+    private var boardLeft = 0f
+    private var boardTop = 0f
 
     private val stroke = 3 * resources.displayMetrics.density
     private val bridgePaint = paint(Color.DKGRAY, Paint.Style.STROKE)
@@ -83,13 +83,13 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
     /** The board has board.numRows rows of board.numCols cells, stored row by row. */
     private fun layoutBoard(board: PuzzleBoard) {
         cellSize = min(width / board.numCols.toFloat(), height / board.numRows.toFloat())
-        left0 = (width - cellSize * board.numCols) / 2
-        top0 = (height - cellSize * board.numRows) / 2
+        boardLeft = (width - cellSize * board.numCols) / 2
+        boardTop = (height - cellSize * board.numRows) / 2
     }
 
-    private fun centerX(index: Int, board: PuzzleBoard) = left0 + (index % board.numCols + 0.5f) * cellSize
+    private fun centerX(index: Int, board: PuzzleBoard) = boardLeft + (index % board.numCols + 0.5f) * cellSize
 
-    private fun centerY(index: Int, board: PuzzleBoard) = top0 + (index / board.numCols + 0.5f) * cellSize
+    private fun centerY(index: Int, board: PuzzleBoard) = boardTop + (index / board.numCols + 0.5f) * cellSize
 
     override fun onDraw(canvas: Canvas) {
         val viewModel = viewModel ?: return
@@ -153,8 +153,8 @@ class HashiView(context: Context, attrs: AttributeSet? = null) : View(context, a
 
     private fun islandAt(x: Float, y: Float, board: PuzzleBoard): Int? {
         layoutBoard(board)
-        val col = floor((x - left0) / cellSize).toInt()
-        val row = floor((y - top0) / cellSize).toInt()
+        val col = floor((x - boardLeft) / cellSize).toInt()
+        val row = floor((y - boardTop) / cellSize).toInt()
         if (col !in 0 until board.numCols || row !in 0 until board.numRows) return null
         val index = row * board.numCols + col
         return if (board.cells[index] is IslandCell) index else null
