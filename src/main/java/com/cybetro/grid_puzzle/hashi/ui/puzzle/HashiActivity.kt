@@ -8,7 +8,6 @@ import android.widget.Chronometer
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.TooltipCompat
-import ui.ScreenBinding
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.hashi.puzzle.AdLoader
@@ -34,6 +33,7 @@ import hint.Hint
 import hint.HintArgType
 import ui.HashiFragment
 import ui.HashiViewModel
+import ui.ScreenBinding
 import ui.TypedObserver
 
 /**
@@ -296,7 +296,6 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
     override fun updateNextButton() {
         val nextNumber = viewModel.nextPuzzleIndex
         if (nextNumber != null) {
-            nextNumber.toInt()
             binding.puzzleNextBtn.extend()
         }
     }
