@@ -30,8 +30,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     init {
         // replace cells and set neighbor indices
         for (index in cells.indices) {
-            val c = cells[index]
-            cells[index] = when (c.fixedValue) {
+            val cell = cells[index]
+            cells[index] = when (cell.fixedValue) {
                 true -> {
                     val neighbors = Array(Direction.DIRECTION_COUNT) { d -> neighborIndex(index, PuzzleBoard.OFFSETS[d]) }
                     val islandNeighbors = findNeighbors(index)
@@ -40,7 +40,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     // and adjacent islands give an empty path.
                     IslandCell(
                         index = index,
-                        value = c.value,
+                        value = cell.value,
                         neighbors = neighbors,
                         islandNeighbors = islandNeighbors,
                         pathsTo = Array(Direction.DIRECTION_COUNT) { d ->
@@ -61,7 +61,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
                 false -> BridgeCell(
                     index = index,
-                    value = c.value,
+                    value = cell.value,
                     neighbors = findNeighbors(index)
                 )
             }
@@ -158,9 +158,9 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             // found isolate graph
             if (islandIndices.size < islandCount) {
                 val hasOpenExit = islandIndices.any { index ->
-                    val c = cells[index] as IslandCell
-                    getOpenDirections(c).any { dir ->
-                        !islandIndices.contains(c.bridgeTo(dir))
+                    val island = cells[index] as IslandCell
+                    getOpenDirections(island).any { dir ->
+                        !islandIndices.contains(island.bridgeTo(dir))
                     }
                 }
 
