@@ -6,6 +6,6 @@ interface PuzzleFragmentListener {
 
     fun showPuzzleFragment()
 
-    /** Shows [msg]; with [reset] the puzzle is paused while it shows. */
-    fun showSnackbar(msg: String, reset: Boolean)
+    /** Shows [msg]; with [pause] the puzzle is paused while it shows. */
+    fun showSnackbar(msg: String, pause: Boolean)
 }

@@ -266,11 +266,11 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
             .commit()
     }
 
-    override fun showSnackbar(msg: String, reset: Boolean) {
+    override fun showSnackbar(msg: String, pause: Boolean) {
         val fragment = supportFragmentManager.findFragmentById(R.id.puzzleFragmentContainer)
         if (fragment is HashiFragment) {
             // Stop and pause the puzzle and redraw it before the message is shown.
-            if (reset) {
+            if (pause) {
                 puzzleTimer.stopTimer()
                 fragment.hashiViewModel.running = false
                 fragment.hashiViewModel.paused = true
