@@ -7,10 +7,10 @@ import android.util.TypedValue
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.gms.internal.ads.jc1
-import androidx.appcompat.app.AppCompatActivity as n_2
+import androidx.appcompat.app.AppCompatActivity
 import f1.PreferencesHelper
 
-abstract class ThemedActivity : n_2() {
+abstract class ThemedActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_PREF_MODE = Context.MODE_PRIVATE
