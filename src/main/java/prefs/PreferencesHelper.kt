@@ -16,7 +16,4 @@ object PreferencesHelper {
 
     @JvmStatic
     fun getDefaultPreferencesName(context: Context) = preferencesName(context)
-
-    @JvmStatic
-    fun a(context: Context) = preferencesName(context)
 }

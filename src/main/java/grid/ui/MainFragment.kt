@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
-import f1.PreferencesHelper
+import prefs.PreferencesHelper
 import f3.MainFragmentBinding
 import app.puzzle.Difficulty
 import p1.DividerDecoration

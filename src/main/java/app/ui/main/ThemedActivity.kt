@@ -8,7 +8,7 @@ import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.gms.internal.ads.jc1
 import androidx.appcompat.app.AppCompatActivity
-import f1.PreferencesHelper
+import prefs.PreferencesHelper
 
 abstract class ThemedActivity : AppCompatActivity() {
 

@@ -3,7 +3,7 @@ package com.cybetro.grid_puzzle.shared.ui.pause
 import android.os.Bundle
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
-import f1.b0_2
+import prefs.PreferencesHelper
 import f3.PauseActivityBinding
 import app.puzzle.Difficulty
 import app.ui.main.ThemedActivity
@@ -36,7 +36,7 @@ class PauseActivity : ThemedActivity() {
             binding.pauseTextPuzzle.text = levelStr
         }
 
-        val sp = getSharedPreferences(b0_2.a(this), 0)
+        val sp = getSharedPreferences(PreferencesHelper.preferencesName(this), 0)
         // The timer shows only when both preferences are on, and either one missing counts as on.
         val showTime = sp.getBoolean("show_time", true) && sp.getBoolean("show_puzzle_timer", true)
         val puzzleTime: Long = intent.getLongExtra("puzzle_time", -1)
