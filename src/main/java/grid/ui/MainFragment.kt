@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import prefs.PreferencesHelper
-import f3.MainFragmentBinding
+import databinding.MainFragmentBinding
 import app.puzzle.Difficulty
 import p1.DividerDecoration
 import app.levels.MenuClickListener

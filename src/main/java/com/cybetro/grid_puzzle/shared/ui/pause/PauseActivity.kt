@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import prefs.PreferencesHelper
-import f3.PauseActivityBinding
+import databinding.PauseActivityBinding
 import app.puzzle.Difficulty
 import app.ui.main.ThemedActivity
 import app.util.TimeUtils

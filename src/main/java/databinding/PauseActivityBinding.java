@@ -1,4 +1,4 @@
-package f3;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.widget.Button;
