@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.cybetro.grid_puzzle.hashi.R
 
-import app.databinding.PauseActivityBinding
+import app.databinding.RewardDialogBinding
 import app.puzzle.Difficulty
 import app.util.TimeUtils
 
@@ -24,7 +24,7 @@ import kotlin.random.Random
  */
 class RewardDialogFragment : DialogFragment() {
 
-    private var binding: PauseActivityBinding? = null
+    private var binding: RewardDialogBinding? = null
 
     private var difficultyLevel = 0
     private var puzzleIndex = 0
@@ -129,7 +129,7 @@ class RewardDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = PauseActivityBinding.inflate(inflater, container, false)
+        binding = RewardDialogBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
