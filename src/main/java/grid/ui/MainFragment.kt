@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import prefs.PreferencesHelper
 import databinding.MainFragmentBinding
 import app.puzzle.Difficulty
-import p1.DividerDecoration
 import app.levels.MenuClickListener
 import app.levels.LevelActionHandler
 import q5.setTooltip
@@ -110,8 +110,8 @@ class MainFragment : Fragment() {
 		viewModel.recentPuzzlesLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(5, this)))
 
 		// Add list separator.
-		val divider = DividerDecoration(context)
-		ContextCompat.getDrawable(context, R.drawable.divider)?.let { divider.drawable = it }
+		val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+		ContextCompat.getDrawable(context, R.drawable.divider)?.let { divider.setDrawable(it) }
 		binding!!.recentlyPlayedViewRoot.addItemDecoration(divider)
 
 		// Setup player data recycler view.
