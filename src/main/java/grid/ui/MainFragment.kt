@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -17,7 +18,6 @@ import databinding.MainFragmentBinding
 import app.puzzle.Difficulty
 import app.levels.MenuClickListener
 import app.levels.LevelActionHandler
-import q5.setTooltip
 import datastore.core.ViewUpdateCallback
 import ui.ClickHandler
 import ui.TypedObserver
@@ -66,12 +66,12 @@ class MainFragment : Fragment() {
 	 */
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		// binding!! relies on onCreateView having bound the view before this callback.
-		binding!!.homeShare.setTooltip(resources.getString(R.string.main_btn_share))
+		TooltipCompat.setTooltipText(binding!!.homeShare, resources.getString(R.string.main_btn_share))
 		val app = activity?.application as HashiApp
 		binding!!.homeShare.setOnClickListener(MenuClickListener(app, 2, this))
 
 		// Setup store button and background image.
-		binding!!.homeShop.setTooltip(resources.getString(R.string.main_btn_shop))
+		TooltipCompat.setTooltipText(binding!!.homeShop, resources.getString(R.string.main_btn_shop))
 		binding!!.homeShop.setOnClickListener(ClickHandler(3, this))
 
 		activity?.let { activity ->
@@ -119,7 +119,7 @@ class MainFragment : Fragment() {
 		binding!!.recentlyPlayedViewRoot.layoutManager = LinearLayoutManager(context)
 
 		// Tooltip of the next puzzle button.
-		binding!!.homeNextPuzzleBtn.setTooltip(resources.getString(R.string.puzzle_next_tooltip_resume))
+		TooltipCompat.setTooltipText(binding!!.homeNextPuzzleBtn, resources.getString(R.string.puzzle_next_tooltip_resume))
 	}
 
 	/**
