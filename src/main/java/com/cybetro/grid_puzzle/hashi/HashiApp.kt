@@ -61,7 +61,7 @@ class HashiApp : Application() {
     fun loadPuzzlePage(page: Int) = PuzzleRepository.getInstance(this).generator.createPack(page)
 
     /** When the last interstitial was shown; HashiActivity shows one at most every 90 s from it. */
-    var startTime = System.currentTimeMillis()
+    var lastInterstitialTime = System.currentTimeMillis()
 
     /** Whether the options menu offers the gameplay intro. */
     val autoSave = true

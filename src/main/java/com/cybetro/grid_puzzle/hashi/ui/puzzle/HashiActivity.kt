@@ -197,13 +197,13 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
     fun showAdIfDue() {
         val app = application as HashiApp
         val now = System.currentTimeMillis()
-        val timeSinceLastAd = now - app.startTime
+        val timeSinceLastAd = now - app.lastInterstitialTime
         var adShown = false
-        // At most one interstitial per 90 s since app.startTime. The clock resets even if no ad
-        // was loaded, and then the reward dialog appears instead. For example, solving 60 s after
-        // the last ad shows the dialog.
+        // At most one interstitial per 90 s since app.lastInterstitialTime. The clock resets even
+        // if no ad was loaded, and then the reward dialog appears instead. For example, solving
+        // 60 s after the last ad shows the dialog.
         if (timeSinceLastAd > 90000L) {
-            app.startTime = now
+            app.lastInterstitialTime = now
             val ad = interstitialAd
             if (ad != null) {
                 ad.show(this)

@@ -266,14 +266,14 @@ class PuzzleScreenTest {
                 super.show(activity)
             }
         }
-        app.startTime = 0
+        app.lastInterstitialTime = 0
         val activity = open()
         await { activity.interstitialAd != null }
         activity.solve()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(1, shown)
         assertNull(activity.interstitialAd)
-        app.startTime = 0
+        app.lastInterstitialTime = 0
         activity.showAdIfDue()
         assertEquals(1, shown)
     }
