@@ -83,8 +83,8 @@ abstract class MainActivity2 : ThemedActivity() {
      */
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         super.onPrepareOptionsMenu(menu)
-        val autoSave = (application as HashiApp).autoSave
-        if (!autoSave) {
+        val showGameplayIntro = (application as HashiApp).showGameplayIntro
+        if (!showGameplayIntro) {
             menu.findItem(R.id.action_main_gameplay_intro)?.isVisible = false
         }
         if (viewModel.morePuzzleGamesHidden) {

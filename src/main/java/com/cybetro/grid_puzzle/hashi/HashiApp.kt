@@ -64,7 +64,7 @@ class HashiApp : Application() {
     var lastInterstitialTime = System.currentTimeMillis()
 
     /** Whether the options menu offers the gameplay intro. */
-    val autoSave = true
+    val showGameplayIntro = true
 
     /** The index of the default colour theme, named by jc1.a. */
     val defaultSize = 0
