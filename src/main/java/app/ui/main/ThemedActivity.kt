@@ -61,7 +61,7 @@ abstract class ThemedActivity : AppCompatActivity() {
         if (stored != null) return stored
 
         val application = application as HashiApp
-        val defaultTheme = application.defaultSize.let(jc1::a)
+        val defaultTheme = application.defaultThemeIndex.let(jc1::a)
         // Saving the derived default means later calls, and the onResume comparison, get the same
         // name.
         prefs.edit().putString("color_theme", defaultTheme).apply()

@@ -67,7 +67,7 @@ class HashiApp : Application() {
     val showGameplayIntro = true
 
     /** The index of the default colour theme, named by jc1.a. */
-    val defaultSize = 0
+    val defaultThemeIndex = 0
 
     /** Whether the level list shows each puzzle's size. */
     val showAds = true
