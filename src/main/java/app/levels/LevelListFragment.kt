@@ -65,7 +65,7 @@ class LevelListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val app = view.context.applicationContext as HashiApp
         val density = view.context.resources.displayMetrics.density
-        adapter = LevelAdapter(viewModel.level, app.showAds, LevelClickHandler(0, this))
+        adapter = LevelAdapter(viewModel.level, app.showPuzzleSize, LevelClickHandler(0, this))
         layoutManager = GridLayoutManager(context, 4)
         (binding!!.m as RecyclerView).setHasFixedSize(true)
         (binding!!.m as RecyclerView).addItemDecoration(SpacingDecoration(density))

@@ -149,7 +149,7 @@ class LevelListTest {
         assertEquals((1..8).map { "$it" }, (0 until 8).map { text(it, R.id.puzzleNr) })
         assertEquals(listOf("1:23", "1:23"), listOf(text(2, R.id.puzzleTime), text(3, R.id.puzzleTime)))
         val puzzle = runBlocking { repo.findPuzzle(level.ordinal, 0)!! }
-        assertEquals(if (app.showAds) "${puzzle.numCols}x${puzzle.numRows}" else "", text(0, R.id.puzzleTime))
+        assertEquals(if (app.showPuzzleSize) "${puzzle.numCols}x${puzzle.numRows}" else "", text(0, R.id.puzzleTime))
     }
 
     @Test

@@ -70,7 +70,7 @@ class HashiApp : Application() {
     val defaultThemeIndex = 0
 
     /** Whether the level list shows each puzzle's size. */
-    val showAds = true
+    val showPuzzleSize = true
 
     /** Per difficulty, the position that its level list was last scrolled to. */
     val solveCounts = IntArray(Difficulty.entries.size)
