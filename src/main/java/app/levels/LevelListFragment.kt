@@ -123,7 +123,7 @@ class LevelListFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         activity?.apply {
-            (application as HashiApp).solveCounts[viewModel.level.ordinal] =
+            (application as HashiApp).scrollPositions[viewModel.level.ordinal] =
                 layoutManager.findFirstVisibleItemPosition()
         }
     }

@@ -89,7 +89,7 @@ class PuzzleLoadCallback(
             if (countChanged) adapter.notifyDataSetChanged()
             else changedRows.forEach { adapter.notifyItemChanged(it) }
             val app = extra as HashiApp
-            val index = app.solveCounts[levelFragment.viewModel.level.ordinal]
+            val index = app.scrollPositions[levelFragment.viewModel.level.ordinal]
             (levelFragment.binding!!.m as RecyclerView).scrollToPosition(index)
             val activity = levelFragment.activity
             if (activity is LevelHost) {

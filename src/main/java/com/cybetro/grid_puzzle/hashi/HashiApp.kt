@@ -73,7 +73,7 @@ class HashiApp : Application() {
     val showPuzzleSize = true
 
     /** Per difficulty, the position that its level list was last scrolled to. */
-    val solveCounts = IntArray(Difficulty.entries.size)
+    val scrollPositions = IntArray(Difficulty.entries.size)
 
     /** The puzzles of one difficulty in all packs. */
     val maxPuzzles = puzzlesPerPage * packCount
