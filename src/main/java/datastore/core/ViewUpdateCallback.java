@@ -81,12 +81,12 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
             default:
                 MainActivity activity = (MainActivity) receiver;
                 int modeFlag = MainActivity.DEFAULT_MODE_FLAG;
-                // The menu is rebuilt only when the theme flag actually changes. An equal value
+                // The menu is rebuilt only when the ad-free flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
+                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).adFree)) {
                     MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
                     Checks.checkExpressionNotNull(bool, "it");
-                    viewModel.theme = bool;
+                    viewModel.adFree = bool;
                     activity.invalidateOptionsMenu();
                     return;
                 }

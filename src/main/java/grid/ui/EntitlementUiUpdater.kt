@@ -9,8 +9,8 @@ import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 class EntitlementUiUpdater(private val hasAdFreeEntitlement: Boolean, private val activity: MainActivity) : Runnable {
 	override fun run() {
 		val viewModel = activity.viewModel.value
-		if (viewModel.theme != hasAdFreeEntitlement) {
-			viewModel.theme = hasAdFreeEntitlement
+		if (viewModel.adFree != hasAdFreeEntitlement) {
+			viewModel.adFree = hasAdFreeEntitlement
 			activity.invalidateOptionsMenu()
 		}
 	}

@@ -3,13 +3,13 @@ package app.ui.main
 import androidx.lifecycle.ViewModel
 
 /**
- * The options menu's state. theme is the flag that the billing repository's entitlement sets;
+ * The options menu's state. adFree is the flag that the billing repository's entitlement sets;
  * morePuzzleGamesHidden reads it.
  */
 class MainViewModel : ViewModel() {
     @JvmField
-    var theme: Boolean? = null
+    var adFree: Boolean? = null
 
     val morePuzzleGamesHidden: Boolean
-        get() = theme == true
+        get() = adFree == true
 }
