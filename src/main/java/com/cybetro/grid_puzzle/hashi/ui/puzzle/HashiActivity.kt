@@ -19,7 +19,7 @@ import app.hashi.puzzle.PuzzleMenuListener
 import app.hashi.puzzle.PuzzleResultHandler
 import app.reward.NextPuzzleListener
 import app.reward.RewardDialogFragment
-import app.ui.main.MainActivity2
+import app.ui.main.MainMenuActivity
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.hashi.databinding.PuzzleActivityBinding
@@ -41,7 +41,7 @@ import ui.TypedObserver
  * Shows one puzzle picked by the "difficulty_level" and "puzzle_index" extras; a new intent
  * reloads it in place.
  */
-class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListener {
+class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleListener {
 
     lateinit var binding: PuzzleActivityBinding
     lateinit var puzzleTimer: z_2

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingRepository
-import app.ui.main.MainActivity2
+import app.ui.main.MainMenuActivity
 import app.ui.main.MainViewModel
 import com.cybetro.grid_puzzle.hashi.R
 import datastore.core.ViewUpdateCallback
@@ -21,7 +21,7 @@ import ui.TypedObserver
  * The home screen: hosts MainFragment under the toolbar that carries menu_main. It starts with the
  * consent step and goes on in [proceedAfterConsent].
  */
-class MainActivity : MainActivity2(), MainFragmentListener {
+class MainActivity : MainMenuActivity(), MainFragmentListener {
 
     companion object {
         /** Read by the callbacks before they call in, as the class's initialisation. */
@@ -31,7 +31,7 @@ class MainActivity : MainActivity2(), MainFragmentListener {
         const val RATING_STEP = 10
     }
 
-    /** The menu's view model, the one that MainActivity2 prepares the menu from. */
+    /** The menu's view model, the one that MainMenuActivity prepares the menu from. */
     @JvmField
     val viewModel: Lazy<MainViewModel> = viewModels()
 

@@ -16,7 +16,7 @@ import com.cybetro.grid_puzzle.shared.ui.more_puzzle_games.MorePuzzleGamesActivi
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
 import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity
 
-abstract class MainActivity2 : ThemedActivity() {
+abstract class MainMenuActivity : ThemedActivity() {
 
     companion object {
         const val DEFAULT_MODE_FLAG = Context.MODE_PRIVATE
@@ -30,7 +30,7 @@ abstract class MainActivity2 : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BillingRepository.viewModelFor(null)
-            .menuChanges.observe(this@MainActivity2) {
+            .menuChanges.observe(this@MainMenuActivity) {
                 // Invalidating makes the menu be prepared again, which re-applies the visibility
                 // rules in onPrepareOptionsMenu.
                 invalidateOptionsMenu()
