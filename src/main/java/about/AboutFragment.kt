@@ -82,18 +82,18 @@ class AboutFragment : Fragment() {
         val activity = requireActivity() as AboutActivity
         val app = activity.application as HashiApp
         val drawable = ContextCompat.getDrawable(app, R.drawable.ic_app_icon)
-        (binding!!.aboutPuzzleLogo as ImageView).setImageDrawable(drawable)
+        binding!!.aboutPuzzleLogo.setImageDrawable(drawable)
 
-        (binding!!.aboutAuthorWebsite as Button).setLinkText(requireContext().getString(R.string.about_author_website))
-        (binding!!.aboutContact as Button).setLinkText(requireContext().getString(R.string.about_author_email))
-        (binding!!.aboutAuthorWebsite as Button).setOnClickListener(AboutClickListener(activity, 0))
-        (binding!!.aboutContact as Button).setOnClickListener(AboutClickListener(activity, 1))
-        (binding!!.aboutRateApp as MaterialButton).setOnClickListener(AboutClickListener(activity, 2))
-        (binding!!.aboutPrivacyPolicy as MaterialButton).setOnClickListener(AboutClickListener(activity, 3))
+        binding!!.aboutAuthorWebsite.setLinkText(requireContext().getString(R.string.about_author_website))
+        binding!!.aboutContact.setLinkText(requireContext().getString(R.string.about_author_email))
+        binding!!.aboutAuthorWebsite.setOnClickListener(AboutClickListener(activity, 0))
+        binding!!.aboutContact.setOnClickListener(AboutClickListener(activity, 1))
+        binding!!.aboutRateApp.setOnClickListener(AboutClickListener(activity, 2))
+        binding!!.aboutPrivacyPolicy.setOnClickListener(AboutClickListener(activity, 3))
 
-        (binding!!.aboutCopyright as TextView).text =
+        binding!!.aboutCopyright.text =
                 "© ${Calendar.getInstance().get(Calendar.YEAR)} - Puzzle Studio"
-        (binding!!.aboutVersion as TextView).text = (activity.application as HashiApp).getPuzzleName() + " 3.5.4"
+        binding!!.aboutVersion.text = (activity.application as HashiApp).getPuzzleName() + " 3.5.4"
     }
 
     /**
