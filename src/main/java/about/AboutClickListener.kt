@@ -9,7 +9,7 @@ import coroutines.task.openStore
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.shared.ui.about.AboutActivity
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * action picks the target: 0 the website, 1 an email, 2 the store page for this package, any other

@@ -17,7 +17,7 @@ import grid.ui.MainHost
 import app.puzzle.Difficulty
 import shop.ShopFragment
 import com.google.android.material.snackbar.dispatchDismissFor
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * target and extra are untyped, and action decides what they must be. A wrong pairing fails with

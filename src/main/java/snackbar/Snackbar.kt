@@ -1,4 +1,0 @@
-package snackbar
-
-/** Material's snackbar, under the name that the callers import. */
-typealias Snackbar = com.google.android.material.snackbar.Snackbar
