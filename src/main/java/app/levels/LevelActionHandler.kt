@@ -34,7 +34,6 @@ class LevelActionHandler(
                     (owner as LevelListFragment).activity
                 if (host is LevelHost) {
                     val activity = host as LevelActivity
-                    val app = activity.application as HashiApp
                     activity.startActivity(HashiApp.createIntent(activity, level, puzzleIndex))
                 }
             }
@@ -43,7 +42,6 @@ class LevelActionHandler(
                     (owner as MainFragment).activity
                 if (host is MainHost) {
                     val activity = host as MainActivity
-                    val app = activity.application as HashiApp
                     activity.startActivity(HashiApp.createIntent(activity, level, puzzleIndex))
                 }
             }

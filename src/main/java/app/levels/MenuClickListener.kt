@@ -38,7 +38,6 @@ class MenuClickListener(
                 // puzzle index.
                 val puzzleIndex = extra as Int
                 val viewModel = activity.viewModel
-                val app = activity.application as HashiApp
                 activity.startActivity(
                     HashiApp.createIntent(activity, viewModel.level, puzzleIndex)
                 )

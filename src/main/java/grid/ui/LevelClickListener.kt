@@ -20,7 +20,6 @@ class LevelClickListener(
 		// implement MainFragmentListener.
 		if (activity is MainFragmentListener) {
 			val mainActivity = activity as MainActivity
-			val app = mainActivity.application as HashiApp
 			mainActivity.startActivity(HashiApp.newGameIntent(mainActivity, level, index))
 		}
 	}

@@ -75,7 +75,6 @@ class MainFragment : Fragment() {
 		binding!!.homeShop.setOnClickListener(ClickHandler(3, this))
 
 		activity?.let { activity ->
-			val hashiApp = activity.application as HashiApp
 			binding!!.homeBgImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_app_background))
 		}
 
