@@ -19,7 +19,6 @@ public final class ConsentCallback implements ConsentDoneListener {
 
     @Override
     public final void onConsentDone() {
-        int i = MainActivity.INIT_MARKER;
         Checks.checkNotNullParameter(activity, "this$0");
         activity.proceedAfterConsent();
     }

@@ -37,14 +37,12 @@ public final class ConsentFlow implements ConsentUpdateListener, ConsentUpdateCa
      */
     @Override
     public final void onUpdateFailed() {
-        int i = MainActivity.INIT_MARKER;
         Checks.checkNotNullParameter(activity, "this$0");
         activity.proceedAfterConsent();
     }
 
     @Override
     public final void onUpdated() {
-        int i = MainActivity.INIT_MARKER;
         Checks.checkNotNullParameter(activity, "this$0");
         ConsentCallback consentCallback = new ConsentCallback(activity);
         ConsentInfo consentInfo = (ConsentInfo) ((Provider) ConsentComponent.get(activity).consentInfoProvider).get();

@@ -74,14 +74,11 @@ public final class DeferredAction implements Runnable {
 
                 // When show is true, the consent update is skipped entirely.
                 if (showDirectly) {
-                    int i = MainActivity.INIT_MARKER;
                     mainActivity.proceedAfterConsent();
                     return;
                 }
 
                 if (!showDirectly) {
-                    int i2 = MainActivity.INIT_MARKER;
-
                     mainActivity.getClass();
 
                     ConsentInfo consentInfo = (ConsentInfo) ((Provider) ConsentComponent.get(mainActivity).consentInfoProvider).get();

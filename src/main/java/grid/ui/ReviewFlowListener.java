@@ -48,7 +48,6 @@ public final class ReviewFlowListener implements CompletionListener {
 
     @Override
     public final void onComplete(Task r) {
-        int i = MainActivity.INIT_MARKER;
         Checks.checkNotNullParameter(activity, "this$0");
         Checks.checkNotNullParameter(prefs, "$prefs");
         Checks.checkNotNullParameter(r, "r");

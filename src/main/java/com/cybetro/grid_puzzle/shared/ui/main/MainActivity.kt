@@ -24,9 +24,6 @@ import ui.TypedObserver
 class MainActivity : MainMenuActivity(), MainFragmentListener {
 
     companion object {
-        /** Read by the callbacks before they call in, as the class's initialisation. */
-        const val INIT_MARKER = 0
-
         /** Finished puzzles before the first rating prompt, and more before each next one. */
         const val RATING_STEP = 10
     }
