@@ -16,7 +16,6 @@ import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import compat.DispatchRunnable;
 import compat.InsetsController;
 import compat.InsetsControllers;
-import compat.ViewCompatState;
 
 import consent.ConsentComponent;
 import consent.ConsentInfo;
@@ -28,8 +27,6 @@ import consentupdate.ConsentUpdater;
 
 import contextutil.ContextServices;
 
-import core.ContextSupport;
-
 import installations.InstallationException;
 import installations.InstallationsClient;
 import installations.ProcessLock;
@@ -39,7 +36,6 @@ import installationstore.InstallationEntry;
 import installationstore.RegistrationStatus;
 
 import java.io.IOException;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -105,7 +101,6 @@ public final class DeferredAction implements Runnable {
                 // If show is false, or no controller can be found, the keyboard is requested
                 // through InputMethodManager directly.
                 if (show) {
-                    WeakHashMap weakHashMap = ViewCompatState.CACHE;
                     InsetsController controller = null;
                     // From API 30 the controller comes from the view; earlier versions need the
                     // hosting activity's window.
@@ -136,7 +131,6 @@ public final class DeferredAction implements Runnable {
                     }
                 }
                 Context viewContext = view.getContext();
-                Object serviceLock = ContextSupport.LOCK;
                 InputMethodManager inputMethodManager = ContextServices.getSystemService(viewContext, InputMethodManager.class);
                 // Flag 1 is SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(view, 1);
@@ -146,7 +140,6 @@ public final class DeferredAction implements Runnable {
                 // valid.
                 InstallationsClient client = (InstallationsClient) target;
                 boolean forceRefresh = show;
-                Object clientLock = InstallationsClient.LOCK;
 
                 client.getClass();
 
