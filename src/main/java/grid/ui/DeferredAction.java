@@ -9,13 +9,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import appcore.AppInstance;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 
 import compat.DispatchRunnable;
-import compat.InsetsController;
-import compat.InsetsControllers;
 
 import consent.ConsentComponent;
 import consent.ConsentInfo;
@@ -24,8 +27,6 @@ import consent.Provider;
 import consentapi.ConsentRequestParams;
 
 import consentupdate.ConsentUpdater;
-
-import contextutil.ContextServices;
 
 import installations.InstallationException;
 import installations.InstallationsClient;
@@ -101,11 +102,11 @@ public final class DeferredAction implements Runnable {
                 // If show is false, or no controller can be found, the keyboard is requested
                 // through InputMethodManager directly.
                 if (show) {
-                    InsetsController controller = null;
+                    WindowInsetsControllerCompat controller = null;
                     // From API 30 the controller comes from the view; earlier versions need the
                     // hosting activity's window.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        controller = InsetsControllers.forView(view);
+                        controller = ViewCompat.getWindowInsetsController(view);
                     } else {
                         // Walk the context wrappers up to the hosting activity
                         Context context = view.getContext();
@@ -117,7 +118,7 @@ public final class DeferredAction implements Runnable {
                             } else if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new InsetsController(window, view);
+                                    controller = new WindowInsetsControllerCompat(window, view);
                                 }
                                 break;
                             } else {
@@ -126,12 +127,12 @@ public final class DeferredAction implements Runnable {
                         }
                     }
                     if (controller != null) {
-                        controller.impl.showIme();
+                        controller.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
                 Context viewContext = view.getContext();
-                InputMethodManager inputMethodManager = ContextServices.getSystemService(viewContext, InputMethodManager.class);
+                InputMethodManager inputMethodManager = ContextCompat.getSystemService(viewContext, InputMethodManager.class);
                 // Flag 1 is SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(view, 1);
                 return;
