@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.appcompat.view.ActionMode;
 import callbacks.ResetCallback;
-import collections.BooleanArrays;
-import collections.CollectionUtils;
 import dialogs.ConfirmResetPuzzlesDialog;
 import selection.Selection;
 import selection.SelectionTracker;
@@ -20,6 +18,8 @@ import com.cybetro.grid_puzzle.hashi.R;
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the selection action mode. The reset item opens a confirmation dialog for the selected
@@ -57,14 +57,14 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 Selection selected = selectionTracker.selection;
                 Checks.checkNotNullExpressionValue(selected, "selectionTracker.selection");
                 // Presized from the selection's size.
-                ArrayList<Integer> positions = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selected));
+                ArrayList<Integer> positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
 
                 // Each selected key is narrowed from long to int and passed on as a puzzle index.
                 // Values outside int range would wrap.
                 for (Long id : (Iterable<Long>) selected)
                     positions.add((int) id.longValue());
 
-                int[] positionsArray = BooleanArrays.toIntArray(positions);
+                int[] positionsArray = CollectionsKt.toIntArray(positions);
 
                 ResetCallback listener = new ResetCallback(6, hostFragment);
 

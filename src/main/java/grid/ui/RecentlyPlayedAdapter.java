@@ -14,10 +14,9 @@ import app.levels.MenuClickListener;
 
 import util.Checks;
 
-import collections.EmptyItemList;
-
 import com.cybetro.grid_puzzle.hashi.R;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
@@ -55,7 +54,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
         this.emptyText = text;
         // Starts as an empty list rather than null, so counting and the isEmpty checks need no
         // null test.
-        this.items = EmptyItemList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     // One row for the empty message when loaded but nothing was played
