@@ -44,11 +44,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // Query the billing state in the background, then hand the result to the UI thread;
             // both end when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                // The entitlement and consent results are passed to ApplyThemeRunnable, which runs
-                // on the UI thread.
+                // The entitlement and consent results are passed to PrivacyOptionsUpdater, which
+                // runs on the UI thread.
                 val entitled = BillingRepository.instance(null).hasAdFreeEntitlement()
                 withContext(Dispatchers.Main) {
-                    ApplyThemeRunnable(
+                    PrivacyOptionsUpdater(
                         entitled,
                         requirePurchase,
                         this@SettingsFragment,

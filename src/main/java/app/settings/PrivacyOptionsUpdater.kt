@@ -9,7 +9,7 @@ import com.google.android.ump.UserMessagingPlatform
  * consent, so it shows only while ads are shown (no ad-free entitlement) and the consent
  * information says the options are required; a tap on it shows the privacy options form.
  */
-class ApplyThemeRunnable(
+class PrivacyOptionsUpdater(
     private val entitled: Boolean,
     private val privacyOptionsRequired: Boolean,
     private val fragment: SettingsFragment,
