@@ -37,7 +37,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? SettingsActivity)?.let { activity ->
-            val requirePurchase = UserMessagingPlatform.getConsentInformation(activity)
+            val privacyOptionsRequired = UserMessagingPlatform.getConsentInformation(activity)
                 .privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
@@ -50,7 +50,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 withContext(Dispatchers.Main) {
                     PrivacyOptionsUpdater(
                         entitled,
-                        requirePurchase,
+                        privacyOptionsRequired,
                         this@SettingsFragment,
                         activity
                     ).run()
