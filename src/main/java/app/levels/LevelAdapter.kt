@@ -36,23 +36,23 @@ class LevelAdapter(
                 adapter.run {
                     if (position < levels.size) {
                         val summary = levels[position]
-                        val level_nr = summary.puzzleIndex
+                        val puzzleIndex = summary.puzzleIndex
                         val height = summary.numRows
                         val width = summary.numCols
-                        val in_progress_2 = summary.progress
-                        val solution = summary.lastPlayed
+                        val progress = summary.progress
+                        val lastPlayed = summary.lastPlayed
                         val millis = summary.timePlayed
-                        // Only a progress of exactly 100 counts as solved. A non-null solution
+                        // Only a progress of exactly 100 counts as solved. A non-null lastPlayed
                         // marks the level as started, and solved takes precedence for the
                         // background.
-                        val solved = in_progress_2 == 100
-                        val in_progress = solution != null
+                        val solved = progress == 100
+                        val inProgress = lastPlayed != null
                         val text =
                             when {
                                 // Time is shown only for started or solved levels, and a null
                                 // millis is shown as 0. Otherwise dimensions may be shown, e.g.
                                 // width 7 and height 9 give "7x9".
-                                showTime && (in_progress || solved) ->
+                                showTime && (inProgress || solved) ->
                                     TimeFormatter.formatTime(millis?.toLong() ?: 0)
                                 showDimensions ->
                                     "${width}x$height"
@@ -60,14 +60,14 @@ class LevelAdapter(
                                     ""
                             }
                         layout.apply {
-                            // levelNr is zero-based, so levelNr 0 is shown as "1".
-                            val number = level_nr + 1
+                            // puzzleIndex is zero-based, so puzzleIndex 0 is shown as "1".
+                            val number = puzzleIndex + 1
                             layout.findViewById<TextView>(R.id.puzzleNr)!!.text = number.toString()
                             layout.findViewById<TextView>(R.id.puzzleTime)!!.let {
                                 it.setBackgroundResource(
                                     when {
                                         solved -> R.drawable.mini_card_bottom_finished
-                                        in_progress -> R.drawable.mini_card_bottom_in_progress
+                                        inProgress -> R.drawable.mini_card_bottom_in_progress
                                         else -> R.drawable.mini_card_bottom
                                     }
                                 )
@@ -77,7 +77,7 @@ class LevelAdapter(
                             setOnClickListener(
                                 ItemClickListener(
                                     adapter,
-                                    level_nr
+                                    puzzleIndex
                                 )
                             )
 
