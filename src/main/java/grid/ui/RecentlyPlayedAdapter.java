@@ -64,7 +64,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
         RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
         Function2 listener = this.listener;
         Checks.checkNotNullParameter(listener, "listener");
@@ -72,20 +72,20 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
         RecentlyPlayedAdapter adapter = recentlyPlayedViewHolder.adapter;
         // Nothing is bound until the view model reports data loaded.
         if (adapter.viewModel.dataLoaded) {
-            CharSequence charSequence;
-            CharSequence formatElapsedTime;
-            CharSequence charSequence2;
-            String string;
+            CharSequence title;
+            CharSequence progressText;
+            CharSequence finishedTime;
+            String playedTime;
             View view = recentlyPlayedViewHolder.view;
             // The message row clears its click listener so a recycled row cannot open a puzzle.
-            if (i == 0 && adapter.items.isEmpty()) {
-                string = "";
+            if (position == 0 && adapter.items.isEmpty()) {
+                playedTime = "";
                 view.setOnClickListener(null);
-                charSequence = adapter.emptyText;
-                charSequence2 = string;
-                formatElapsedTime = string;
+                title = adapter.emptyText;
+                finishedTime = playedTime;
+                progressText = playedTime;
             } else {
-                PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(i);
+                PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(position);
                 Context context = adapter.context;
                 StringBuilder sb = new StringBuilder();
                 Resources resources = context.getResources();
@@ -93,7 +93,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
                 sb.append(" #");
                 // The stored index is zero-based, so index 2 shows as "#3".
                 sb.append(puzzleSummary.puzzleIndex + 1);
-                charSequence = sb.toString();
+                title = sb.toString();
                 Date date = puzzleSummary.lastPlayed;
                 // A null lastPlayed leaves the time blank; otherwise it shows the medium date,
                 // then the time, in the device format.
@@ -102,30 +102,30 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
                     sb2.append(adapter.dateFormat.format(date));
                     sb2.append(" ");
                     sb2.append(adapter.timeFormat.format(date));
-                    string = sb2.toString();
+                    playedTime = sb2.toString();
                 } else {
-                    string = "";
+                    playedTime = "";
                 }
-                Integer num = puzzleSummary.progress;
+                Integer progress = puzzleSummary.progress;
                 // Null progress shows blank, 100 shows the finished text, and anything else shows
                 // a percent such as "42%".
-                if (num == null) {
-                    formatElapsedTime = "";
-                } else if (num.intValue() == 100) {
-                    formatElapsedTime = context.getResources().getText(R.string.recently_played_finished);
-                    Checks.checkNotNullExpressionValue(formatElapsedTime, "context.resources.getTex…recently_played_finished)");
+                if (progress == null) {
+                    progressText = "";
+                } else if (progress.intValue() == 100) {
+                    progressText = context.getResources().getText(R.string.recently_played_finished);
+                    Checks.checkNotNullExpressionValue(progressText, "context.resources.getTex…recently_played_finished)");
                 } else {
-                    formatElapsedTime = num + "%";
+                    progressText = progress + "%";
                 }
                 // The finish time appears only for finished puzzles that have a recorded time, and
                 // only when showPlayTime is set.
-                charSequence2 = (num == null || num.intValue() != 100 || puzzleSummary.timePlayed == null || !adapter.showPlayTime) ? "" : TimeFormats.formatDuration(puzzleSummary.timePlayed.longValue());
+                finishedTime = (progress == null || progress.intValue() != 100 || puzzleSummary.timePlayed == null || !adapter.showPlayTime) ? "" : TimeFormats.formatDuration(puzzleSummary.timePlayed.longValue());
                 view.setOnClickListener(new MenuClickListener(listener, 3, puzzleSummary));
             }
-            ((TextView) view.findViewById(R.id.recentlyPlayedTitle)).setText(charSequence);
-            ((TextView) view.findViewById(R.id.recentlyPlayedTime)).setText(string);
-            ((TextView) view.findViewById(R.id.recentlyPlayedProgress)).setText(formatElapsedTime);
-            ((TextView) view.findViewById(R.id.recentlyPlayedFinishedTime)).setText(charSequence2);
+            ((TextView) view.findViewById(R.id.recentlyPlayedTitle)).setText(title);
+            ((TextView) view.findViewById(R.id.recentlyPlayedTime)).setText(playedTime);
+            ((TextView) view.findViewById(R.id.recentlyPlayedProgress)).setText(progressText);
+            ((TextView) view.findViewById(R.id.recentlyPlayedFinishedTime)).setText(finishedTime);
         }
     }
 
@@ -133,10 +133,10 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
      * The row is inflated without attaching, leaving attachment to the RecyclerView.
      */
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         Checks.checkNotNullParameter(recyclerView, "parent");
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.recently_played_list_item, recyclerView, false);
-        Checks.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026list_item, parent, false)");
-        return new RecentlyPlayedViewHolder(this, inflate);
+        View row = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.recently_played_list_item, recyclerView, false);
+        Checks.checkNotNullExpressionValue(row, "from(parent.context)\n   \u2026list_item, parent, false)");
+        return new RecentlyPlayedViewHolder(this, row);
     }
 }
