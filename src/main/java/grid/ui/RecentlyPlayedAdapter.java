@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,16 +24,13 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
-
 import timeformat.TimeFormats;
 
 /**
  * Lists recently played puzzles. Before data loads it shows no rows; once loaded with nothing
  * played, it shows a single message row.
  */
-public final class RecentlyPlayedAdapter extends ItemAdapter {
+public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final HomeViewModel viewModel;
     public final Function2 listener;
@@ -64,7 +62,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
         Function2 listener = this.listener;
         Checks.checkNotNullParameter(listener, "listener");
@@ -133,9 +131,9 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
      * The row is inflated without attaching, leaving attachment to the RecyclerView.
      */
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
-        Checks.checkNotNullParameter(recyclerView, "parent");
-        View row = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.recently_played_list_item, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Checks.checkNotNullParameter(parent, "parent");
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.recently_played_list_item, parent, false);
         Checks.checkNotNullExpressionValue(row, "from(parent.context)\n   \u2026list_item, parent, false)");
         return new RecentlyPlayedViewHolder(this, row);
     }
