@@ -7,7 +7,7 @@ import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import flow.SafeCollector
 import grid.ui.MainFragment
-import grid.ui.MainHost
+import grid.ui.MainFragmentListener
 import app.puzzle.Difficulty
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -40,7 +40,7 @@ class LevelActionHandler(
             else -> {
                 val host =
                     (owner as MainFragment).activity
-                if (host is MainHost) {
+                if (host is MainFragmentListener) {
                     val activity = host as MainActivity
                     activity.startActivity(HashiApp.createIntent(activity, level, puzzleIndex))
                 }

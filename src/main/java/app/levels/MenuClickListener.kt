@@ -13,7 +13,7 @@ import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.more_puzzle_games.MorePuzzleGamesActivity
 import grid.ui.MainFragment
-import grid.ui.MainHost
+import grid.ui.MainFragmentListener
 import app.puzzle.Difficulty
 import shop.ShopFragment
 import com.google.android.material.snackbar.dispatchDismissFor
@@ -46,8 +46,8 @@ class MenuClickListener(
                 val fragment = target as MainFragment
                 val level = extra as Difficulty
                 val activity = fragment.activity
-                // Nothing is started when the activity is not a MainHost.
-                if (activity is MainHost) {
+                // Nothing is started when the activity is not a MainFragmentListener.
+                if (activity is MainFragmentListener) {
                     val context: Context = activity as MainActivity
                     val intent = Intent(context, LevelActivity::class.java)
                     // The difficulty is sent as its ordinal, so reordering the Difficulty

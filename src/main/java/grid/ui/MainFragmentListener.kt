@@ -2,5 +2,3 @@ package grid.ui
 
 /** The host of [MainFragment]: the home activity. */
 interface MainFragmentListener
-
-typealias MainHost = MainFragmentListener
