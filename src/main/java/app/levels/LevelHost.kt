@@ -5,5 +5,3 @@ interface LevelHost {
     /** The list scrolled by [dy] pixels, downwards when positive. */
     fun onListScrolled(dy: Int)
 }
-
-typealias LevelFragmentScrollListener = LevelHost

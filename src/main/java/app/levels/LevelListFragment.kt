@@ -41,9 +41,9 @@ class LevelListFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Fails at attach time if the host does not implement LevelFragmentScrollListener, so a
-        // wrong host is caught before any view is created.
-        if (context !is LevelFragmentScrollListener) {
+        // Fails at attach time if the host does not implement LevelHost, so a wrong host is
+        // caught before any view is created.
+        if (context !is LevelHost) {
             throw IllegalArgumentException("Must implement LevelFragmentScrollListener interface.")
         }
     }
@@ -73,7 +73,7 @@ class LevelListFragment : Fragment() {
         (binding!!.m as RecyclerView).setLayoutManager(layoutManager)
         (binding!!.m as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                (activity as LevelFragmentScrollListener?)?.onListScrolled(dy)
+                (activity as LevelHost?)?.onListScrolled(dy)
             }
         })
         val puzzleList = binding!!.m as RecyclerView
