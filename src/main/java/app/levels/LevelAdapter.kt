@@ -14,7 +14,7 @@ import util.TimeFormatter
 class LevelAdapter(
     @JvmField val level: Difficulty,
     val showDimensions: Boolean,
-    @JvmField val onLevelClick: LevelClickHandler?,
+    @JvmField val onLevelClick: LevelActionHandler?,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectionTracker: SelectionTracker? = null

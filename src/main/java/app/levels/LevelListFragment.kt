@@ -28,7 +28,7 @@ class LevelListFragment : Fragment() {
     lateinit var selectionTracker: SelectionTracker
     lateinit var layoutManager: GridLayoutManager
 
-    @JvmField val callback = LevelFragmentCallback(this)
+    @JvmField val callback = SelectionActionModeCallback(this)
 
     /**
      * selectionTracker is lateinit, so this must not run before onViewCreated has assigned it. It
@@ -65,7 +65,7 @@ class LevelListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val app = view.context.applicationContext as HashiApp
         val density = view.context.resources.displayMetrics.density
-        adapter = LevelAdapter(viewModel.level, app.showPuzzleSize, LevelClickHandler(0, this))
+        adapter = LevelAdapter(viewModel.level, app.showPuzzleSize, LevelActionHandler(0, this))
         layoutManager = GridLayoutManager(context, 4)
         (binding!!.m as RecyclerView).setHasFixedSize(true)
         (binding!!.m as RecyclerView).addItemDecoration(SpacingDecoration(density))
@@ -81,7 +81,7 @@ class LevelListFragment : Fragment() {
         // set up the selection tracker for the puzzle list
         val tracker = SelectionTracker(puzzleList, PuzzleIndexMapper(adapter)::getItemId)
         val observers = tracker.observers
-        observers.add(LevelSelectionObserver(tracker, this))
+        observers.add(SelectionChangeObserver(tracker, this))
 
         // The adapter binds nothing until it has a tracker, so this must be set before any items
         // are bound.
