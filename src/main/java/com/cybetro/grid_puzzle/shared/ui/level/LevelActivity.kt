@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.levels.LevelHost
 import app.levels.LevelViewModel
 import app.levels.LevelViewModelFactory
-import app.levels.levelLoadCoroutine
+import app.levels.resetLevelPuzzles
 import app.levels.levelSelectionCoroutine
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
@@ -40,7 +40,7 @@ class LevelActivity : ThemedActivity(), LevelHost {
     /** Resets the given puzzles of the level, as the confirm dialog asked. */
     fun resetPuzzles(puzzleIndices: IntArray) {
         CoroutineScope(Dispatchers.IO).launch {
-            levelLoadCoroutine(PuzzleRepository.getInstance(null), this@LevelActivity, puzzleIndices)
+            resetLevelPuzzles(PuzzleRepository.getInstance(null), this@LevelActivity, puzzleIndices)
         }
     }
 

@@ -3,11 +3,11 @@ package app.levels
 import app.puzzle.repo.PuzzleRepository
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 
-suspend fun levelLoadCoroutine(
+suspend fun resetLevelPuzzles(
         repo: PuzzleRepository,
         activity: LevelActivity,
-        levels: IntArray
+        puzzleIndices: IntArray
 ) {
     // The level is passed as its Difficulty ordinal together with the given puzzle indices.
-    repo.upsertPuzzles(activity.viewModel.level.ordinal, levels)
+    repo.upsertPuzzles(activity.viewModel.level.ordinal, puzzleIndices)
 }
