@@ -6,7 +6,7 @@ import app.levels.LevelHost
 import app.levels.LevelViewModel
 import app.levels.LevelViewModelFactory
 import app.levels.resetLevelPuzzles
-import app.levels.levelSelectionCoroutine
+import app.levels.openFirstUnsolvedPuzzle
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
 import app.ui.main.ThemedActivity
@@ -33,7 +33,7 @@ class LevelActivity : ThemedActivity(), LevelHost {
         binding.shopButton.setOnClickListener(ClickHandler(2, this))
         // Opens the first unsolved puzzle of the level.
         binding.fab.setOnClickListener {
-            CoroutineScope(Dispatchers.IO).launch { levelSelectionCoroutine(this@LevelActivity) }
+            CoroutineScope(Dispatchers.IO).launch { openFirstUnsolvedPuzzle(this@LevelActivity) }
         }
     }
 

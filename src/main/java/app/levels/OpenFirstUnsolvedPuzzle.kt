@@ -4,7 +4,7 @@ import app.puzzle.repo.PuzzleRepository
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import runnables.ActivityTask
 
-suspend fun levelSelectionCoroutine(activity: LevelActivity) {
+suspend fun openFirstUnsolvedPuzzle(activity: LevelActivity) {
     PuzzleRepository.getInstance(null)
         .let { repo ->
             val viewModel = activity.viewModel
