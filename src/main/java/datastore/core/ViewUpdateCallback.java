@@ -143,7 +143,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 return;
             default:
                 MainFragment fragment = (MainFragment) receiver;
-                RecentlyPlayedAdapter adapter = fragment.adapt;
+                RecentlyPlayedAdapter adapter = fragment.recentlyPlayedAdapter;
                 if (adapter != null) {
                     Checks.checkExpressionNotNull(list, "puzzles");
                     // The adapter is refreshed before the empty check, so an empty list still
@@ -171,7 +171,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     return;
                 }
                 // A missing adapter always throws instead of dropping the list.
-                Checks.throwUninitialized("adapt");
+                Checks.throwUninitialized("recentlyPlayedAdapter");
                 throw null;
         }
     }

@@ -34,7 +34,7 @@ class MainFragment : Fragment() {
 
 	private val viewModel by activityViewModels<HomeViewModel>()
 
-	lateinit var adapt: RecentlyPlayedAdapter
+	lateinit var recentlyPlayedAdapter: RecentlyPlayedAdapter
 
 	private var binding: MainFragmentBinding? = null
 
@@ -52,11 +52,11 @@ class MainFragment : Fragment() {
 			val sharedPref = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
 			val timePref = sharedPref.getBoolean("show_time", true)
 			// Compare before assigning, otherwise changed would always be false.
-			val changed = timePref != adapt.showPlayTime
-			adapt.showPlayTime = timePref
+			val changed = timePref != recentlyPlayedAdapter.showPlayTime
+			recentlyPlayedAdapter.showPlayTime = timePref
 			if (changed) {
 				// Rows are rebound only when the preference actually flipped.
-				adapt.notifyDataSetChanged()
+				recentlyPlayedAdapter.notifyDataSetChanged()
 			}
 		}
 	}
@@ -104,8 +104,8 @@ class MainFragment : Fragment() {
 
 		// Setup recent puzzles list.
 		val context = view.context
-		// onResume reads adapt, so it must be assigned here before the fragment resumes.
-		adapt = RecentlyPlayedAdapter(context, viewModel, LevelActionHandler(1, this))
+		// onResume reads recentlyPlayedAdapter, so it must be assigned here before the fragment resumes.
+		recentlyPlayedAdapter = RecentlyPlayedAdapter(context, viewModel, LevelActionHandler(1, this))
 		viewModel.recentPuzzlesLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(5, this)))
 
 		// Add list separator.
@@ -114,7 +114,7 @@ class MainFragment : Fragment() {
 		binding!!.recentlyPlayedViewRoot.addItemDecoration(divider)
 
 		// Setup player data recycler view.
-		binding!!.recentlyPlayedViewRoot.adapter = adapt
+		binding!!.recentlyPlayedViewRoot.adapter = recentlyPlayedAdapter
 		binding!!.recentlyPlayedViewRoot.layoutManager = LinearLayoutManager(context)
 
 		// Tooltip of the next puzzle button.
