@@ -3,19 +3,19 @@ package app.billing2;
 import app.billing.BillingRepository;
 
 import app.core.Done;
-import app.functions.UnaryFunction;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function type for three jobs chosen by kind: 0 processes a Purchase, 1 processes
  * ProductDetails, any other value resaves a SkuEntity. The payload type must match kind, or the cast
  * throws ClassCastException.
  */
-public final class DispatchWrapper implements UnaryFunction {
+public final class DispatchWrapper implements Function1 {
     public final int kind;
     public final Object payload;
     public final BillingRepository target;
