@@ -17,7 +17,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
 import util.Lists;
-import util.Maths;
+import kotlin.math.MathKt;
 
 public abstract class PuzzleBoard {
     public final int width;
@@ -235,7 +235,7 @@ public abstract class PuzzleBoard {
                 // Partial progress is clamped to 1..99, so it never shows 0 once a bridge exists
                 // and never shows 100 before completion. For example, 7 of 20 gives 35; 1 of 300
                 // rounds to 0 and becomes 1; 299 of 300 rounds to 100 and becomes 99.
-                int progress = Maths.roundToInt((float) bridgeCount / totalIslandBridges * 100);
+                int progress = MathKt.roundToInt((float) bridgeCount / totalIslandBridges * 100);
                 newProgress = Math.min(99, Math.max(1, progress));
             }
         }
