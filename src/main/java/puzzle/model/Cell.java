@@ -2,7 +2,7 @@ package puzzle.model;
 
 import java.util.List;
 
-import util.Lists;
+import kotlin.collections.CollectionsKt;
 
 public class Cell {
     public final int index;
@@ -16,7 +16,7 @@ public class Cell {
     /**
      * The shades a cell may take are 0, 1 and 2.
      */
-    public static final List VALID_SHADES = Lists.listOf(0, 1, 2);
+    public static final List VALID_SHADES = CollectionsKt.listOf(0, 1, 2);
 
     /**
      * Only the value is stored; for the shade, the cell keeps just whether it is fixed.

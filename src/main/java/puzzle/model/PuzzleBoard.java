@@ -16,7 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Pair;
 
-import util.Lists;
+import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
 
 public abstract class PuzzleBoard {
@@ -30,13 +30,13 @@ public abstract class PuzzleBoard {
      * Each pair is (row delta, column delta), in the order up, right, down, left.
      */
     public static final List<Pair> OFFSETS =
-            Lists.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
+            CollectionsKt.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
 
     static {
         // Further offset lists are built here but not kept.
-        Lists.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
+        CollectionsKt.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
                 new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1));
-        Lists.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
+        CollectionsKt.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
     }
 
     /**
