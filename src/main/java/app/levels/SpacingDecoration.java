@@ -13,9 +13,9 @@ public final class SpacingDecoration extends ItemDecoration {
 
     public final int spacing;
 
-    public SpacingDecoration(float spacingDp) {
-        // The spacing is computed once, from spacingDp.
-        this.spacing = Dimens.dimension(4, spacingDp);
+    public SpacingDecoration(float density) {
+        // The spacing is computed once, from density.
+        this.spacing = Dimens.dimension(4, density);
     }
 
     @Override
