@@ -9,9 +9,9 @@ import app.ui.main.MainViewModel
 import com.cybetro.grid_puzzle.hashi.R
 import datastore.core.ViewUpdateCallback
 import grid.ui.DeferredAction
+import grid.ui.EntitlementLoader
 import grid.ui.MainFragmentListener
 import grid.ui.ReviewFlowListener
-import grid.ui.UiUpdateContinuation
 import kotlinx.coroutines.launch
 import prefs.PreferencesHelper
 import review.ReviewLauncher
@@ -47,7 +47,7 @@ class MainActivity : MainMenuActivity(), MainFragmentListener {
     override fun onResume() {
         super.onResume()
         // The ad-free entitlement decides the menu; EntitlementUiUpdater applies it.
-        viewModel.value.viewModelScope.launch { UiUpdateContinuation(this@MainActivity).invokeSuspend() }
+        viewModel.value.viewModelScope.launch { EntitlementLoader(this@MainActivity).load() }
     }
 
     /**

@@ -6,13 +6,13 @@ import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 /**
  * Queries the billing repository and posts the result to [MainActivity] on the UI thread.
  */
-class UiUpdateContinuation(private val activity: MainActivity) {
+class EntitlementLoader(private val activity: MainActivity) {
 
 	/**
 	 * The billing query runs in this suspend call; only the view update is posted to the UI
 	 * thread.
 	 */
-	suspend fun invokeSuspend() {
+	suspend fun load() {
 		val hasAdFreeEntitlement = BillingRepository.get(null).hasAdFreeEntitlement()
 		activity.runOnUiThread(EntitlementUiUpdater(hasAdFreeEntitlement, activity))
 	}
