@@ -15,9 +15,9 @@ class PuzzleIndexLoader(
 	completion: Continuation<*>? = null
 ) : suspend (CoroutineScope) -> Unit {
 
-	override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+	override suspend fun invoke(scope: CoroutineScope) = load()
 
-	suspend fun invokeSuspend() {
+	suspend fun load() {
 		val nextPuzzleIndex = PuzzleRepository.get(null).fetchNextPuzzleIndex(level.ordinal, puzzleIndex)
 		// If the fragment is detached by the time the lookup returns, the result is dropped.
 		fragment.activity?.runOnUiThread { fragment.showNextPuzzleButton(level, nextPuzzleIndex) }
