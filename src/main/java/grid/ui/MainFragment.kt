@@ -79,7 +79,7 @@ class MainFragment : Fragment() {
 		}
 
 		// Setup progress bar and start button for each level type:
-		val infoMap = mapOf(
+		val progressBarMap = mapOf(
 			Difficulty.MILD to binding!!.progressBar0,
 			Difficulty.DIFFICULT to binding!!.progressBar1,
 			Difficulty.FIENDISH to binding!!.progressBar2,
@@ -93,14 +93,14 @@ class MainFragment : Fragment() {
 		)
 		// A Difficulty missing from either map gets no icon or click listener.
 		for (level in Difficulty.values()) {
-			infoMap[level]?.let { button ->
+			progressBarMap[level]?.let { button ->
 				activity?.let { button.setIcon(ContextCompat.getDrawable(it, level.iconId)) }
 			}
 			buttonMap[level]?.setOnClickListener(MenuClickListener(this, 1, level))
 		}
 
 		// Update statistics UI.
-		viewModel.statsLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(4, infoMap)))
+		viewModel.statsLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(4, progressBarMap)))
 
 		// Setup recent puzzles list.
 		val context = view.context
@@ -132,9 +132,9 @@ class MainFragment : Fragment() {
 			viewModel.ready = true
 			// Reading resources while detached would throw, so this needs a context.
 			context?.let {
-				val levelS = resources.getString(level.labelId)
+				val levelName = resources.getString(level.labelId)
 				// Shown as a 1-based number: index 0 displays as puzzle 1.
-				binding?.homeNextPuzzleBtn?.text = resources.getString(R.string.puzzle_next_btn, levelS, puzzleIndex + 1)
+				binding?.homeNextPuzzleBtn?.text = resources.getString(R.string.puzzle_next_btn, levelName, puzzleIndex + 1)
 			}
 			binding?.let {
 				it.homeNextPuzzleBtn.setOnClickListener(LevelClickListener(level, this, puzzleIndex))
