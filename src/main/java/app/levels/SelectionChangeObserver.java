@@ -13,7 +13,6 @@ import util.Checks;
 import com.cybetro.grid_puzzle.hashi.R;
 import com.cybetro.grid_puzzle.hashi.databinding.LevelActivityBinding;
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.util.Arrays;
 
@@ -65,7 +64,7 @@ public final class SelectionChangeObserver extends SelectionObserver {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ExtendedFloatingActionButton) binding.fab).shrink();
+                    binding.fab.shrink();
 
                     // Stored so later changes skip starting another mode. If the activity is not a
                     // LevelHost, nothing is stored.
