@@ -133,8 +133,7 @@ public final class DeferredAction implements Runnable {
                 }
                 Context viewContext = view.getContext();
                 InputMethodManager inputMethodManager = ContextCompat.getSystemService(viewContext, InputMethodManager.class);
-                // Flag 1 is SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // Here show means force a token refresh even when the current token is still
