@@ -107,8 +107,7 @@ class MenuClickListener(
                 val onClickListener = extra as View.OnClickListener
                 // The action's own listener runs first, and only then is the snackbar dismissed.
                 onClickListener.onClick(v)
-                // 1: dismissed through the action button
-                snackbar.dispatchDismissFor(1)
+                snackbar.dispatchDismissFor(Snackbar.Callback.DISMISS_EVENT_ACTION)
             }
         }
     }
