@@ -7,7 +7,7 @@ import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import flow.SafeCollector
 import grid.ui.MainFragment
-import grid.ui.MainHost
+import grid.ui.MainFragmentListener
 import app.puzzle.Difficulty
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,16 +34,14 @@ class LevelActionHandler(
                     (owner as LevelListFragment).activity
                 if (host is LevelHost) {
                     val activity = host as LevelActivity
-                    val app = activity.application as HashiApp
                     activity.startActivity(HashiApp.createIntent(activity, level, puzzleIndex))
                 }
             }
             else -> {
                 val host =
                     (owner as MainFragment).activity
-                if (host is MainHost) {
+                if (host is MainFragmentListener) {
                     val activity = host as MainActivity
-                    val app = activity.application as HashiApp
                     activity.startActivity(HashiApp.createIntent(activity, level, puzzleIndex))
                 }
             }

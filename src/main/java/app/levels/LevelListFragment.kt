@@ -28,7 +28,7 @@ class LevelListFragment : Fragment() {
     lateinit var selectionTracker: SelectionTracker
     lateinit var layoutManager: GridLayoutManager
 
-    @JvmField val callback = LevelFragmentCallback(this)
+    @JvmField val callback = SelectionActionModeCallback(this)
 
     /**
      * selectionTracker is lateinit, so this must not run before onViewCreated has assigned it. It
@@ -41,9 +41,9 @@ class LevelListFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Fails at attach time if the host does not implement LevelFragmentScrollListener, so a
-        // wrong host is caught before any view is created.
-        if (context !is LevelFragmentScrollListener) {
+        // Fails at attach time if the host does not implement LevelHost, so a wrong host is
+        // caught before any view is created.
+        if (context !is LevelHost) {
             throw IllegalArgumentException("Must implement LevelFragmentScrollListener interface.")
         }
     }
@@ -65,7 +65,7 @@ class LevelListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val app = view.context.applicationContext as HashiApp
         val density = view.context.resources.displayMetrics.density
-        adapter = LevelAdapter(viewModel.level, app.showAds, LevelClickHandler(0, this))
+        adapter = LevelAdapter(viewModel.level, app.showPuzzleSize, LevelActionHandler(0, this))
         layoutManager = GridLayoutManager(context, 4)
         (binding!!.content as RecyclerView).setHasFixedSize(true)
         (binding!!.content as RecyclerView).addItemDecoration(SpacingDecoration(density))
@@ -73,7 +73,7 @@ class LevelListFragment : Fragment() {
         (binding!!.content as RecyclerView).setLayoutManager(layoutManager)
         (binding!!.content as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                (activity as LevelFragmentScrollListener?)?.onListScrolled(dy)
+                (activity as LevelHost?)?.onListScrolled(dy)
             }
         })
         val puzzleList = binding!!.content as RecyclerView
@@ -81,7 +81,7 @@ class LevelListFragment : Fragment() {
         // set up the selection tracker for the puzzle list
         val tracker = SelectionTracker(puzzleList, PuzzleIndexMapper(adapter)::getItemId)
         val observers = tracker.observers
-        observers.add(LevelSelectionObserver(tracker, this))
+        observers.add(SelectionChangeObserver(tracker, this))
 
         // The adapter binds nothing until it has a tracker, so this must be set before any items
         // are bound.
@@ -123,7 +123,7 @@ class LevelListFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         activity?.apply {
-            (application as HashiApp).solveCounts[viewModel.level.ordinal] =
+            (application as HashiApp).scrollPositions[viewModel.level.ordinal] =
                 layoutManager.findFirstVisibleItemPosition()
         }
     }

@@ -13,11 +13,11 @@ import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity
 import com.cybetro.grid_puzzle.shared.ui.more_puzzle_games.MorePuzzleGamesActivity
 import grid.ui.MainFragment
-import grid.ui.MainHost
+import grid.ui.MainFragmentListener
 import app.puzzle.Difficulty
 import shop.ShopFragment
 import com.google.android.material.snackbar.dispatchDismissFor
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * target and extra are untyped, and action decides what they must be. A wrong pairing fails with
@@ -38,7 +38,6 @@ class MenuClickListener(
                 // puzzle index.
                 val puzzleIndex = extra as Int
                 val viewModel = activity.viewModel
-                val app = activity.application as HashiApp
                 activity.startActivity(
                     HashiApp.createIntent(activity, viewModel.level, puzzleIndex)
                 )
@@ -47,8 +46,8 @@ class MenuClickListener(
                 val fragment = target as MainFragment
                 val level = extra as Difficulty
                 val activity = fragment.activity
-                // Nothing is started when the activity is not a MainHost.
-                if (activity is MainHost) {
+                // Nothing is started when the activity is not a MainFragmentListener.
+                if (activity is MainFragmentListener) {
                     val context: Context = activity as MainActivity
                     val intent = Intent(context, LevelActivity::class.java)
                     // The difficulty is sent as its ordinal, so reordering the Difficulty
@@ -108,8 +107,7 @@ class MenuClickListener(
                 val onClickListener = extra as View.OnClickListener
                 // The action's own listener runs first, and only then is the snackbar dismissed.
                 onClickListener.onClick(v)
-                // 1: dismissed through the action button
-                snackbar.dispatchDismissFor(1)
+                snackbar.dispatchDismissFor(Snackbar.Callback.DISMISS_EVENT_ACTION)
             }
         }
     }

@@ -37,20 +37,20 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? SettingsActivity)?.let { activity ->
-            val requirePurchase = UserMessagingPlatform.getConsentInformation(activity)
+            val privacyOptionsRequired = UserMessagingPlatform.getConsentInformation(activity)
                 .privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
             // Query the billing state in the background, then hand the result to the UI thread;
             // both end when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                // The entitlement and consent results are passed to ApplyThemeRunnable, which runs
-                // on the UI thread.
+                // The entitlement and consent results are passed to PrivacyOptionsUpdater, which
+                // runs on the UI thread.
                 val entitled = BillingRepository.instance(null).hasAdFreeEntitlement()
                 withContext(Dispatchers.Main) {
-                    ApplyThemeRunnable(
+                    PrivacyOptionsUpdater(
                         entitled,
-                        requirePurchase,
+                        privacyOptionsRequired,
                         this@SettingsFragment,
                         activity
                     ).run()

@@ -80,12 +80,12 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 return;
             default:
                 MainActivity activity = (MainActivity) receiver;
-                // The menu is rebuilt only when the theme flag actually changes. An equal value
+                // The menu is rebuilt only when the ad-free flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).theme)) {
+                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).adFree)) {
                     MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
                     Checks.checkExpressionNotNull(bool, "it");
-                    viewModel.theme = bool;
+                    viewModel.adFree = bool;
                     activity.invalidateOptionsMenu();
                     return;
                 }
@@ -142,7 +142,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 return;
             default:
                 MainFragment fragment = (MainFragment) receiver;
-                RecentlyPlayedAdapter adapter = fragment.adapt;
+                RecentlyPlayedAdapter adapter = fragment.recentlyPlayedAdapter;
                 if (adapter != null) {
                     Checks.checkExpressionNotNull(list, "puzzles");
                     // The adapter is refreshed before the empty check, so an empty list still
@@ -170,7 +170,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     return;
                 }
                 // A missing adapter always throws instead of dropping the list.
-                Checks.throwUninitialized("adapt");
+                Checks.throwUninitialized("recentlyPlayedAdapter");
                 throw null;
         }
     }

@@ -9,14 +9,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import appcore.AppInstance;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 
 import compat.DispatchRunnable;
-import compat.InsetsController;
-import compat.InsetsControllers;
-import compat.ViewCompatState;
 
 import consent.ConsentComponent;
 import consent.ConsentInfo;
@@ -25,10 +27,6 @@ import consent.Provider;
 import consentapi.ConsentRequestParams;
 
 import consentupdate.ConsentUpdater;
-
-import contextutil.ContextServices;
-
-import core.ContextSupport;
 
 import installations.InstallationException;
 import installations.InstallationsClient;
@@ -39,7 +37,6 @@ import installationstore.InstallationEntry;
 import installationstore.RegistrationStatus;
 
 import java.io.IOException;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -74,14 +71,11 @@ public final class DeferredAction implements Runnable {
 
                 // When show is true, the consent update is skipped entirely.
                 if (showDirectly) {
-                    int i = MainActivity.INIT_MARKER;
                     mainActivity.proceedAfterConsent();
                     return;
                 }
 
                 if (!showDirectly) {
-                    int i2 = MainActivity.INIT_MARKER;
-
                     mainActivity.getClass();
 
                     ConsentInfo consentInfo = (ConsentInfo) ((Provider) ConsentComponent.get(mainActivity).consentInfoProvider).get();
@@ -108,12 +102,11 @@ public final class DeferredAction implements Runnable {
                 // If show is false, or no controller can be found, the keyboard is requested
                 // through InputMethodManager directly.
                 if (show) {
-                    WeakHashMap weakHashMap = ViewCompatState.CACHE;
-                    InsetsController controller = null;
+                    WindowInsetsControllerCompat controller = null;
                     // From API 30 the controller comes from the view; earlier versions need the
                     // hosting activity's window.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        controller = InsetsControllers.forView(view);
+                        controller = ViewCompat.getWindowInsetsController(view);
                     } else {
                         // Walk the context wrappers up to the hosting activity
                         Context context = view.getContext();
@@ -125,7 +118,7 @@ public final class DeferredAction implements Runnable {
                             } else if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new InsetsController(window, view);
+                                    controller = new WindowInsetsControllerCompat(window, view);
                                 }
                                 break;
                             } else {
@@ -134,22 +127,19 @@ public final class DeferredAction implements Runnable {
                         }
                     }
                     if (controller != null) {
-                        controller.impl.showIme();
+                        controller.show(WindowInsetsCompat.Type.ime());
                         return;
                     }
                 }
                 Context viewContext = view.getContext();
-                Object serviceLock = ContextSupport.LOCK;
-                InputMethodManager inputMethodManager = ContextServices.getSystemService(viewContext, InputMethodManager.class);
-                // Flag 1 is SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(view, 1);
+                InputMethodManager inputMethodManager = ContextCompat.getSystemService(viewContext, InputMethodManager.class);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // Here show means force a token refresh even when the current token is still
                 // valid.
                 InstallationsClient client = (InstallationsClient) target;
                 boolean forceRefresh = show;
-                Object clientLock = InstallationsClient.LOCK;
 
                 client.getClass();
 

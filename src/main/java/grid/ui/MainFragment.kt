@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
-import f1.PreferencesHelper
-import f3.MainFragmentBinding
+import prefs.PreferencesHelper
+import databinding.MainFragmentBinding
 import app.puzzle.Difficulty
-import p1.DividerDecoration
 import app.levels.MenuClickListener
 import app.levels.LevelActionHandler
-import q5.setTooltip
 import datastore.core.ViewUpdateCallback
 import ui.ClickHandler
 import ui.TypedObserver
@@ -34,7 +34,7 @@ class MainFragment : Fragment() {
 
 	private val viewModel by activityViewModels<HomeViewModel>()
 
-	lateinit var adapt: RecentlyPlayedAdapter
+	lateinit var recentlyPlayedAdapter: RecentlyPlayedAdapter
 
 	private var binding: MainFragmentBinding? = null
 
@@ -52,11 +52,11 @@ class MainFragment : Fragment() {
 			val sharedPref = context.getSharedPreferences(PreferencesHelper.getPreferencesName(context), Context.MODE_PRIVATE)
 			val timePref = sharedPref.getBoolean("show_time", true)
 			// Compare before assigning, otherwise changed would always be false.
-			val changed = timePref != adapt.showPlayTime
-			adapt.showPlayTime = timePref
+			val changed = timePref != recentlyPlayedAdapter.showPlayTime
+			recentlyPlayedAdapter.showPlayTime = timePref
 			if (changed) {
 				// Rows are rebound only when the preference actually flipped.
-				adapt.notifyDataSetChanged()
+				recentlyPlayedAdapter.notifyDataSetChanged()
 			}
 		}
 	}
@@ -66,21 +66,20 @@ class MainFragment : Fragment() {
 	 */
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		// binding!! relies on onCreateView having bound the view before this callback.
-		binding!!.homeShare.setTooltip(resources.getString(R.string.main_btn_share))
+		TooltipCompat.setTooltipText(binding!!.homeShare, resources.getString(R.string.main_btn_share))
 		val app = activity?.application as HashiApp
 		binding!!.homeShare.setOnClickListener(MenuClickListener(app, 2, this))
 
 		// Setup store button and background image.
-		binding!!.homeShop.setTooltip(resources.getString(R.string.main_btn_shop))
+		TooltipCompat.setTooltipText(binding!!.homeShop, resources.getString(R.string.main_btn_shop))
 		binding!!.homeShop.setOnClickListener(ClickHandler(3, this))
 
 		activity?.let { activity ->
-			val hashiApp = activity.application as HashiApp
 			binding!!.homeBgImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_app_background))
 		}
 
 		// Setup progress bar and start button for each level type:
-		val infoMap = mapOf(
+		val progressBarMap = mapOf(
 			Difficulty.MILD to binding!!.progressBar0,
 			Difficulty.DIFFICULT to binding!!.progressBar1,
 			Difficulty.FIENDISH to binding!!.progressBar2,
@@ -94,32 +93,32 @@ class MainFragment : Fragment() {
 		)
 		// A Difficulty missing from either map gets no icon or click listener.
 		for (level in Difficulty.values()) {
-			infoMap[level]?.let { button ->
+			progressBarMap[level]?.let { button ->
 				activity?.let { button.setIcon(ContextCompat.getDrawable(it, level.iconId)) }
 			}
 			buttonMap[level]?.setOnClickListener(MenuClickListener(this, 1, level))
 		}
 
 		// Update statistics UI.
-		viewModel.statsLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(4, infoMap)))
+		viewModel.statsLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(4, progressBarMap)))
 
 		// Setup recent puzzles list.
 		val context = view.context
-		// onResume reads adapt, so it must be assigned here before the fragment resumes.
-		adapt = RecentlyPlayedAdapter(context, viewModel, LevelActionHandler(1, this))
+		// onResume reads recentlyPlayedAdapter, so it must be assigned here before the fragment resumes.
+		recentlyPlayedAdapter = RecentlyPlayedAdapter(context, viewModel, LevelActionHandler(1, this))
 		viewModel.recentPuzzlesLiveData.observe(viewLifecycleOwner, TypedObserver(5, ViewUpdateCallback(5, this)))
 
 		// Add list separator.
-		val divider = DividerDecoration(context)
-		ContextCompat.getDrawable(context, R.drawable.divider)?.let { divider.drawable = it }
+		val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+		ContextCompat.getDrawable(context, R.drawable.divider)?.let { divider.setDrawable(it) }
 		binding!!.recentlyPlayedViewRoot.addItemDecoration(divider)
 
 		// Setup player data recycler view.
-		binding!!.recentlyPlayedViewRoot.adapter = adapt
+		binding!!.recentlyPlayedViewRoot.adapter = recentlyPlayedAdapter
 		binding!!.recentlyPlayedViewRoot.layoutManager = LinearLayoutManager(context)
 
 		// Tooltip of the next puzzle button.
-		binding!!.homeNextPuzzleBtn.setTooltip(resources.getString(R.string.puzzle_next_tooltip_resume))
+		TooltipCompat.setTooltipText(binding!!.homeNextPuzzleBtn, resources.getString(R.string.puzzle_next_tooltip_resume))
 	}
 
 	/**
@@ -133,9 +132,9 @@ class MainFragment : Fragment() {
 			viewModel.ready = true
 			// Reading resources while detached would throw, so this needs a context.
 			context?.let {
-				val levelS = resources.getString(level.labelId)
+				val levelName = resources.getString(level.labelId)
 				// Shown as a 1-based number: index 0 displays as puzzle 1.
-				binding?.homeNextPuzzleBtn?.text = resources.getString(R.string.puzzle_next_btn, levelS, puzzleIndex + 1)
+				binding?.homeNextPuzzleBtn?.text = resources.getString(R.string.puzzle_next_btn, levelName, puzzleIndex + 1)
 			}
 			binding?.let {
 				it.homeNextPuzzleBtn.setOnClickListener(LevelClickListener(level, this, puzzleIndex))

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,18 +15,14 @@ import app.levels.MenuClickListener;
 
 import util.Checks;
 
-import collections.EmptyItemList;
-
 import com.cybetro.grid_puzzle.hashi.R;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
-
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
 
 import timeformat.TimeFormats;
 
@@ -33,7 +30,7 @@ import timeformat.TimeFormats;
  * Lists recently played puzzles. Before data loads it shows no rows; once loaded with nothing
  * played, it shows a single message row.
  */
-public final class RecentlyPlayedAdapter extends ItemAdapter {
+public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final HomeViewModel viewModel;
     public final Function2 listener;
@@ -55,7 +52,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
         this.emptyText = text;
         // Starts as an empty list rather than null, so counting and the isEmpty checks need no
         // null test.
-        this.items = EmptyItemList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     // One row for the empty message when loaded but nothing was played
@@ -65,7 +62,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
         Function2 listener = this.listener;
         Checks.checkNotNullParameter(listener, "listener");
@@ -73,20 +70,20 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
         RecentlyPlayedAdapter adapter = recentlyPlayedViewHolder.adapter;
         // Nothing is bound until the view model reports data loaded.
         if (adapter.viewModel.dataLoaded) {
-            CharSequence charSequence;
-            CharSequence formatElapsedTime;
-            CharSequence charSequence2;
-            String string;
+            CharSequence title;
+            CharSequence progressText;
+            CharSequence finishedTime;
+            String playedTime;
             View view = recentlyPlayedViewHolder.view;
             // The message row clears its click listener so a recycled row cannot open a puzzle.
-            if (i == 0 && adapter.items.isEmpty()) {
-                string = "";
+            if (position == 0 && adapter.items.isEmpty()) {
+                playedTime = "";
                 view.setOnClickListener(null);
-                charSequence = adapter.emptyText;
-                charSequence2 = string;
-                formatElapsedTime = string;
+                title = adapter.emptyText;
+                finishedTime = playedTime;
+                progressText = playedTime;
             } else {
-                PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(i);
+                PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(position);
                 Context context = adapter.context;
                 StringBuilder sb = new StringBuilder();
                 Resources resources = context.getResources();
@@ -94,7 +91,7 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
                 sb.append(" #");
                 // The stored index is zero-based, so index 2 shows as "#3".
                 sb.append(puzzleSummary.puzzleIndex + 1);
-                charSequence = sb.toString();
+                title = sb.toString();
                 Date date = puzzleSummary.lastPlayed;
                 // A null lastPlayed leaves the time blank; otherwise it shows the medium date,
                 // then the time, in the device format.
@@ -103,30 +100,30 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
                     sb2.append(adapter.dateFormat.format(date));
                     sb2.append(" ");
                     sb2.append(adapter.timeFormat.format(date));
-                    string = sb2.toString();
+                    playedTime = sb2.toString();
                 } else {
-                    string = "";
+                    playedTime = "";
                 }
-                Integer num = puzzleSummary.progress;
+                Integer progress = puzzleSummary.progress;
                 // Null progress shows blank, 100 shows the finished text, and anything else shows
                 // a percent such as "42%".
-                if (num == null) {
-                    formatElapsedTime = "";
-                } else if (num.intValue() == 100) {
-                    formatElapsedTime = context.getResources().getText(R.string.recently_played_finished);
-                    Checks.checkNotNullExpressionValue(formatElapsedTime, "context.resources.getTex…recently_played_finished)");
+                if (progress == null) {
+                    progressText = "";
+                } else if (progress.intValue() == 100) {
+                    progressText = context.getResources().getText(R.string.recently_played_finished);
+                    Checks.checkNotNullExpressionValue(progressText, "context.resources.getTex…recently_played_finished)");
                 } else {
-                    formatElapsedTime = num + "%";
+                    progressText = progress + "%";
                 }
                 // The finish time appears only for finished puzzles that have a recorded time, and
                 // only when showPlayTime is set.
-                charSequence2 = (num == null || num.intValue() != 100 || puzzleSummary.timePlayed == null || !adapter.showPlayTime) ? "" : TimeFormats.formatDuration(puzzleSummary.timePlayed.longValue());
+                finishedTime = (progress == null || progress.intValue() != 100 || puzzleSummary.timePlayed == null || !adapter.showPlayTime) ? "" : TimeFormats.formatDuration(puzzleSummary.timePlayed.longValue());
                 view.setOnClickListener(new MenuClickListener(listener, 3, puzzleSummary));
             }
-            ((TextView) view.findViewById(R.id.recentlyPlayedTitle)).setText(charSequence);
-            ((TextView) view.findViewById(R.id.recentlyPlayedTime)).setText(string);
-            ((TextView) view.findViewById(R.id.recentlyPlayedProgress)).setText(formatElapsedTime);
-            ((TextView) view.findViewById(R.id.recentlyPlayedFinishedTime)).setText(charSequence2);
+            ((TextView) view.findViewById(R.id.recentlyPlayedTitle)).setText(title);
+            ((TextView) view.findViewById(R.id.recentlyPlayedTime)).setText(playedTime);
+            ((TextView) view.findViewById(R.id.recentlyPlayedProgress)).setText(progressText);
+            ((TextView) view.findViewById(R.id.recentlyPlayedFinishedTime)).setText(finishedTime);
         }
     }
 
@@ -134,10 +131,10 @@ public final class RecentlyPlayedAdapter extends ItemAdapter {
      * The row is inflated without attaching, leaving attachment to the RecyclerView.
      */
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
-        Checks.checkNotNullParameter(recyclerView, "parent");
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.recently_played_list_item, recyclerView, false);
-        Checks.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026list_item, parent, false)");
-        return new RecentlyPlayedViewHolder(this, inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Checks.checkNotNullParameter(parent, "parent");
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.recently_played_list_item, parent, false);
+        Checks.checkNotNullExpressionValue(row, "from(parent.context)\n   \u2026list_item, parent, false)");
+        return new RecentlyPlayedViewHolder(this, row);
     }
 }

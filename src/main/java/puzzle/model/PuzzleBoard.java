@@ -15,8 +15,8 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Pair;
 
-import util.Lists;
-import util.Maths;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 public abstract class PuzzleBoard {
     public final int numRows;
@@ -29,13 +29,13 @@ public abstract class PuzzleBoard {
      * Each pair is (row delta, column delta), in the order up, right, down, left.
      */
     public static final List<Pair> OFFSETS =
-            Lists.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
+            CollectionsKt.listOf(new Pair(-1, 0), new Pair(0, 1), new Pair(1, 0), new Pair(0, -1));
 
     static {
         // Further offset lists are built here but not kept.
-        Lists.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
+        CollectionsKt.listOf(new Pair(-1, 0), new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1),
                 new Pair(1, 0), new Pair(1, -1), new Pair(0, -1), new Pair(-1, -1));
-        Lists.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
+        CollectionsKt.listOf(new Pair(-1, 1), new Pair(0, 1), new Pair(1, 1), new Pair(1, 0));
     }
 
     /**
@@ -234,7 +234,7 @@ public abstract class PuzzleBoard {
                 // Partial progress is clamped to 1..99, so it never shows 0 once a bridge exists
                 // and never shows 100 before completion. For example, 7 of 20 gives 35; 1 of 300
                 // rounds to 0 and becomes 1; 299 of 300 rounds to 100 and becomes 99.
-                int progress = Maths.roundToInt((float) bridgeCount / totalIslandBridges * 100);
+                int progress = MathKt.roundToInt((float) bridgeCount / totalIslandBridges * 100);
                 newProgress = Math.min(99, Math.max(1, progress));
             }
         }

@@ -7,10 +7,10 @@ import android.util.TypedValue
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.google.android.gms.internal.ads.jc1
-import androidx.appcompat.app.AppCompatActivity as n_2
-import f1.PreferencesHelper
+import androidx.appcompat.app.AppCompatActivity
+import prefs.PreferencesHelper
 
-abstract class ThemedActivity : n_2() {
+abstract class ThemedActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_PREF_MODE = Context.MODE_PRIVATE
@@ -61,7 +61,7 @@ abstract class ThemedActivity : n_2() {
         if (stored != null) return stored
 
         val application = application as HashiApp
-        val defaultTheme = application.defaultSize.let(jc1::a)
+        val defaultTheme = application.defaultThemeIndex.let(jc1::a)
         // Saving the derived default means later calls, and the onResume comparison, get the same
         // name.
         prefs.edit().putString("color_theme", defaultTheme).apply()

@@ -61,19 +61,19 @@ class HashiApp : Application() {
     fun loadPuzzlePage(page: Int) = PuzzleRepository.getInstance(this).generator.createPack(page)
 
     /** When the last interstitial was shown; HashiActivity shows one at most every 90 s from it. */
-    var startTime = System.currentTimeMillis()
+    var lastInterstitialTime = System.currentTimeMillis()
 
     /** Whether the options menu offers the gameplay intro. */
-    val autoSave = true
+    val showGameplayIntro = true
 
     /** The index of the default colour theme, named by jc1.a. */
-    val defaultSize = 0
+    val defaultThemeIndex = 0
 
     /** Whether the level list shows each puzzle's size. */
-    val showAds = true
+    val showPuzzleSize = true
 
     /** Per difficulty, the position that its level list was last scrolled to. */
-    val solveCounts = IntArray(Difficulty.entries.size)
+    val scrollPositions = IntArray(Difficulty.entries.size)
 
     /** The puzzles of one difficulty in all packs. */
     val maxPuzzles = puzzlesPerPage * packCount

@@ -17,7 +17,7 @@ import app.hashi.puzzle.PuzzleMenuListener
 import app.hashi.puzzle.PuzzleResultHandler
 import app.reward.NextPuzzleListener
 import app.reward.RewardDialogFragment
-import app.ui.main.MainActivity2
+import app.ui.main.MainMenuActivity
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
 import com.cybetro.grid_puzzle.hashi.databinding.PuzzleActivityBinding
@@ -40,7 +40,7 @@ import ui.TypedObserver
  * Shows one puzzle picked by the "difficulty_level" and "puzzle_index" extras; a new intent
  * reloads it in place.
  */
-class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListener {
+class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleListener {
 
     lateinit var binding: PuzzleActivityBinding
     lateinit var puzzleTimer: ScreenBinding
@@ -196,13 +196,13 @@ class HashiActivity : MainActivity2(), PuzzleFragmentListener, NextPuzzleListene
     fun showAdIfDue() {
         val app = application as HashiApp
         val now = System.currentTimeMillis()
-        val timeSinceLastAd = now - app.startTime
+        val timeSinceLastAd = now - app.lastInterstitialTime
         var adShown = false
-        // At most one interstitial per 90 s since app.startTime. The clock resets even if no ad
-        // was loaded, and then the reward dialog appears instead. For example, solving 60 s after
-        // the last ad shows the dialog.
+        // At most one interstitial per 90 s since app.lastInterstitialTime. The clock resets even
+        // if no ad was loaded, and then the reward dialog appears instead. For example, solving
+        // 60 s after the last ad shows the dialog.
         if (timeSinceLastAd > 90000L) {
-            app.startTime = now
+            app.lastInterstitialTime = now
             val ad = interstitialAd
             if (ad != null) {
                 ad.show(this)

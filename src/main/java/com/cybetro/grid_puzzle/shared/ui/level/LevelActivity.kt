@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.levels.LevelHost
 import app.levels.LevelViewModel
 import app.levels.LevelViewModelFactory
-import app.levels.levelLoadCoroutine
-import app.levels.levelSelectionCoroutine
+import app.levels.resetLevelPuzzles
+import app.levels.openFirstUnsolvedPuzzle
 import app.puzzle.Difficulty
 import app.puzzle.repo.PuzzleRepository
 import app.ui.main.ThemedActivity
@@ -33,14 +33,14 @@ class LevelActivity : ThemedActivity(), LevelHost {
         binding.shopButton.setOnClickListener(ClickHandler(2, this))
         // Opens the first unsolved puzzle of the level.
         binding.fab.setOnClickListener {
-            CoroutineScope(Dispatchers.IO).launch { levelSelectionCoroutine(this@LevelActivity) }
+            CoroutineScope(Dispatchers.IO).launch { openFirstUnsolvedPuzzle(this@LevelActivity) }
         }
     }
 
     /** Resets the given puzzles of the level, as the confirm dialog asked. */
     fun resetPuzzles(puzzleIndices: IntArray) {
         CoroutineScope(Dispatchers.IO).launch {
-            levelLoadCoroutine(PuzzleRepository.getInstance(null), this@LevelActivity, puzzleIndices)
+            resetLevelPuzzles(PuzzleRepository.getInstance(null), this@LevelActivity, puzzleIndices)
         }
     }
 

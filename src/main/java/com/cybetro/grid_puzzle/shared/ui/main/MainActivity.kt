@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingRepository
-import app.ui.main.MainActivity2
+import app.ui.main.MainMenuActivity
 import app.ui.main.MainViewModel
 import com.cybetro.grid_puzzle.hashi.R
 import datastore.core.ViewUpdateCallback
 import grid.ui.DeferredAction
+import grid.ui.EntitlementLoader
 import grid.ui.MainFragmentListener
 import grid.ui.ReviewFlowListener
-import grid.ui.UiUpdateContinuation
 import kotlinx.coroutines.launch
 import prefs.PreferencesHelper
 import review.ReviewLauncher
@@ -21,17 +21,14 @@ import ui.TypedObserver
  * The home screen: hosts MainFragment under the toolbar that carries menu_main. It starts with the
  * consent step and goes on in [proceedAfterConsent].
  */
-class MainActivity : MainActivity2(), MainFragmentListener {
+class MainActivity : MainMenuActivity(), MainFragmentListener {
 
     companion object {
-        /** Read by the callbacks before they call in, as the class's initialisation. */
-        const val INIT_MARKER = 0
-
         /** Finished puzzles before the first rating prompt, and more before each next one. */
         const val RATING_STEP = 10
     }
 
-    /** The menu's view model, the one that MainActivity2 prepares the menu from. */
+    /** The menu's view model, the one that MainMenuActivity prepares the menu from. */
     @JvmField
     val viewModel: Lazy<MainViewModel> = viewModels()
 
@@ -50,7 +47,7 @@ class MainActivity : MainActivity2(), MainFragmentListener {
     override fun onResume() {
         super.onResume()
         // The ad-free entitlement decides the menu; EntitlementUiUpdater applies it.
-        viewModel.value.viewModelScope.launch { UiUpdateContinuation(this@MainActivity).invokeSuspend() }
+        viewModel.value.viewModelScope.launch { EntitlementLoader(this@MainActivity).load() }
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.cybetro.grid_puzzle.hashi.HashiApp
 import com.cybetro.grid_puzzle.hashi.R
-import f1.b0_2
-import f3.PauseActivityBinding
+import prefs.PreferencesHelper
+import databinding.PauseActivityBinding
 import app.puzzle.Difficulty
 import app.ui.main.ThemedActivity
 import app.util.TimeUtils
@@ -37,7 +37,7 @@ class PauseActivity : ThemedActivity() {
             binding.pauseTextPuzzle.text = puzzleText
         }
 
-        val prefs = getSharedPreferences(b0_2.a(this), Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences(PreferencesHelper.preferencesName(this), Context.MODE_PRIVATE)
         // The timer shows only when both preferences are on, and either one missing counts as on.
         val showTime = prefs.getBoolean("show_time", true) && prefs.getBoolean("show_puzzle_timer", true)
         val puzzleTime: Long = intent.getLongExtra("puzzle_time", -1)

@@ -16,7 +16,7 @@ import com.cybetro.grid_puzzle.shared.ui.more_puzzle_games.MorePuzzleGamesActivi
 import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
 import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity
 
-abstract class MainActivity2 : ThemedActivity() {
+abstract class MainMenuActivity : ThemedActivity() {
 
     companion object {
         const val DEFAULT_MODE_FLAG = Context.MODE_PRIVATE
@@ -30,7 +30,7 @@ abstract class MainActivity2 : ThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BillingRepository.viewModelFor(null)
-            .menuChanges.observe(this@MainActivity2) {
+            .menuChanges.observe(this@MainMenuActivity) {
                 // Invalidating makes the menu be prepared again, which re-applies the visibility
                 // rules in onPrepareOptionsMenu.
                 invalidateOptionsMenu()
@@ -83,8 +83,8 @@ abstract class MainActivity2 : ThemedActivity() {
      */
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         super.onPrepareOptionsMenu(menu)
-        val autoSave = (application as HashiApp).autoSave
-        if (!autoSave) {
+        val showGameplayIntro = (application as HashiApp).showGameplayIntro
+        if (!showGameplayIntro) {
             menu.findItem(R.id.action_main_gameplay_intro)?.isVisible = false
         }
         if (viewModel.morePuzzleGamesHidden) {
