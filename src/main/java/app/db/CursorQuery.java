@@ -7,8 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.android.gms.internal.ads.wk;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -22,12 +20,12 @@ import app.puzzle.Difficulty;
  */
 public class CursorQuery implements Callable {
     public final int kind;
-    public final PuzzleDao database;
+    public final PuzzleDao dao;
     public final RoomSQLiteQuery statement;
 
-    public CursorQuery(PuzzleDao db, RoomSQLiteQuery statement, int kind) {
+    public CursorQuery(PuzzleDao dao, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
-        this.database = db;
+        this.dao = dao;
         this.statement = statement;
     }
 
@@ -37,7 +35,7 @@ public class CursorQuery implements Callable {
      * statement after every run. Kind 3 reaches the default branch and leaves that to finalize.
      */
     public final Integer queryInteger() {
-        RoomDatabase roomDatabase = database.database;
+        RoomDatabase roomDatabase = dao.database;
         // This local refers to the same statement as the field, so release() below acts on the
         // shared statement.
         RoomSQLiteQuery statement = this.statement;
@@ -118,7 +116,7 @@ public class CursorQuery implements Callable {
      * branch here calls release() on the statement; finalize does that for kinds 5, 6 and 7.
      */
     public final ArrayList queryPuzzleList() {
-        RoomDatabase roomDatabase = database.database;
+        RoomDatabase roomDatabase = dao.database;
         RoomSQLiteQuery statement = this.statement;
         switch (kind) {
             case 5: {
@@ -137,10 +135,10 @@ public class CursorQuery implements Callable {
                             integerValue = cursor.getInt(0);
                         }
                         Difficulty level;
-                        // If the column is NULL, or holds a value for which wk.n returns null, the
+                        // If the column is NULL, or holds a value that names no level, the
                         // whole list is abandoned with IllegalStateException. The finally block
                         // still closes the cursor.
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -174,7 +172,7 @@ public class CursorQuery implements Callable {
                             integerValue = cursor1.getInt(0);
                         }
                         Difficulty level;
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -242,7 +240,7 @@ public class CursorQuery implements Callable {
                             integerValue = cursor2.getInt(0);
                         }
                         Difficulty level;
-                        level = wk.n(integerValue);
+                        level = Converters.toDifficulty(integerValue);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -312,7 +310,7 @@ public class CursorQuery implements Callable {
                 return queryInteger();
             }
             case 4: {
-                RoomDatabase roomDatabase = database.database;
+                RoomDatabase roomDatabase = dao.database;
                 RoomSQLiteQuery statement = this.statement;
                 Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 Object result = null;
@@ -349,7 +347,7 @@ public class CursorQuery implements Callable {
                             levelInt = cursor.getInt(levelIndex);
                         }
                         Difficulty level;
-                        level = wk.n(levelInt);
+                        level = Converters.toDifficulty(levelInt);
                         // A NULL or unmapped level aborts with IllegalStateException. The finally
                         // block still closes the cursor and calls release().
                         if (level == null) {
@@ -393,7 +391,7 @@ public class CursorQuery implements Callable {
                         }
 
                         // history is passed on as the raw string. The remaining text columns go
-                        // through wk parsers, and a NULL column reaches them as null.
+                        // through the Converters parsers, and a NULL column reaches them as null.
                         if (cursor.isNull(historyIndex)) {
                             history = null;
                         } else {
@@ -409,7 +407,7 @@ public class CursorQuery implements Callable {
                             notesString = rawNotes;
 
                         }
-                        boolean[][] notes = wk.v(notesString);
+                        boolean[][] notes = Converters.toBooleanArrays(notesString);
 
                         String valuesString;
                         if (cursor.isNull(valuesIndex)) {
@@ -419,7 +417,7 @@ public class CursorQuery implements Callable {
                             valuesString = rawValues;
 
                         }
-                        int[] values = wk.u(valuesString);
+                        int[] values = Converters.toIntArray(valuesString);
 
                         String fixedValuesMaskString;
                         if (cursor.isNull(fixedValuesMaskIndex)) {
@@ -428,7 +426,7 @@ public class CursorQuery implements Callable {
                             String rawFixedValuesMask = cursor.getString(fixedValuesMaskIndex);
                             fixedValuesMaskString = rawFixedValuesMask;
                         }
-                        boolean[] fixedValuesMask = wk.t(fixedValuesMaskString);
+                        boolean[] fixedValuesMask = Converters.toBooleanArray(fixedValuesMaskString);
 
                         String shadesString;
                         if (cursor.isNull(shadesIndex)) {
@@ -438,7 +436,7 @@ public class CursorQuery implements Callable {
                             shadesString = rawShades;
 
                         }
-                        int[] shades = wk.u(shadesString);
+                        int[] shades = Converters.toIntArray(shadesString);
 
                         String fixedShadesMaskString;
                         if (cursor.isNull(fixedShadesMaskIndex)) {
@@ -448,7 +446,7 @@ public class CursorQuery implements Callable {
                             fixedShadesMaskString = rawFixedShadesMask;
 
                         }
-                        boolean[] fixedShadesMask = wk.t(fixedShadesMaskString);
+                        boolean[] fixedShadesMask = Converters.toBooleanArray(fixedShadesMaskString);
 
                         String headersString;
                         if (cursor.isNull(headersIndex)) {
@@ -457,7 +455,7 @@ public class CursorQuery implements Callable {
                             String rawHeaders = cursor.getString(headersIndex);
                             headersString = rawHeaders;
                         }
-                        int[][] headers = wk.w(headersString);
+                        int[][] headers = Converters.toIntArrays(headersString);
 
                         String partitionString;
                         if (cursor.isNull(partitionIndex)) {
@@ -467,7 +465,7 @@ public class CursorQuery implements Callable {
                             partitionString = rawPartition;
 
                         }
-                        int[] partition = wk.u(partitionString);
+                        int[] partition = Converters.toIntArray(partitionString);
 
                         String compartmentValuesString;
                         if (cursor.isNull(compartmentValuesIndex)) {
@@ -477,7 +475,7 @@ public class CursorQuery implements Callable {
                             compartmentValuesString = rawCompartmentValues;
 
                         }
-                        int[] compartmentValues = wk.u(compartmentValuesString);
+                        int[] compartmentValues = Converters.toIntArray(compartmentValuesString);
 
                         String betweenCellValuesString;
                         if (cursor.isNull(betweenCellValuesIndex)) {
@@ -488,7 +486,7 @@ public class CursorQuery implements Callable {
 
 
                         }
-                        int[] betweenCellValues = wk.u(betweenCellValuesString);
+                        int[] betweenCellValues = Converters.toIntArray(betweenCellValuesString);
 
                         // Any nonzero stored integer counts as active.
                         boolean active = cursor.getInt(activeIndex) != 0;
