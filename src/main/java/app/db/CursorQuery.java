@@ -18,7 +18,7 @@ import app.puzzle.Difficulty;
  * single Integer and kind 4 returns one PuzzleEntity or null. Kind 5 returns a list of
  * ProgressStatistics, and kind 6 or any other value returns a list of PuzzleSummary.
  */
-public class CursorQuery implements Callable {
+public final class CursorQuery implements Callable {
     public final int kind;
     public final PuzzleDao dao;
     public final RoomSQLiteQuery statement;

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.db.PuzzleDao;
-import app.db.PuzzleQueryTask;
+import app.db.CursorQuery;
 import app.puzzle.repo.PuzzleRepository;
 
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase;
@@ -34,7 +34,7 @@ public final class HomeViewModel extends ViewModel {
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
-                                new PuzzleQueryTask(
+                                new CursorQuery(
                                         puzzleDao,
                                         RoomSQLiteQuery.acquire(
                                                 "SELECT level, COUNT(*) AS numPuzzles, COUNT(lastPlayed) AS numStarted, SUM(CASE progress WHEN 100 THEN 1 ELSE 0 END) AS numFinished FROM puzzle WHERE active=1 GROUP BY level",
@@ -49,7 +49,7 @@ public final class HomeViewModel extends ViewModel {
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
-                                new PuzzleQueryTask(
+                                new CursorQuery(
                                         puzzleDao2,
                                         RoomSQLiteQuery.acquire(
                                                 "SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE lastPlayed IS NOT NULL AND active=1 ORDER BY lastPlayed DESC LIMIT 50",

@@ -65,7 +65,7 @@ class PuzzleStorageTest {
         val query = RoomSQLiteQuery.acquire(sql, args.size)
         args.forEachIndexed { i, arg -> query.bindLong(i + 1, arg.toLong()) }
         @Suppress("UNCHECKED_CAST")
-        execute(PuzzleQueryTask(dao, query, kind)) as T
+        execute(CursorQuery(dao, query, kind)) as T
     }
 
     private fun levelList(level: Difficulty) = run<List<PuzzleSummary>>(7, LEVEL_LIST, level.ordinal)
