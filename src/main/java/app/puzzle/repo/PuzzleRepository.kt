@@ -38,10 +38,6 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
         @Volatile
         private var instance: PuzzleRepository? = null
 
-        /** The companion under the name that some callers use. */
-        @JvmField
-        val defaults = this
-
         fun getInstance(context: HashiApp?): PuzzleRepository {
             // The second null check inside the lock stops two threads from both creating an
             // instance. Later calls keep the first app passed.
