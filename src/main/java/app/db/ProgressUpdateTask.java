@@ -9,36 +9,36 @@ import kotlin.Unit;
 
 public final class ProgressUpdateTask implements Callable {
     public final PuzzleDao dao;
-    public final boolean enabled;
-    public final int numStarted;
-    public final int numFinished;
+    public final boolean active;
+    public final int start;
+    public final int end;
 
-    public ProgressUpdateTask(PuzzleDao dao, boolean enabled, int numStarted, int numFinished) {
+    public ProgressUpdateTask(PuzzleDao dao, boolean active, int start, int end) {
         this.dao = dao;
-        this.enabled = enabled;
-        this.numStarted = numStarted;
-        this.numFinished = numFinished;
+        this.active = active;
+        this.start = start;
+        this.end = end;
     }
 
     /**
-     * Binds enabled as 1 or 0, then the started and finished counts, to parameters 1 to 3. These
+     * Binds active as 1 or 0, then the start and end indexes, to parameters 1 to 3. These
      * bindings must happen before the run. setTransactionSuccessful() runs only if the update
      * succeeds, while endTransaction() and release() run in finally on every path.
      */
     @Override
     public final Object call() {
-        SharedSQLiteStatement updateProgressQuery = dao.updateProgressStatement;
-        SupportSQLiteStatement progress = updateProgressQuery.acquire();
-        progress.bindLong(1, this.enabled ? 1 : 0);
-        progress.bindLong(2, this.numStarted);
-        progress.bindLong(3, this.numFinished);
+        SharedSQLiteStatement setActiveStatement = dao.setActiveStatement;
+        SupportSQLiteStatement statement = setActiveStatement.acquire();
+        statement.bindLong(1, this.active ? 1 : 0);
+        statement.bindLong(2, this.start);
+        statement.bindLong(3, this.end);
         dao.database.beginTransaction();
         try {
-            progress.executeUpdateDelete();
+            statement.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
-            updateProgressQuery.release(progress);
+            setActiveStatement.release(statement);
         }
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ abstract class PuzzleDao(@JvmField val database: RoomDatabase) {
     @JvmField val updateAdapter = EntityUpdateAdapter(this, database, 1)
 
     /** Sets active on the puzzles whose index lies in [start, end). */
-    @JvmField val updateProgressStatement = object : SharedSQLiteStatement(database) {
+    @JvmField val setActiveStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery() = "UPDATE puzzle SET active=? WHERE puzzleIndex>=? AND puzzleIndex<?"
     }
 
