@@ -37,7 +37,7 @@ abstract class PuzzleDao(@JvmField val database: RoomDatabase) {
     /** The smallest index above [puzzleIndex] of an active, unfinished puzzle, or null. */
     abstract suspend fun fetchNextPuzzleIndex(level: Int, puzzleIndex: Int): Int?
     /** Makes the puzzles with an index in [start, end) active or inactive. */
-    abstract suspend fun loadPaged(active: Boolean, start: Int, end: Int)
+    abstract suspend fun setActiveInRange(active: Boolean, start: Int, end: Int)
     abstract suspend fun countInRange(start: Int, end: Int): Int
     abstract suspend fun countActiveExpansions(): Int
     abstract fun countActivePackPuzzles(): LiveData<Int>

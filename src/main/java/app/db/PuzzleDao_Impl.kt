@@ -26,7 +26,7 @@ class PuzzleDao_Impl(database: RoomDatabase) : PuzzleDao(database) {
         CursorQuery(this, query("SELECT MIN(puzzleIndex) FROM puzzle WHERE level=? AND puzzleIndex>? AND active=1 AND (progress IS NULL OR progress<100)", level, puzzleIndex), 0)
     ) as Int?
 
-    override suspend fun loadPaged(active: Boolean, start: Int, end: Int) {
+    override suspend fun setActiveInRange(active: Boolean, start: Int, end: Int) {
         execute(ProgressUpdateTask(this, active, start, end))
     }
 

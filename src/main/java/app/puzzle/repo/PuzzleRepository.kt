@@ -22,7 +22,7 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
         val perPage = hashiApp.puzzlesPerPage
         // Pages are zero-based: page 2 with 20 per page passes 40 and 60.
         val start = page * perPage
-        database.puzzleDao().loadPaged(active, start, start + perPage)
+        database.puzzleDao().setActiveInRange(active, start, start + perPage)
     }
     suspend fun upsertPuzzles(level: Int, puzzleIndexes: IntArray) = puzzleIndexes.forEach { upsertPuzzle(level, it) }
     suspend fun upsertPuzzle(level: Int, puzzleIndex: Int) {
