@@ -7,12 +7,12 @@ import game.PuzzleGame
  * Holds the entity so that run can insert it later.
  */
 class PuzzleLoadCoroutine(
-    val repository: PuzzleGame,
-    val level: PuzzleEntity,
+    val game: PuzzleGame,
+    val puzzle: PuzzleEntity,
 ) {
 
-    // Stores the level through the puzzle DAO.
+    // Stores the puzzle through the puzzle DAO.
     suspend fun run() {
-        repository.repository.database.puzzleDao().insert(level)
+        game.repository.database.puzzleDao().insert(puzzle)
     }
 }
