@@ -33,7 +33,7 @@ public final class ProductCardUpdater implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         ShopFragmentBinding binding = this.fragment.binding;
         switch (this.kind) {
             case 0: {
@@ -43,7 +43,7 @@ public final class ProductCardUpdater implements Function1<Object, Unit> {
                     card.setVisibility(android.view.View.GONE);
                 }
                 FragmentActivity activity = this.fragment.getActivity();
-                for (SkuEntity sku : (List<SkuEntity>) obj) {
+                for (SkuEntity sku : (List<SkuEntity>) value) {
                     Integer index = ProductIds.INSTANCE.expansionIndex(sku.sku);
                     if (index != null && index < cards.length && activity != null) {
                         show(cards[index], buttons[index], sku, new MenuClickListener(activity, 6, sku));
@@ -52,7 +52,7 @@ public final class ProductCardUpdater implements Function1<Object, Unit> {
                 return Unit.INSTANCE;
             }
             default: {
-                SkuEntity sku = (SkuEntity) obj;
+                SkuEntity sku = (SkuEntity) value;
                 binding.removeAdsCard.setVisibility(android.view.View.GONE);
                 if (sku != null) {
                     show(binding.removeAdsCard, binding.removeAdsBtn, sku, new MenuClickListener(this.fragment, 5, sku));
