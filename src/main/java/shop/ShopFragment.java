@@ -44,7 +44,7 @@ public final class ShopFragment extends Fragment {
      * the fragment.
      */
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameterNotNull(view, "view");
 
         BillingRepository billingRepository = BillingRepository.Companion.getInstance(null);
@@ -69,21 +69,21 @@ public final class ShopFragment extends Fragment {
     public final MaterialCardView[] getExpansionCards() {
         ShopFragmentBinding binding1 = this.binding;
         Checks.checkNotNull(binding1);
-        MaterialCardView materialCardView = binding1.expansion0Card;
-        Checks.checkExpressionNotNull(materialCardView, "binding.expansion0Card");
+        MaterialCardView expansion0Card = binding1.expansion0Card;
+        Checks.checkExpressionNotNull(expansion0Card, "binding.expansion0Card");
         ShopFragmentBinding binding2 = this.binding;
         Checks.checkNotNull(binding2);
-        MaterialCardView materialCardView2 = binding2.expansion1Card;
-        Checks.checkExpressionNotNull(materialCardView2, "binding.expansion1Card");
+        MaterialCardView expansion1Card = binding2.expansion1Card;
+        Checks.checkExpressionNotNull(expansion1Card, "binding.expansion1Card");
         ShopFragmentBinding binding3 = this.binding;
         Checks.checkNotNull(binding3);
-        MaterialCardView materialCardView3 = binding3.expansion2Card;
-        Checks.checkExpressionNotNull(materialCardView3, "binding.expansion2Card");
+        MaterialCardView expansion2Card = binding3.expansion2Card;
+        Checks.checkExpressionNotNull(expansion2Card, "binding.expansion2Card");
         ShopFragmentBinding binding4 = this.binding;
         Checks.checkNotNull(binding4);
-        MaterialCardView materialCardView4 = binding4.expansion3Card;
-        Checks.checkExpressionNotNull(materialCardView4, "binding.expansion3Card");
-        return new MaterialCardView[]{materialCardView, materialCardView2, materialCardView3, materialCardView4};
+        MaterialCardView expansion3Card = binding4.expansion3Card;
+        Checks.checkExpressionNotNull(expansion3Card, "binding.expansion3Card");
+        return new MaterialCardView[]{expansion0Card, expansion1Card, expansion2Card, expansion3Card};
     }
 
     /**
@@ -91,78 +91,78 @@ public final class ShopFragment extends Fragment {
      * instead of returning a partial binding.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkParameterNotNull(inflater, "inflater");
         // attachToRoot is false, so the caller attaches the returned view; attaching it here as
         // well would add it to the parent twice.
-        View inflate = layoutInflater.inflate(R.layout.shop_fragment, viewGroup, false);
+        View root = inflater.inflate(R.layout.shop_fragment, container, false);
         // id always holds the view being looked up. When a lookup returns null, id still names
         // that view for the error message at the end.
         int id = R.id.expansion0Btn;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.expansion0Btn);
-        if (materialButton != null) {
+        MaterialButton expansion0Btn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.expansion0Btn);
+        if (expansion0Btn != null) {
             id = R.id.expansion0Card;
-            MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.expansion0Card);
-            if (materialCardView != null) {
+            MaterialCardView expansion0Card = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.expansion0Card);
+            if (expansion0Card != null) {
                 id = R.id.expansion0Descr;
-                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion0Descr);
-                if (textView != null) {
+                TextView expansion0Descr = (TextView) ViewFinder.findChildViewById(root, R.id.expansion0Descr);
+                if (expansion0Descr != null) {
                     id = R.id.expansion0Title;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion0Title);
-                    if (textView2 != null) {
+                    TextView expansion0Title = (TextView) ViewFinder.findChildViewById(root, R.id.expansion0Title);
+                    if (expansion0Title != null) {
                         id = R.id.expansion1Btn;
-                        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.expansion1Btn);
-                        if (materialButton2 != null) {
+                        MaterialButton expansion1Btn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.expansion1Btn);
+                        if (expansion1Btn != null) {
                             id = R.id.expansion1Card;
-                            MaterialCardView materialCardView2 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.expansion1Card);
-                            if (materialCardView2 != null) {
+                            MaterialCardView expansion1Card = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.expansion1Card);
+                            if (expansion1Card != null) {
                                 id = R.id.expansion1Descr;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion1Descr);
-                                if (textView3 != null) {
+                                TextView expansion1Descr = (TextView) ViewFinder.findChildViewById(root, R.id.expansion1Descr);
+                                if (expansion1Descr != null) {
                                     id = R.id.expansion1Title;
-                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion1Title);
-                                    if (textView4 != null) {
+                                    TextView expansion1Title = (TextView) ViewFinder.findChildViewById(root, R.id.expansion1Title);
+                                    if (expansion1Title != null) {
                                         id = R.id.expansion2Btn;
-                                        MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.expansion2Btn);
-                                        if (materialButton3 != null) {
+                                        MaterialButton expansion2Btn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.expansion2Btn);
+                                        if (expansion2Btn != null) {
                                             id = R.id.expansion2Card;
-                                            MaterialCardView materialCardView3 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.expansion2Card);
-                                            if (materialCardView3 != null) {
+                                            MaterialCardView expansion2Card = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.expansion2Card);
+                                            if (expansion2Card != null) {
                                                 id = R.id.expansion2Descr;
-                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion2Descr);
-                                                if (textView5 != null) {
+                                                TextView expansion2Descr = (TextView) ViewFinder.findChildViewById(root, R.id.expansion2Descr);
+                                                if (expansion2Descr != null) {
                                                     id = R.id.expansion2Title;
-                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion2Title);
-                                                    if (textView6 != null) {
+                                                    TextView expansion2Title = (TextView) ViewFinder.findChildViewById(root, R.id.expansion2Title);
+                                                    if (expansion2Title != null) {
                                                         id = R.id.expansion3Btn;
-                                                        MaterialButton materialButton4 = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.expansion3Btn);
-                                                        if (materialButton4 != null) {
+                                                        MaterialButton expansion3Btn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.expansion3Btn);
+                                                        if (expansion3Btn != null) {
                                                             id = R.id.expansion3Card;
-                                                            MaterialCardView materialCardView4 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.expansion3Card);
-                                                            if (materialCardView4 != null) {
+                                                            MaterialCardView expansion3Card = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.expansion3Card);
+                                                            if (expansion3Card != null) {
                                                                 id = R.id.expansion3Descr;
-                                                                TextView textView7 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion3Descr);
-                                                                if (textView7 != null) {
+                                                                TextView expansion3Descr = (TextView) ViewFinder.findChildViewById(root, R.id.expansion3Descr);
+                                                                if (expansion3Descr != null) {
                                                                     id = R.id.expansion3Title;
-                                                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(inflate, R.id.expansion3Title);
-                                                                    if (textView8 != null) {
+                                                                    TextView expansion3Title = (TextView) ViewFinder.findChildViewById(root, R.id.expansion3Title);
+                                                                    if (expansion3Title != null) {
                                                                         id = R.id.removeAdsBtn;
-                                                                        MaterialButton materialButton5 = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.removeAdsBtn);
-                                                                        if (materialButton5 != null) {
+                                                                        MaterialButton removeAdsBtn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.removeAdsBtn);
+                                                                        if (removeAdsBtn != null) {
                                                                             id = R.id.removeAdsCard;
-                                                                            MaterialCardView materialCardView5 = (MaterialCardView) ViewFinder.findChildViewById(inflate, R.id.removeAdsCard);
-                                                                            if (materialCardView5 != null) {
+                                                                            MaterialCardView removeAdsCard = (MaterialCardView) ViewFinder.findChildViewById(root, R.id.removeAdsCard);
+                                                                            if (removeAdsCard != null) {
                                                                                 id = R.id.removeAdsDescr;
-                                                                                TextView textView9 = (TextView) ViewFinder.findChildViewById(inflate, R.id.removeAdsDescr);
-                                                                                if (textView9 != null) {
+                                                                                TextView removeAdsDescr = (TextView) ViewFinder.findChildViewById(root, R.id.removeAdsDescr);
+                                                                                if (removeAdsDescr != null) {
                                                                                     id = R.id.removeAdsTitle;
-                                                                                    TextView textView10 = (TextView) ViewFinder.findChildViewById(inflate, R.id.removeAdsTitle);
-                                                                                    if (textView10 != null) {
+                                                                                    TextView removeAdsTitle = (TextView) ViewFinder.findChildViewById(root, R.id.removeAdsTitle);
+                                                                                    if (removeAdsTitle != null) {
                                                                                         // The layout's root must be a NestedScrollView; any
                                                                                         // other root type makes this cast throw
                                                                                         // ClassCastException.
-                                                                                        NestedScrollView nestedScrollView = (NestedScrollView) inflate;
-                                                                                        ShopFragmentBinding shopBinding = new ShopFragmentBinding(nestedScrollView, materialButton, materialCardView, textView, textView2, materialButton2, materialCardView2, textView3, textView4, materialButton3, materialCardView3, textView5, textView6, materialButton4, materialCardView4, textView7, textView8, materialButton5, materialCardView5, textView9, textView10);
+                                                                                        NestedScrollView nestedScrollView = (NestedScrollView) root;
+                                                                                        ShopFragmentBinding shopBinding = new ShopFragmentBinding(nestedScrollView, expansion0Btn, expansion0Card, expansion0Descr, expansion0Title, expansion1Btn, expansion1Card, expansion1Descr, expansion1Title, expansion2Btn, expansion2Card, expansion2Descr, expansion2Title, expansion3Btn, expansion3Card, expansion3Descr, expansion3Title, removeAdsBtn, removeAdsCard, removeAdsDescr, removeAdsTitle);
                                                                                         // Set before returning so getExpansionCards works as
                                                                                         // soon as the view exists.
                                                                                         this.binding = shopBinding;
@@ -190,6 +190,6 @@ public final class ShopFragment extends Fragment {
         }
         // Reached only when a lookup returned null. The message names the first missing id,
         // because the lookups stop at the first null.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }
