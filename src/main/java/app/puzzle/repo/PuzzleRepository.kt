@@ -22,7 +22,7 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
         val perPage = hashiApp.puzzlesPerPage
         // Pages are zero-based: page 2 with 20 per page passes 40 and 60.
         val start = page * perPage
-        database.puzzleDao().loadPaged(active, start, start + perPage)
+        database.puzzleDao().setActiveInRange(active, start, start + perPage)
     }
     suspend fun upsertPuzzles(level: Int, puzzleIndexes: IntArray) = puzzleIndexes.forEach { upsertPuzzle(level, it) }
     suspend fun upsertPuzzle(level: Int, puzzleIndex: Int) {
@@ -37,10 +37,6 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
 
         @Volatile
         private var instance: PuzzleRepository? = null
-
-        /** The companion under the name that some callers use. */
-        @JvmField
-        val defaults = this
 
         fun getInstance(context: HashiApp?): PuzzleRepository {
             // The second null check inside the lock stops two threads from both creating an
