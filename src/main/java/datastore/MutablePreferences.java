@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import preferences.EntryFormatter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public final class MutablePreferences extends Preferences {
     }
 
     public MutablePreferences(Map map, boolean frozen) {
-        Checks.checkNotNullParameter(map, "preferencesMap");
+        Intrinsics.checkNotNullParameter(map, "preferencesMap");
         this.preferences = map;
         this.frozen = new AtomicBoolean(frozen);
     }
@@ -41,7 +41,7 @@ public final class MutablePreferences extends Preferences {
     }
 
     public final Object get(PreferenceKey preferenceKey) {
-        Checks.checkNotNullParameter(preferenceKey, "key");
+        Intrinsics.checkNotNullParameter(preferenceKey, "key");
         return this.preferences.get(preferenceKey);
     }
 
@@ -50,7 +50,7 @@ public final class MutablePreferences extends Preferences {
      * set. Any other value is stored as given. Every path throws when frozen.
      */
     public final void set(PreferenceKey preferenceKey, Object value) {
-        Checks.checkNotNullParameter(preferenceKey, "key");
+        Intrinsics.checkNotNullParameter(preferenceKey, "key");
         checkNotFrozen();
         Map map = this.preferences;
         if (value == null) {
@@ -58,7 +58,7 @@ public final class MutablePreferences extends Preferences {
             map.remove(preferenceKey);
         } else if (value instanceof Set) {
             Set unmodifiableSet = Collections.unmodifiableSet(CollectionsKt.toSet((Iterable) value));
-            Checks.checkNotNullExpressionValue(unmodifiableSet, "unmodifiableSet(value.toSet())");
+            Intrinsics.checkNotNullExpressionValue(unmodifiableSet, "unmodifiableSet(value.toSet())");
             map.put(preferenceKey, unmodifiableSet);
         } else {
             map.put(preferenceKey, value);
@@ -69,7 +69,7 @@ public final class MutablePreferences extends Preferences {
     public final boolean equals(Object obj) {
         // Equality and hashCode depend only on the map contents. The frozen flag is ignored, so a
         // frozen instance can equal an unfrozen one.
-        return (obj instanceof MutablePreferences) && Checks.areEqual(this.preferences, ((MutablePreferences) obj).preferences);
+        return (obj instanceof MutablePreferences) && Intrinsics.areEqual(this.preferences, ((MutablePreferences) obj).preferences);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package datastore;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keys compare by name alone, so two separately built keys with the same name address one map
@@ -15,7 +15,7 @@ public final class PreferenceKey {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof PreferenceKey) && Checks.areEqual(this.name, ((PreferenceKey) obj).name);
+        return (obj instanceof PreferenceKey) && Intrinsics.areEqual(this.name, ((PreferenceKey) obj).name);
     }
 
     @Override

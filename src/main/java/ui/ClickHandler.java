@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import grid.ui.MainFragment;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import textfield.ClearTextEndIcon;
 import textfield.EndIconAction;
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Resets the view model's started flag and dismisses the current message bar, if
                 // one is showing, with event 3.
                 HashiFragment fragment = (HashiFragment) target;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getHashiViewModel().hasStarted = false;
                 BaseTransientBottomBar bar = fragment.snackbar;
                 if (bar != null) {
@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Cases 1 and 4 only finish their activity.
             case 1: {
                 Activity activity = (IntroActivity) target;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
@@ -62,19 +62,19 @@ public final class ClickHandler implements View.OnClickListener {
                 // Cases 2 and 3 both open ShopActivity, from the level screen and from the home
                 // screen's shop button respectively.
                 Context context = (LevelActivity) target;
-                Checks.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 context.startActivity(new Intent(context, ShopActivity.class));
                 return;
             }
             case 3: {
                 Fragment fragment = (MainFragment) target;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent(fragment.getContext(), ShopActivity.class));
                 return;
             }
             case 4: {
                 Activity activity = (PauseActivity) target;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }

@@ -21,7 +21,7 @@ import prefs.PreferencesHelper;
 
 import app.hashi.puzzle.BasePuzzleFragment;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import datastore.core.ViewUpdateCallback;
 
@@ -53,7 +53,7 @@ public final class HashiFragment extends BasePuzzleFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View root = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
         // The layout root must itself be a HashiView. The same view is passed to the binding twice
         // and returned as the root.
@@ -63,7 +63,7 @@ public final class HashiFragment extends BasePuzzleFragment {
         HashiView hashiView = (HashiView) root;
         this.binding = new ScreenBinding(hashiView, 17, hashiView);
         HashiView rootView = (HashiView) this.binding.root;
-        Checks.checkNotNullExpressionValue(rootView, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
         return rootView;
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import preferences.PreferenceDataStoreDelegate;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 resolve view-model extras. Any other kind builds the file for a preferences
@@ -50,15 +50,15 @@ public final class LazyStoreProvider extends Lambda implements Function0 {
                 return resolve();
             default: {
                 Context context = (Context) this.source;
-                Checks.checkNotNullExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 String name = ((PreferenceDataStoreDelegate) this.delegate).name;
-                Checks.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // The name is joined with the .preferences_pb suffix and then with datastore/ by
-                // Checks.concat. The file is placed under the application context's files
+                // Intrinsics.stringPlus. The file is placed under the application context's files
                 // directory, whichever context was passed in.
-                String fileName = Checks.concat(".preferences_pb", name);
-                Checks.checkNotNullParameter(fileName, "fileName");
-                return new File(context.getApplicationContext().getFilesDir(), Checks.concat(fileName, "datastore/"));
+                String fileName = Intrinsics.stringPlus(name, ".preferences_pb");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
+                return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that hands each value to callback. Every kind behaves the same in onChanged, equals
@@ -101,23 +101,23 @@ public final class TypedObserver implements Observer, FunctionAdapter {
     public final boolean equals(Object other) {
         switch (this.kind) {
             case 0:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 1:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 2:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 3:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 4:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 5:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 6:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             case 7:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
             default:
-                return other instanceof Observer && other instanceof FunctionAdapter ? Checks.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
+                return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.callback, ((FunctionAdapter) other).getFunctionDelegate()) : false;
         }
     }
 

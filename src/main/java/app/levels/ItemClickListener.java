@@ -2,7 +2,7 @@ package app.levels;
 
 import android.view.View;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built per row with the position at bind time. It reports the adapter's level and that stored
@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         LevelAdapter owner = this.owner;
-        Checks.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Boxed to Integer for the callback.
         Integer position = this.position;
         owner.onLevelClick.invoke(owner.level, position);

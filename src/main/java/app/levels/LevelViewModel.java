@@ -12,7 +12,7 @@ import functions.SelectionListener;
 import app.puzzle.Difficulty;
 import app.puzzle.repo.PuzzleRepository;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the live puzzle list for one difficulty, plus the selection listener and the current
@@ -27,7 +27,7 @@ public final class LevelViewModel extends ViewModel {
 
     public LevelViewModel(Difficulty level) {
         super();
-        Checks.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         this.level = level;
         PuzzleDao dao = PuzzleRepository.Companion.getInstance(null).database.puzzleDao();
         // The level is matched by enum ordinal, so reordering the Difficulty constants changes

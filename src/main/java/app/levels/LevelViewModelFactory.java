@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.puzzle.Difficulty;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LevelViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public final Difficulty level;
 
     public LevelViewModelFactory(Difficulty level) {
         super();
-        Checks.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         this.level = level;
     }
 

@@ -12,7 +12,7 @@ import callbacks.ResetCallback;
 import dialogs.ConfirmResetPuzzlesDialog;
 import selection.Selection;
 import selection.SelectionTracker;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity;
@@ -36,8 +36,8 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
-        Checks.checkNotNullParameter(mode, "mode");
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // Returns true for the reset item even when the activity is missing or not a LevelHost, so
         // the click is still consumed. Other items return false.
@@ -51,11 +51,11 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 LevelHost host = (LevelHost) hostActivity;
                 SelectionTracker selectionTracker = hostFragment.selectionTracker;
                 if (selectionTracker == null) {
-                    Checks.throwUninitializedPropertyAccessException("selectionTracker");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionTracker");
                     throw null;
                 }
                 Selection selected = selectionTracker.selection;
-                Checks.checkNotNullExpressionValue(selected, "selectionTracker.selection");
+                Intrinsics.checkNotNullExpressionValue(selected, "selectionTracker.selection");
                 // Presized from the selection's size.
                 ArrayList<Integer> positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
 
@@ -71,7 +71,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 LevelActivity activity = (LevelActivity) host;
                 LevelViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The listener is stored on the view model before the dialog is shown.
@@ -95,24 +95,24 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        Checks.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater inflater = mode.getMenuInflater();
-        Checks.checkNotNullExpressionValue(inflater, "mode.menuInflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "mode.menuInflater");
         inflater.inflate(R.menu.menu_selection, menu);
         return true;
     }
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        Checks.checkNotNullParameter(mode, "mode");
-        Checks.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // False reports that the menu was not changed.
         return false;
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        Checks.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // The activity is told first, then the fragment, which runs even when the activity is not
         // a LevelHost.
         LevelListFragment hostFragment = host;

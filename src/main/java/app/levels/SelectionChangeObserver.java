@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.view.ActionMode;
 import selection.SelectionObserver;
 import selection.SelectionTracker;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.cybetro.grid_puzzle.hashi.databinding.LevelActivityBinding;
@@ -47,7 +47,7 @@ public final class SelectionChangeObserver extends SelectionObserver {
                     LevelViewModel viewModel = host.getViewModel();
                     LevelActivity activity = (LevelActivity) hostActivity;
                     SelectionActionModeCallback callback = host.callback;
-                    Checks.checkNotNullParameter(callback, "callback");
+                    Intrinsics.checkNotNullParameter(callback, "callback");
 
                     ActionMode actionMode =
                             activity.getDelegate().startSupportActionMode(callback);
@@ -61,7 +61,7 @@ public final class SelectionChangeObserver extends SelectionObserver {
 
                     LevelActivityBinding binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.fab.shrink();
@@ -74,11 +74,11 @@ public final class SelectionChangeObserver extends SelectionObserver {
             int count = selection.selection.size();
             Resources resources = host.getResources();
             String format = resources.getString(R.string.puzzle_selection_title);
-            Checks.checkNotNullExpressionValue(format, "resources.getString(R.st…g.puzzle_selection_title)");
+            Intrinsics.checkNotNullExpressionValue(format, "resources.getString(R.st…g.puzzle_selection_title)");
             Object[] param = {Integer.valueOf(count)};
             // For 3 selected items, the resource format is filled with 3.
             String title = String.format(format, Arrays.copyOf(param, param.length));
-            Checks.checkNotNullExpressionValue(title, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
             // Still null when no mode could be started, and then no title is set.
             ActionMode actionMode = host.getViewModel().actionMode;
             if (actionMode != null) {

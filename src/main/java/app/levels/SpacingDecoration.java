@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util.Dimens;
 
 public final class SpacingDecoration extends ItemDecoration {
@@ -20,10 +20,10 @@ public final class SpacingDecoration extends ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Checks.checkNotNullParameter(outRect, "outRect");
-        Checks.checkNotNullParameter(view, "view");
-        Checks.checkNotNullParameter(parent, "parent");
-        Checks.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         // Every side gets the same inset, so neighbours are separated by twice the spacing: 8 + 8
         // gives a 16 gap.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.ThreadContextElement;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import threads.ThreadSnapshot;
 
@@ -48,8 +48,8 @@ public final class FoldOperations extends Lambda implements Function2 {
         switch (this.tag) {
             case 2:
                 CoroutineContext result;
-                Checks.checkParameterNotNull(acc, "acc");
-                Checks.checkParameterNotNull(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 CoroutineContext remaining = acc.minusKey(element.getKey());
                 EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // When nothing else remains, the element alone is the context.
@@ -80,7 +80,7 @@ public final class FoldOperations extends Lambda implements Function2 {
             case 0:
                 StoreMessage message = (StoreMessage) first;
                 Throwable error = (Throwable) second;
-                Checks.checkParameterNotNull(message, "msg");
+                Intrinsics.checkNotNullParameter(message, "msg");
                 // Only update messages carry an acknowledgement to complete. Other messages are
                 // ignored.
                 if (message instanceof UpdateMessage) {
@@ -96,8 +96,8 @@ public final class FoldOperations extends Lambda implements Function2 {
             case 1:
                 String acc = (String) first;
                 Element element = (Element) second;
-                Checks.checkParameterNotNull(acc, "acc");
-                Checks.checkParameterNotNull(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // No separator goes before the first element. Folding A then B gives "A, B".
                 if (acc.length() != 0) {
                     return acc + ", " + element;

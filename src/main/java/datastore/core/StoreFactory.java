@@ -24,7 +24,7 @@ import sqlite.FrameworkOpenHelper;
 
 import statements.SharedStatement;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Zero-argument factory whose target type depends on the tag.
@@ -51,7 +51,7 @@ public final class StoreFactory extends Lambda implements Function0 {
                 synchronized (FileDataStore.ACTIVE_FILES_LOCK) {
                     Set set = FileDataStore.ACTIVE_FILES;
                     if (!set.contains(absolutePath)) {
-                        Checks.checkExpressionNotNull(absolutePath, "it");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                         set.add(absolutePath);
                     } else {
                         throw new IllegalStateException(("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString());
@@ -60,12 +60,12 @@ public final class StoreFactory extends Lambda implements Function0 {
                 return file;
             default:
                 File preferencesFile = (File) ((Function0) this.target).invoke();
-                Checks.checkParameterNotNull(preferencesFile, "<this>");
+                Intrinsics.checkNotNullParameter(preferencesFile, "<this>");
                 String name = preferencesFile.getName();
-                Checks.checkExpressionNotNull(name, "name");
+                Intrinsics.checkNotNullExpressionValue(name, "name");
                 // The extension must be exactly preferences_pb. "a.preferences_pb" passes, while
                 // "a.pb" and a name with no dot throw.
-                if (Checks.areEqual(StringsKt.substringAfterLast(name, '.', ""), "preferences_pb")) {
+                if (Intrinsics.areEqual(StringsKt.substringAfterLast(name, '.', ""), "preferences_pb")) {
                     return preferencesFile;
                 }
                 throw new IllegalStateException(("File extension for file: " + preferencesFile + " does not match required extension for Preferences file: preferences_pb").toString());
@@ -101,7 +101,7 @@ public final class StoreFactory extends Lambda implements Function0 {
                 SharedStatement statement = (SharedStatement) this.target;
                 String query = statement.createQuery();
                 statement.database.getClass();
-                Checks.checkParameterNotNull(query, "sql");
+                Intrinsics.checkNotNullParameter(query, "sql");
                 statement.database.assertNotMainThread();
                 statement.database.assertNotSuspendingTransaction();
                 return statement.database.getOpenHelper().getWritableDatabase().compileStatement(query);
@@ -112,9 +112,9 @@ public final class StoreFactory extends Lambda implements Function0 {
                 // null and is passed on unchanged.
                 if (openHelper.name != null && openHelper.useNoBackupDirectory) {
                     Context context = openHelper.context;
-                    Checks.checkParameterNotNull(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     File noBackupFilesDir = context.getNoBackupFilesDir();
-                    Checks.checkExpressionNotNull(noBackupFilesDir, "context.noBackupFilesDir");
+                    Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "context.noBackupFilesDir");
                     helper = new DatabaseOpenHelper(openHelper.context, new File(noBackupFilesDir, openHelper.name).getAbsolutePath(), new DatabaseRefHolder((Object) null), openHelper.callback, openHelper.allowDataLossOnRecovery);
                 } else {
                     helper = new DatabaseOpenHelper(openHelper.context, openHelper.name, new DatabaseRefHolder((Object) null), openHelper.callback, openHelper.allowDataLossOnRecovery);

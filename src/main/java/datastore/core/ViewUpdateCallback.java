@@ -43,7 +43,7 @@ import app.db.PuzzleSummary;
 
 import retry.BillingRetryPolicyProvider;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sync.CompletionListener;
 
@@ -74,7 +74,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
             case 1:
                 HashiFragment fragment = (HashiFragment) receiver;
                 ui.ScreenBinding binding = fragment.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((HashiView) binding.content).setHashiViewModel(fragment.getHashiViewModel());
                 fragment.refreshBoard();
                 return;
@@ -82,9 +82,9 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 MainActivity activity = (MainActivity) receiver;
                 // The menu is rebuilt only when the ad-free flag actually changes. An equal value
                 // leaves the view model untouched.
-                if (!Checks.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).adFree)) {
+                if (!Intrinsics.areEqual(bool, ((MainViewModel) activity.viewModel.getValue()).adFree)) {
                     MainViewModel viewModel = (MainViewModel) activity.viewModel.getValue();
-                    Checks.checkExpressionNotNull(bool, "it");
+                    Intrinsics.checkNotNullExpressionValue(bool, "it");
                     viewModel.adFree = bool;
                     activity.invalidateOptionsMenu();
                     return;
@@ -125,7 +125,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
         Object receiver = this.target;
         switch (kind) {
             case 4:
-                Checks.checkExpressionNotNull(list, "statistics");
+                Intrinsics.checkNotNullExpressionValue(list, "statistics");
                 Map<Difficulty, ProgressBarButton> buttons = (Map) receiver;
                 // Levels with no button in the map are skipped.
                 for (ProgressStatistics progressStatistics : (Iterable<ProgressStatistics>) list) {
@@ -144,7 +144,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 MainFragment fragment = (MainFragment) receiver;
                 RecentlyPlayedAdapter adapter = fragment.recentlyPlayedAdapter;
                 if (adapter != null) {
-                    Checks.checkExpressionNotNull(list, "puzzles");
+                    Intrinsics.checkNotNullExpressionValue(list, "puzzles");
                     // The adapter is refreshed before the empty check, so an empty list still
                     // clears the shown items.
                     adapter.items = list;
@@ -170,7 +170,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     return;
                 }
                 // A missing adapter always throws instead of dropping the list.
-                Checks.throwUninitialized("recentlyPlayedAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("recentlyPlayedAdapter");
                 throw null;
         }
     }
@@ -222,7 +222,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                 return result;
             case 9:
                 IntRange range = (IntRange) argument;
-                Checks.checkParameterNotNull(range, "it");
+                Intrinsics.checkNotNullParameter(range, "it");
                 return StringsKt.substring((CharSequence) receiver, range);
             case 10:
                 Throwable error = (Throwable) argument;
@@ -234,7 +234,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     Throwable mapped = (Throwable) transform.invoke(error);
                     result = mapped;
                     // Keep the mapped exception only if it carries the original message
-                    if (!Checks.areEqual(error.getMessage(), mapped.getMessage()) && !Checks.areEqual(mapped.getMessage(), error.toString())) {
+                    if (!Intrinsics.areEqual(error.getMessage(), mapped.getMessage()) && !Intrinsics.areEqual(mapped.getMessage(), error.toString())) {
                         result = null;
                     }
                 } catch (Throwable failure) {

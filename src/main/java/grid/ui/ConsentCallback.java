@@ -1,6 +1,6 @@
 package grid.ui;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 
@@ -19,7 +19,7 @@ public final class ConsentCallback implements ConsentDoneListener {
 
     @Override
     public final void onConsentDone() {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.proceedAfterConsent();
     }
 }

@@ -2,7 +2,7 @@ package grid.ui;
 
 import androidx.appcompat.widget.m4_2;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 
@@ -37,13 +37,13 @@ public final class ConsentFlow implements ConsentUpdateListener, ConsentUpdateCa
      */
     @Override
     public final void onUpdateFailed() {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.proceedAfterConsent();
     }
 
     @Override
     public final void onUpdated() {
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ConsentCallback consentCallback = new ConsentCallback(activity);
         ConsentInfo consentInfo = (ConsentInfo) ((Provider) ConsentComponent.get(activity).consentInfoProvider).get();
         boolean updateRequested;

@@ -13,7 +13,7 @@ import app.db.PuzzleSummary;
 import app.levels.LevelActionHandler;
 import app.levels.MenuClickListener;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
@@ -41,14 +41,14 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
     public List items;
 
     public RecentlyPlayedAdapter(Context context, HomeViewModel homeViewModel, LevelActionHandler levelActionHandler) {
-        Checks.checkNotNullParameter(homeViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(homeViewModel, "viewModel");
         this.context = context;
         this.viewModel = homeViewModel;
         this.listener = levelActionHandler;
         this.dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
         this.timeFormat = android.text.format.DateFormat.getTimeFormat(context);
         CharSequence text = context.getText(R.string.recently_played_empty);
-        Checks.checkNotNullExpressionValue(text, "context.getText(R.string.recently_played_empty)");
+        Intrinsics.checkNotNullExpressionValue(text, "context.getText(R.string.recently_played_empty)");
         this.emptyText = text;
         // Starts as an empty list rather than null, so counting and the isEmpty checks need no
         // null test.
@@ -65,7 +65,7 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecentlyPlayedViewHolder recentlyPlayedViewHolder = (RecentlyPlayedViewHolder) holder;
         Function2 listener = this.listener;
-        Checks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         RecentlyPlayedAdapter adapter = recentlyPlayedViewHolder.adapter;
         // Nothing is bound until the view model reports data loaded.
@@ -111,7 +111,7 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
                     progressText = "";
                 } else if (progress.intValue() == 100) {
                     progressText = context.getResources().getText(R.string.recently_played_finished);
-                    Checks.checkNotNullExpressionValue(progressText, "context.resources.getTex…recently_played_finished)");
+                    Intrinsics.checkNotNullExpressionValue(progressText, "context.resources.getTex…recently_played_finished)");
                 } else {
                     progressText = progress + "%";
                 }
@@ -132,9 +132,9 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.recently_played_list_item, parent, false);
-        Checks.checkNotNullExpressionValue(row, "from(parent.context)\n   \u2026list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(row, "from(parent.context)\n   \u2026list_item, parent, false)");
         return new RecentlyPlayedViewHolder(this, row);
     }
 }

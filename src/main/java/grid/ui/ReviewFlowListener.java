@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
@@ -48,14 +48,14 @@ public final class ReviewFlowListener implements CompletionListener {
 
     @Override
     public final void onComplete(Task r) {
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(prefs, "$prefs");
-        Checks.checkNotNullParameter(r, "r");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(prefs, "$prefs");
+        Intrinsics.checkNotNullParameter(r, "r");
         if (r.isSuccessful()) {
             ReviewLauncher reviewManager = activity.reviewManager;
             // An unset reviewManager throws instead of skipping the review.
             if (reviewManager == null) {
-                Checks.throwUninitializedPropertyAccessException("reviewManager");
+                Intrinsics.throwUninitializedPropertyAccessException("reviewManager");
                 throw null;
             }
             ReviewDetails reviewInfo = (ReviewDetails) (ReviewInfo) r.getResult();
@@ -82,7 +82,7 @@ public final class ReviewFlowListener implements CompletionListener {
                 activity.startActivity(intent);
                 flowTask = source.task;
             }
-            Checks.checkNotNullExpressionValue(flowTask, "reviewManager.launchReviewFlow(this, r.result)");
+            Intrinsics.checkNotNullExpressionValue(flowTask, "reviewManager.launchReviewFlow(this, r.result)");
             // The counters are written only after the flow task completes, whether or not a dialog
             // was shown.
             RatingPrefsSaver ratingPrefsSaver = new RatingPrefsSaver(prefs, timesAsked, nextRatingThreshold);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.hashi.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -37,7 +37,7 @@ public abstract class BasePuzzleFragment extends Fragment {
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-		Checks.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		observeViewModel();
 		updateActionButtons();
 	}
@@ -107,7 +107,7 @@ public abstract class BasePuzzleFragment extends Fragment {
 		} else {
 			PuzzleActivityBinding binding = puzzleActivity.binding;
 			if (binding == null) {
-				Checks.throwUninitializedPropertyAccessException("binding");
+				Intrinsics.throwUninitializedPropertyAccessException("binding");
 				throw null;
 			}
 			BottomAppBar bottomAppBar = binding.puzzleAppBar;
@@ -128,7 +128,7 @@ public abstract class BasePuzzleFragment extends Fragment {
 	@Override
 	public final void onAttach(Context context) {
 
-		Checks.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		super.onAttach(context);
 		if (context instanceof PuzzleFragmentListener)
 			return;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.shared.ui.pause.PauseActivity;
 
@@ -33,7 +33,7 @@ public final class PuzzleMenuListener implements View.OnClickListener {
 		switch (type) {
 			case 0:
 				// Open pause activity
-				Checks.checkNotNullParameter(activity, "this$0");
+				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intent intent = new Intent(activity, PauseActivity.class);
 				intent.putExtra("difficulty_level", activity.getViewModel().difficultyLevel);
 				intent.putExtra("puzzle_index", activity.getViewModel().puzzleIndex);

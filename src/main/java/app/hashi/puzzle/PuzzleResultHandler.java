@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 
 import ui.ScreenBinding;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
@@ -85,21 +85,21 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 						}
 						// Reached only if binding was never assigned. The call throws, so the
 						// throw after it is never reached.
-						Checks.throwUninitializedPropertyAccessException("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					}
-					Checks.throwUninitializedPropertyAccessException("puzzleTimer");
+					Intrinsics.throwUninitializedPropertyAccessException("puzzleTimer");
 					throw null;
 				}
 				return unit;
 			}
 			default: {
 				Boolean success = (Boolean) value;
-				Checks.checkNotNullExpressionValue(success, "success");
+				Intrinsics.checkNotNullExpressionValue(success, "success");
 				if (success) {
 					ScreenBinding puzzleTimer = activity.puzzleTimer;
 					if (puzzleTimer == null) {
-						Checks.throwUninitializedPropertyAccessException("puzzleTimer");
+						Intrinsics.throwUninitializedPropertyAccessException("puzzleTimer");
 						throw null;
 					}
 					puzzleTimer.startTimer();
@@ -108,13 +108,13 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 					if (number != null) {
 						int levelNum = number.intValue();
 						String levelStr = activity.getResources().getString(activity.getViewModel().level.labelId);
-						Checks.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
+						Intrinsics.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
 						// The button shows the next number, e.g. levelNumber 4 gives 5.
 						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelStr, levelNum + 1);
-						Checks.checkNotNullExpressionValue(nextText, "resources.getString(sid, levelS, i + 1)");
+						Intrinsics.checkNotNullExpressionValue(nextText, "resources.getString(sid, levelS, i + 1)");
 						PuzzleActivityBinding binding = activity.binding;
 						if (binding == null) {
-							Checks.throwUninitializedPropertyAccessException("binding");
+							Intrinsics.throwUninitializedPropertyAccessException("binding");
 							throw null;
 						}
 						binding.puzzleNextBtn.setText(nextText);
