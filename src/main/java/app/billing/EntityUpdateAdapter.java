@@ -1,12 +1,11 @@
 package app.billing;
 
+import app.db.Converters;
 import app.db.PuzzleDao_Impl;
 import app.db.PuzzleEntity;
 import app.puzzle.Difficulty;
 import androidx.room.RoomDatabase;
 import app.sql.Statement;
-
-import com.google.android.gms.internal.ads.wk;
 
 import java.util.Date;
 
@@ -127,7 +126,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 PuzzleEntity puzzleEntity = (PuzzleEntity) entity;
                 PuzzleDao_Impl puzzleDao_Impl = (PuzzleDao_Impl) holder;
                 Difficulty level = puzzleEntity.level;
-                ((wk) puzzleDao_Impl.converters).getClass();
+                ((Converters) puzzleDao_Impl.converters).getClass();
                 // The level is stored by ordinal, so reordering or inserting Difficulty constants
                 // changes the meaning of stored rows. For example, the third constant is stored as
                 // 2.
@@ -145,7 +144,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 statement.bindLong(3, puzzleIndex);
                 statement.bindLong(4, puzzleEntity.numRows);
                 statement.bindLong(5, puzzleEntity.numCols);
-                ((wk) puzzleDao_Impl.converters).getClass();
+                ((Converters) puzzleDao_Impl.converters).getClass();
                 Date lastPlayed = puzzleEntity.lastPlayed;
                 // Stored as epoch milliseconds from getTime(), and null stays NULL.
                 Long lastPlayedTime = lastPlayed != null ? Long.valueOf(lastPlayed.getTime()) : null;
@@ -172,65 +171,65 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 } else {
                     statement.bindString(history, 9);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
+                ((Converters) puzzleDao_Impl.converters).getClass();
                 // Each converted field is bound as a string, and a null result binds NULL.
-                String notes = wk.o(puzzleEntity.notes);
+                String notes = Converters.fromBooleanArrays(puzzleEntity.notes);
                 if (notes == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(notes, 10);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String values = wk.l(puzzleEntity.values);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String values = Converters.fromIntArray(puzzleEntity.values);
                 if (values == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(values, 11);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String fixedValuesMask = wk.k(puzzleEntity.fixedValuesMask);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.fixedValuesMask);
                 if (fixedValuesMask == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(fixedValuesMask, 12);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String shades = wk.l(puzzleEntity.shades);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String shades = Converters.fromIntArray(puzzleEntity.shades);
                 if (shades == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(shades, 13);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String fixedShadesMask = wk.k(puzzleEntity.fixedShadesMask);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.fixedShadesMask);
                 if (fixedShadesMask == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(fixedShadesMask, 14);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String headers = wk.p(puzzleEntity.headers);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String headers = Converters.fromIntArrays(puzzleEntity.headers);
                 if (headers == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(headers, 15);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String partition = wk.l(puzzleEntity.partition);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String partition = Converters.fromIntArray(puzzleEntity.partition);
                 if (partition == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(partition, 16);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String compartmentValues = wk.l(puzzleEntity.compartmentValues);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String compartmentValues = Converters.fromIntArray(puzzleEntity.compartmentValues);
                 if (compartmentValues == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(compartmentValues, 17);
                 }
-                ((wk) puzzleDao_Impl.converters).getClass();
-                String betweenCellValues = wk.l(puzzleEntity.betweenCellValues);
+                ((Converters) puzzleDao_Impl.converters).getClass();
+                String betweenCellValues = Converters.fromIntArray(puzzleEntity.betweenCellValues);
                 if (betweenCellValues == null) {
                     statement.bindNull(18);
                 } else {
@@ -238,7 +237,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 }
                 // active is a primitive, so it is always bound as 1 or 0 and is never NULL.
                 statement.bindLong(19, puzzleEntity.active ? 1L : 0L);
-                ((wk) puzzleDao_Impl.converters).getClass();
+                ((Converters) puzzleDao_Impl.converters).getClass();
                 // The level is bound again as the first WHERE key. Since the key columns receive
                 // the values they match, an update never moves a row to another key. A null level
                 // matches no row.
