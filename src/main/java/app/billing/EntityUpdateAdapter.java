@@ -4,8 +4,9 @@ import app.db.Converters;
 import app.db.PuzzleDao_Impl;
 import app.db.PuzzleEntity;
 import app.puzzle.Difficulty;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-import app.sql.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Date;
 
@@ -13,7 +14,7 @@ import java.util.Date;
  * Builds UPDATE statements for the sku and puzzle tables. The same kind picks both bind and
  * createQuery, so the placeholder order in bind must match the column order in the query.
  */
-public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
+public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     // 0 binds a SkuEntity; any other value binds a PuzzleEntity through the DAO's converters.
     public final int kind;
     public final Object holder;
@@ -25,7 +26,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
     }
 
     @Override
-    public final void bind(Statement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         int kind = this.kind;
         Object holder = this.holder;
         switch (kind) {
@@ -37,39 +38,37 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 if (sku == null) {
                     statement.bindNull(1);
                 } else {
-                    // bindString takes the value first and the index second, the opposite of
-                    // bindLong.
-                    statement.bindString(sku, 1);
+                    statement.bindString(1, sku);
                 }
                 String title = skuEntity.title;
                 if (title == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(title, 2);
+                    statement.bindString(2, title);
                 }
                 String description = skuEntity.description;
                 if (description == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(description, 3);
+                    statement.bindString(3, description);
                 }
                 String price = skuEntity.price;
                 if (price == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(price, 4);
+                    statement.bindString(4, price);
                 }
                 String originalJsonSku = skuEntity.originalJsonSku;
                 if (originalJsonSku == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(originalJsonSku, 5);
+                    statement.bindString(5, originalJsonSku);
                 }
                 String orderId = skuEntity.orderId;
                 if (orderId == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(orderId, 6);
+                    statement.bindString(6, orderId);
                 }
                 Long purchaseTime = skuEntity.purchaseTime;
                 if (purchaseTime == null) {
@@ -81,19 +80,19 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 if (purchaseToken == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(purchaseToken, 8);
+                    statement.bindString(8, purchaseToken);
                 }
                 String originalJsonPurchase = skuEntity.originalJsonPurchase;
                 if (originalJsonPurchase == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(originalJsonPurchase, 9);
+                    statement.bindString(9, originalJsonPurchase);
                 }
                 String signature = skuEntity.signature;
                 if (signature == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(signature, 10);
+                    statement.bindString(10, signature);
                 }
                 Boolean pending = skuEntity.pending;
                 // Booleans are stored as 1 or 0, and null stays NULL, so three states persist.
@@ -117,7 +116,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                     statement.bindNull(13);
                     break;
                 } else {
-                    statement.bindString(skuKey, 13);
+                    statement.bindString(13, skuKey);
                     break;
                 }
             default:
@@ -169,7 +168,7 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 if (history == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(history, 9);
+                    statement.bindString(9, history);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 // Each converted field is bound as a string, and a null result binds NULL.
@@ -177,63 +176,63 @@ public final class EntityUpdateAdapter extends app.room.UpdateAdapter {
                 if (notes == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(notes, 10);
+                    statement.bindString(10, notes);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String values = Converters.fromIntArray(puzzleEntity.values);
                 if (values == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(values, 11);
+                    statement.bindString(11, values);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.fixedValuesMask);
                 if (fixedValuesMask == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(fixedValuesMask, 12);
+                    statement.bindString(12, fixedValuesMask);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String shades = Converters.fromIntArray(puzzleEntity.shades);
                 if (shades == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(shades, 13);
+                    statement.bindString(13, shades);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.fixedShadesMask);
                 if (fixedShadesMask == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(fixedShadesMask, 14);
+                    statement.bindString(14, fixedShadesMask);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String headers = Converters.fromIntArrays(puzzleEntity.headers);
                 if (headers == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(headers, 15);
+                    statement.bindString(15, headers);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String partition = Converters.fromIntArray(puzzleEntity.partition);
                 if (partition == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(partition, 16);
+                    statement.bindString(16, partition);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String compartmentValues = Converters.fromIntArray(puzzleEntity.compartmentValues);
                 if (compartmentValues == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(compartmentValues, 17);
+                    statement.bindString(17, compartmentValues);
                 }
                 ((Converters) puzzleDao_Impl.converters).getClass();
                 String betweenCellValues = Converters.fromIntArray(puzzleEntity.betweenCellValues);
                 if (betweenCellValues == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(betweenCellValues, 18);
+                    statement.bindString(18, betweenCellValues);
                 }
                 // active is a primitive, so it is always bound as 1 or 0 and is never NULL.
                 statement.bindLong(19, puzzleEntity.active ? 1L : 0L);
