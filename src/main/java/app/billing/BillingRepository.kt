@@ -36,7 +36,6 @@ import products.ProductIds
 import app.puzzle.repo.PuzzleRepository
 import app.ui.main.ChangeEvents
 import app.tasks.BillingTasks
-import singletons.SingletonHolder
 
 class BillingRepository(val app: HashiApp) : BillingClientStateListener, PurchasesUpdatedListener {
 
@@ -377,21 +376,10 @@ class BillingRepository(val app: HashiApp) : BillingClientStateListener, Purchas
     @Volatile
     var instance: BillingRepository? = null
 
-    /** getInstance under the name that some callers use. */
-    @JvmField
-    val HOLDER = SingletonHolder<BillingRepository, HashiApp?> { getInstance(it) }
-
     // The second null check inside the lock stops two threads from both creating an instance.
     fun getInstance(arg: HashiApp?): BillingRepository = instance ?: synchronized(this) {
       instance ?: BillingRepository(arg!!).also { instance = it }
     }
-
-    fun get(app: HashiApp?) = getInstance(app)
-
-    fun instance(app: HashiApp?) = getInstance(app)
-
-    /** The repository also holds the screens' shared events (menuChanges, themeChanges). */
-    fun viewModelFor(app: HashiApp?) = getInstance(app)
 
     /** Resets stored SKUs that no longer have a purchase and deactivates the packs they unlocked. */
     @JvmStatic

@@ -23,7 +23,7 @@ private suspend fun BillingRepository.launchProductDetails(
         details.oneTimePurchaseOfferDetails?.priceAmountMicros == 0L
     }
 
-    this.busy.h(willLaunchBillingFlow)
+    this.busy.postValue(willLaunchBillingFlow)
 
     this.billingClient.let { client ->
 

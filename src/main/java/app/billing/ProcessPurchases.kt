@@ -22,13 +22,13 @@ private suspend fun BillingRepository.processPurchases(purchase: Purchase, billi
 
             val message = this.app.resources.getString(R.string.purchase_expansion_success)
 
-            this.messages.h(
+            this.messages.postValue(
                 message.format(index, this.app.packCount)
             )
 
         } else if (product == this.app.adFreeProductId()) {
 
-            this.messages.h(
+            this.messages.postValue(
                 this.app.resources.getString(R.string.purchase_no_ads_success)
             )
 

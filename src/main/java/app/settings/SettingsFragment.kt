@@ -46,7 +46,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // The entitlement and consent results are passed to PrivacyOptionsUpdater, which
                 // runs on the UI thread.
-                val entitled = BillingRepository.instance(null).hasAdFreeEntitlement()
+                val entitled = BillingRepository.getInstance(null).hasAdFreeEntitlement()
                 withContext(Dispatchers.Main) {
                     PrivacyOptionsUpdater(
                         entitled,

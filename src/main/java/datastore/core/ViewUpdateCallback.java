@@ -196,7 +196,7 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     // The bar is attached to the first child of the content view and stays for
                     // 5000 ms.
                     Snackbar.make(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), message, 5000).show();
-                    BillingRepository.HOLDER.getInstance(null).messages.postValue(null);
+                    BillingRepository.Companion.getInstance(null).messages.postValue(null);
                 }
                 return unit;
             case 3:

@@ -13,7 +13,7 @@ class EntitlementLoader(private val activity: MainActivity) {
 	 * thread.
 	 */
 	suspend fun load() {
-		val hasAdFreeEntitlement = BillingRepository.get(null).hasAdFreeEntitlement()
+		val hasAdFreeEntitlement = BillingRepository.getInstance(null).hasAdFreeEntitlement()
 		activity.runOnUiThread(EntitlementUiUpdater(hasAdFreeEntitlement, activity))
 	}
 }

@@ -225,7 +225,7 @@ class HomeScreenTest {
         val name = TypedValue().also { controller.get().theme.resolveAttribute(R.attr.themeName, it, true) }
         assertEquals("teal", name.string)
         val first = controller.get()
-        BillingRepository.viewModelFor(null).themeChanges.value = Unit
+        BillingRepository.getInstance(null).themeChanges.value = Unit
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(first, controller.get())
     }

@@ -29,7 +29,7 @@ abstract class MainMenuActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BillingRepository.viewModelFor(null)
+        BillingRepository.getInstance(null)
             .menuChanges.observe(this@MainMenuActivity) {
                 // Invalidating makes the menu be prepared again, which re-applies the visibility
                 // rules in onPrepareOptionsMenu.

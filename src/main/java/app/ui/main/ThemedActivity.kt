@@ -34,7 +34,7 @@ abstract class ThemedActivity : AppCompatActivity() {
         // The theme must be set before super.onCreate so that views inflated afterwards use it.
         setTheme(theme)
         super.onCreate(savedInstanceState)
-        BillingRepository.viewModelFor(application as HashiApp).themeChanges.observe(
+        BillingRepository.getInstance(application as HashiApp).themeChanges.observe(
             this@ThemedActivity
         ) {
             recreate()

@@ -40,7 +40,7 @@ class MainActivity : MainMenuActivity(), MainFragmentListener {
         setSupportActionBar(findViewById(R.id.mainToolbar))
         reviewManager = ReviewLauncher(this)
         // The billing repository's messages are shown in a bar (ViewUpdateCallback tag 2).
-        BillingRepository.viewModelFor(null).messages.observe(this, TypedObserver(2, ViewUpdateCallback(2, this)))
+        BillingRepository.getInstance(null).messages.observe(this, TypedObserver(2, ViewUpdateCallback(2, this)))
         DeferredAction(false, this).run()
     }
 
