@@ -77,8 +77,8 @@ class MenuClickListener(
                 // target must accept level and puzzle index as its two arguments, and its return
                 // value is ignored.
                 val listener = target as (Any?, Any?) -> Any?
-                val p = extra as PuzzleSummary
-                listener.invoke(p.level, p.puzzleIndex)
+                val puzzle = extra as PuzzleSummary
+                listener.invoke(puzzle.level, puzzle.puzzleIndex)
             }
             4 -> {
                 val activity = target as MorePuzzleGamesActivity

@@ -76,11 +76,11 @@ class PuzzleLoadCallback(
             if (!countChanged) {
                 require(puzzles.size == adapter.levels.size)
                 for (i in puzzles.indices) {
-                    val s1 = puzzles[i]
-                    val s2 = adapter.levels[i]
+                    val loaded = puzzles[i]
+                    val shown = adapter.levels[i]
                     // Rows with no saved state on either side are never reported as changed.
-                    if (s1.lastPlayed != null || s2.lastPlayed != null) {
-                        if (s1.timePlayed != s2.timePlayed || s1.progress != s2.progress) changedRows.add(i)
+                    if (loaded.lastPlayed != null || shown.lastPlayed != null) {
+                        if (loaded.timePlayed != shown.timePlayed || loaded.progress != shown.progress) changedRows.add(i)
                     }
                 }
             }
