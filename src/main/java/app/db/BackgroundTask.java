@@ -91,13 +91,13 @@ public final class BackgroundTask implements Callable {
                 return Unit.INSTANCE;
             }
             default: {
-                PuzzleDao dao2 = (PuzzleDao) primary;
+                PuzzleDao dao = (PuzzleDao) primary;
 
-                RoomDatabase db = dao2.database;
+                RoomDatabase db = dao.database;
                 db.beginTransaction();
 
                 try {
-                    EntityUpdateAdapter adapter = dao2.updateAdapter;
+                    EntityUpdateAdapter adapter = dao.updateAdapter;
                     PuzzleEntity puzzle = (PuzzleEntity) secondary;
 
                     SupportSQLiteStatement statement = adapter.acquire();
