@@ -80,10 +80,7 @@ public final class CursorQuery implements Callable {
                 try {
                     int value;
                     if (cursor2.moveToFirst()) {
-                        // Boxing and then unboxing leaves the value unchanged. The result matches
-                        // cursor2.getInt(0).
-                        Integer boxedValue = cursor2.getInt(0);
-                        value = boxedValue;
+                        value = cursor2.getInt(0);
 
                     } else {
                         value = 0;
@@ -99,8 +96,7 @@ public final class CursorQuery implements Callable {
                 try {
                     int value;
                     if (cursor3.moveToFirst()) {
-                        Integer boxedValue = cursor3.getInt(0);
-                        value = boxedValue;
+                        value = cursor3.getInt(0);
                     } else {
                         value = 0;
                     }
@@ -395,16 +391,14 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(historyIndex)) {
                             history = null;
                         } else {
-                            String rawHistory = cursor.getString(historyIndex);
-                            history = rawHistory;
+                            history = cursor.getString(historyIndex);
 
                         }
                         String notesString;
                         if (cursor.isNull(notesIndex)) {
                             notesString = null;
                         } else {
-                            String rawNotes = cursor.getString(notesIndex);
-                            notesString = rawNotes;
+                            notesString = cursor.getString(notesIndex);
 
                         }
                         boolean[][] notes = Converters.toBooleanArrays(notesString);
@@ -413,8 +407,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(valuesIndex)) {
                             valuesString = null;
                         } else {
-                            String rawValues = cursor.getString(valuesIndex);
-                            valuesString = rawValues;
+                            valuesString = cursor.getString(valuesIndex);
 
                         }
                         int[] values = Converters.toIntArray(valuesString);
@@ -423,8 +416,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(fixedValuesMaskIndex)) {
                             fixedValuesMaskString = null;
                         } else {
-                            String rawFixedValuesMask = cursor.getString(fixedValuesMaskIndex);
-                            fixedValuesMaskString = rawFixedValuesMask;
+                            fixedValuesMaskString = cursor.getString(fixedValuesMaskIndex);
                         }
                         boolean[] fixedValuesMask = Converters.toBooleanArray(fixedValuesMaskString);
 
@@ -432,8 +424,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(shadesIndex)) {
                             shadesString = null;
                         } else {
-                            String rawShades = cursor.getString(shadesIndex);
-                            shadesString = rawShades;
+                            shadesString = cursor.getString(shadesIndex);
 
                         }
                         int[] shades = Converters.toIntArray(shadesString);
@@ -442,8 +433,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(fixedShadesMaskIndex)) {
                             fixedShadesMaskString = null;
                         } else {
-                            String rawFixedShadesMask = cursor.getString(fixedShadesMaskIndex);
-                            fixedShadesMaskString = rawFixedShadesMask;
+                            fixedShadesMaskString = cursor.getString(fixedShadesMaskIndex);
 
                         }
                         boolean[] fixedShadesMask = Converters.toBooleanArray(fixedShadesMaskString);
@@ -452,8 +442,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(headersIndex)) {
                             headersString = null;
                         } else {
-                            String rawHeaders = cursor.getString(headersIndex);
-                            headersString = rawHeaders;
+                            headersString = cursor.getString(headersIndex);
                         }
                         int[][] headers = Converters.toIntArrays(headersString);
 
@@ -461,8 +450,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(partitionIndex)) {
                             partitionString = null;
                         } else {
-                            String rawPartition = cursor.getString(partitionIndex);
-                            partitionString = rawPartition;
+                            partitionString = cursor.getString(partitionIndex);
 
                         }
                         int[] partition = Converters.toIntArray(partitionString);
@@ -471,8 +459,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(compartmentValuesIndex)) {
                             compartmentValuesString = null;
                         } else {
-                            String rawCompartmentValues = cursor.getString(compartmentValuesIndex);
-                            compartmentValuesString = rawCompartmentValues;
+                            compartmentValuesString = cursor.getString(compartmentValuesIndex);
 
                         }
                         int[] compartmentValues = Converters.toIntArray(compartmentValuesString);
@@ -481,8 +468,7 @@ public final class CursorQuery implements Callable {
                         if (cursor.isNull(betweenCellValuesIndex)) {
                             betweenCellValuesString = null;
                         } else {
-                            String rawBetweenCellValues = cursor.getString(betweenCellValuesIndex);
-                            betweenCellValuesString = rawBetweenCellValues;
+                            betweenCellValuesString = cursor.getString(betweenCellValuesIndex);
 
 
                         }
@@ -491,10 +477,7 @@ public final class CursorQuery implements Callable {
                         // Any nonzero stored integer counts as active.
                         boolean active = cursor.getInt(activeIndex) != 0;
 
-                        Object entity;
-
-                        entity = new PuzzleEntity(level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayedLong, progressInt, history, notes, values, fixedValuesMask, shades, fixedShadesMask, headers, partition, compartmentValues, betweenCellValues, active);
-                        result = entity;
+                        result = new PuzzleEntity(level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayedLong, progressInt, history, notes, values, fixedValuesMask, shades, fixedShadesMask, headers, partition, compartmentValues, betweenCellValues, active);
                     }
                 } finally {
                     cursor.close();
