@@ -124,17 +124,17 @@ public final class CursorQuery implements Callable {
                     list = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
-                        Integer integerValue;
+                        Integer levelOrdinal;
                         if (cursor.isNull(0)) {
-                            integerValue = null;
+                            levelOrdinal = null;
                         } else {
-                            integerValue = cursor.getInt(0);
+                            levelOrdinal = cursor.getInt(0);
                         }
                         Difficulty level;
                         // If the column is NULL, or holds a value that names no level, the
                         // whole list is abandoned with IllegalStateException. The finally block
                         // still closes the cursor.
-                        level = Converters.toDifficulty(integerValue);
+                        level = Converters.toDifficulty(levelOrdinal);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
@@ -155,39 +155,39 @@ public final class CursorQuery implements Callable {
                 return list;
             }
             case 6: {
-                Cursor cursor1 = DBUtil.query(roomDatabase, statement, false, null);
+                Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 ArrayList list;
                 try {
-                    list = new ArrayList(cursor1.getCount());
+                    list = new ArrayList(cursor.getCount());
 
-                    while (cursor1.moveToNext()) {
-                        Integer integerValue;
-                        if (cursor1.isNull(0)) {
-                            integerValue = null;
+                    while (cursor.moveToNext()) {
+                        Integer levelOrdinal;
+                        if (cursor.isNull(0)) {
+                            levelOrdinal = null;
                         } else {
-                            integerValue = cursor1.getInt(0);
+                            levelOrdinal = cursor.getInt(0);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(integerValue);
+                        level = Converters.toDifficulty(levelOrdinal);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
 
                         int pack;
-                        pack = cursor1.getInt(1);
+                        pack = cursor.getInt(1);
                         int puzzleIndex;
-                        puzzleIndex = cursor1.getInt(2);
+                        puzzleIndex = cursor.getInt(2);
                         int numRows;
-                        numRows = cursor1.getInt(3);
+                        numRows = cursor.getInt(3);
                         int numCols;
-                        numCols = cursor1.getInt(4);
+                        numCols = cursor.getInt(4);
                         Number lastPlayed;
                         // new Date(long) takes milliseconds since the epoch. A NULL column stays
                         // null rather than becoming epoch 0.
-                        if (cursor1.isNull(5)) {
+                        if (cursor.isNull(5)) {
                             lastPlayed = null;
                         } else {
-                            lastPlayed = cursor1.getLong(5);
+                            lastPlayed = cursor.getLong(5);
                         }
 
                         Date lastPlayedDate;
@@ -201,59 +201,59 @@ public final class CursorQuery implements Callable {
                         Long timePlayed;
                         // timePlayed and progress keep NULL as null, so a caller can tell an
                         // absent value apart from 0.
-                        if (cursor1.isNull(6)) {
+                        if (cursor.isNull(6)) {
                             timePlayed = null;
                         } else {
-                            timePlayed = cursor1.getLong(6);
+                            timePlayed = cursor.getLong(6);
                         }
                         Integer progress;
-                        if (cursor1.isNull(7)) {
+                        if (cursor.isNull(7)) {
                             progress = null;
                         } else {
-                            progress = cursor1.getInt(7);
+                            progress = cursor.getInt(7);
                         }
 
                         list.add(new PuzzleSummary(level, pack, puzzleIndex, numRows, numCols, lastPlayedDate, timePlayed, progress));
                     }
                 } finally {
-                    cursor1.close();
+                    cursor.close();
                 }
                 return list;
             }
             // This branch reads the same eight positional columns as kind 6. Any change to one
             // branch must be made in both.
             default: {
-                Cursor cursor2 = DBUtil.query(roomDatabase, statement, false, null);
+                Cursor cursor = DBUtil.query(roomDatabase, statement, false, null);
                 ArrayList list;
                 try {
-                    list = new ArrayList(cursor2.getCount());
+                    list = new ArrayList(cursor.getCount());
 
-                    while (cursor2.moveToNext()) {
-                        Integer integerValue;
-                        if (cursor2.isNull(0)) {
-                            integerValue = null;
+                    while (cursor.moveToNext()) {
+                        Integer levelOrdinal;
+                        if (cursor.isNull(0)) {
+                            levelOrdinal = null;
                         } else {
-                            integerValue = cursor2.getInt(0);
+                            levelOrdinal = cursor.getInt(0);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(integerValue);
+                        level = Converters.toDifficulty(levelOrdinal);
                         if (level == null) {
                             throw new IllegalStateException("Expected non-null com.example.grid_puzzle.shared.model.level.DifficultyLevel, but it was null.");
                         }
 
                         int pack;
-                        pack = cursor2.getInt(1);
+                        pack = cursor.getInt(1);
                         int puzzleIndex;
-                        puzzleIndex = cursor2.getInt(2);
+                        puzzleIndex = cursor.getInt(2);
                         int numRows;
-                        numRows = cursor2.getInt(3);
+                        numRows = cursor.getInt(3);
                         int numCols;
-                        numCols = cursor2.getInt(4);
+                        numCols = cursor.getInt(4);
                         Number lastPlayed;
-                        if (cursor2.isNull(5)) {
+                        if (cursor.isNull(5)) {
                             lastPlayed = null;
                         } else {
-                            lastPlayed = cursor2.getLong(5);
+                            lastPlayed = cursor.getLong(5);
                         }
 
                         Date lastPlayedDate;
@@ -265,23 +265,23 @@ public final class CursorQuery implements Callable {
                         }
 
                         Long timePlayed;
-                        if (cursor2.isNull(6)) {
+                        if (cursor.isNull(6)) {
                             timePlayed = null;
                         } else {
-                            timePlayed = cursor2.getLong(6);
+                            timePlayed = cursor.getLong(6);
                         }
 
                         Integer progress;
-                        if (cursor2.isNull(7)) {
+                        if (cursor.isNull(7)) {
                             progress = null;
                         } else {
-                            progress = cursor2.getInt(7);
+                            progress = cursor.getInt(7);
                         }
 
                         list.add(new PuzzleSummary(level, pack, puzzleIndex, numRows, numCols, lastPlayedDate, timePlayed, progress));
                     }
                 } finally {
-                    cursor2.close();
+                    cursor.close();
                 }
                 return list;
             }
@@ -336,14 +336,14 @@ public final class CursorQuery implements Callable {
                     // Only the first row is used. If there is no row, the method returns null.
                     if (cursor.moveToFirst()) {
                         String history;
-                        Integer levelInt;
+                        Integer levelOrdinal;
                         if (cursor.isNull(levelIndex)) {
-                            levelInt = null;
+                            levelOrdinal = null;
                         } else {
-                            levelInt = cursor.getInt(levelIndex);
+                            levelOrdinal = cursor.getInt(levelIndex);
                         }
                         Difficulty level;
-                        level = Converters.toDifficulty(levelInt);
+                        level = Converters.toDifficulty(levelOrdinal);
                         // A NULL or unmapped level aborts with IllegalStateException. The finally
                         // block still closes the cursor and calls release().
                         if (level == null) {
@@ -358,15 +358,15 @@ public final class CursorQuery implements Callable {
                         numRows = cursor.getInt(numRowsIndex);
                         int numCols;
                         numCols = cursor.getInt(numColsIndex);
-                        Number lastPlayedInt;
+                        Number lastPlayedMillis;
                         if (cursor.isNull(lastPlayedIndex)) {
-                            lastPlayedInt = null;
+                            lastPlayedMillis = null;
                         } else {
-                            lastPlayedInt = cursor.getLong(lastPlayedIndex);
+                            lastPlayedMillis = cursor.getLong(lastPlayedIndex);
                         }
                         Date lastPlayed;
-                        if (lastPlayedInt != null) {
-                            long timestamp = lastPlayedInt.longValue();
+                        if (lastPlayedMillis != null) {
+                            long timestamp = lastPlayedMillis.longValue();
                             lastPlayed = new Date(timestamp);
                         } else {
                             lastPlayed = null;
