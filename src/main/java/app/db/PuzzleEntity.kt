@@ -98,7 +98,7 @@ data class PuzzleEntity(
      */
     fun copy(): PuzzleEntity {
         // Clear user-entered puzzle values
-        val reset_values = if (fixedValuesMask != null && values != null) {
+        val resetValues = if (fixedValuesMask != null && values != null) {
             // Cells not marked fixed are reset to 0, and fixed cells keep their value, e.g. values
             // [3,5,7] with mask [true,false,true] give [3,0,7]. The mask must be at least as long
             // as values, or indexing throws. If either array is null, the copy has no values.
@@ -114,7 +114,7 @@ data class PuzzleEntity(
             puzzleIndex = puzzleIndex,
             numRows = numRows,
             numCols = numCols,
-            values = reset_values,
+            values = resetValues,
             fixedValuesMask = fixedValuesMask?.clone(),
             shades = if (fixedShadesMask != null && shades != null) {
                 // Shades are reset the same way as values, using fixedShadesMask. The mask must be
