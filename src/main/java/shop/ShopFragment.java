@@ -52,14 +52,14 @@ public final class ShopFragment extends Fragment {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // The second argument picks which handler ProductCardUpdater runs: 0 for the expansions, 1
         // for the ad-free product. Keep each pairing matched to its products.
-        ProductCardUpdater consumer = new ProductCardUpdater(this, 0);
-        TypedObserver typedObserver = new TypedObserver(8, consumer);
-        billingRepository.getExpansionSkus().observe(viewLifecycleOwner, typedObserver);
+        ProductCardUpdater expansionsUpdater = new ProductCardUpdater(this, 0);
+        TypedObserver expansionsObserver = new TypedObserver(8, expansionsUpdater);
+        billingRepository.getExpansionSkus().observe(viewLifecycleOwner, expansionsObserver);
 
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        ProductCardUpdater consumer2 = new ProductCardUpdater(this, 1);
-        TypedObserver typedObserver2 = new TypedObserver(8, consumer2);
-        billingRepository.getAdFreeSkus().observe(viewLifecycleOwner2, typedObserver2);
+        ProductCardUpdater adFreeUpdater = new ProductCardUpdater(this, 1);
+        TypedObserver adFreeObserver = new TypedObserver(8, adFreeUpdater);
+        billingRepository.getAdFreeSkus().observe(viewLifecycleOwner2, adFreeObserver);
     }
 
     /**
