@@ -23,7 +23,7 @@ public final class HomeViewModel extends ViewModel {
     public boolean dataLoaded;
 
     public HomeViewModel() {
-        PuzzleDatabase puzzleDatabase = PuzzleRepository.Companion.get(null).database;
+        PuzzleDatabase puzzleDatabase = PuzzleRepository.Companion.getInstance(null).database;
         PuzzleDao puzzleDao = puzzleDatabase.puzzleDao();
         puzzleDao.getClass();
         // Watching the puzzle table reruns the query on every change. COUNT(lastPlayed) skips

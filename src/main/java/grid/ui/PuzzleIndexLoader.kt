@@ -18,7 +18,7 @@ class PuzzleIndexLoader(
 	override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
 	suspend fun invokeSuspend() {
-		val nextPuzzleIndex = PuzzleRepository.get(null).fetchNextPuzzleIndex(level.ordinal, puzzleIndex)
+		val nextPuzzleIndex = PuzzleRepository.getInstance(null).fetchNextPuzzleIndex(level.ordinal, puzzleIndex)
 		// If the fragment is detached by the time the lookup returns, the result is dropped.
 		fragment.activity?.runOnUiThread { fragment.showNextPuzzleButton(level, nextPuzzleIndex) }
 	}

@@ -45,7 +45,5 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
                 instance ?: PuzzleRepository(context!!).also { instance = it }
             }
         }
-
-        fun get(context: HashiApp?) = getInstance(context)
     }
 }
