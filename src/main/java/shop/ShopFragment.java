@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.cybetro.grid_puzzle.hashi.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -45,7 +45,7 @@ public final class ShopFragment extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         BillingRepository billingRepository = BillingRepository.Companion.getInstance(null);
 
@@ -68,21 +68,21 @@ public final class ShopFragment extends Fragment {
      */
     public final MaterialCardView[] getExpansionCards() {
         ShopFragmentBinding binding1 = this.binding;
-        Checks.checkNotNull(binding1);
+        Intrinsics.checkNotNull(binding1);
         MaterialCardView expansion0Card = binding1.expansion0Card;
-        Checks.checkExpressionNotNull(expansion0Card, "binding.expansion0Card");
+        Intrinsics.checkNotNullExpressionValue(expansion0Card, "binding.expansion0Card");
         ShopFragmentBinding binding2 = this.binding;
-        Checks.checkNotNull(binding2);
+        Intrinsics.checkNotNull(binding2);
         MaterialCardView expansion1Card = binding2.expansion1Card;
-        Checks.checkExpressionNotNull(expansion1Card, "binding.expansion1Card");
+        Intrinsics.checkNotNullExpressionValue(expansion1Card, "binding.expansion1Card");
         ShopFragmentBinding binding3 = this.binding;
-        Checks.checkNotNull(binding3);
+        Intrinsics.checkNotNull(binding3);
         MaterialCardView expansion2Card = binding3.expansion2Card;
-        Checks.checkExpressionNotNull(expansion2Card, "binding.expansion2Card");
+        Intrinsics.checkNotNullExpressionValue(expansion2Card, "binding.expansion2Card");
         ShopFragmentBinding binding4 = this.binding;
-        Checks.checkNotNull(binding4);
+        Intrinsics.checkNotNull(binding4);
         MaterialCardView expansion3Card = binding4.expansion3Card;
-        Checks.checkExpressionNotNull(expansion3Card, "binding.expansion3Card");
+        Intrinsics.checkNotNullExpressionValue(expansion3Card, "binding.expansion3Card");
         return new MaterialCardView[]{expansion0Card, expansion1Card, expansion2Card, expansion3Card};
     }
 
@@ -92,7 +92,7 @@ public final class ShopFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false, so the caller attaches the returned view; attaching it here as
         // well would add it to the parent twice.
         View root = inflater.inflate(R.layout.shop_fragment, container, false);
@@ -166,7 +166,7 @@ public final class ShopFragment extends Fragment {
                                                                                         // Set before returning so getExpansionCards works as
                                                                                         // soon as the view exists.
                                                                                         this.binding = shopBinding;
-                                                                                        Checks.checkExpressionNotNull(nestedScrollView, "binding.root");
+                                                                                        Intrinsics.checkNotNullExpressionValue(nestedScrollView, "binding.root");
                                                                                         return nestedScrollView;
                                                                                     }
                                                                                 }

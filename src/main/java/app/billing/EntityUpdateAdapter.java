@@ -125,7 +125,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 PuzzleEntity puzzleEntity = (PuzzleEntity) entity;
                 PuzzleDao_Impl puzzleDao_Impl = (PuzzleDao_Impl) holder;
                 Difficulty level = puzzleEntity.level;
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 // The level is stored by ordinal, so reordering or inserting Difficulty constants
                 // changes the meaning of stored rows. For example, the third constant is stored as
                 // 2.
@@ -143,7 +143,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 statement.bindLong(3, puzzleIndex);
                 statement.bindLong(4, puzzleEntity.numRows);
                 statement.bindLong(5, puzzleEntity.numCols);
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 Date lastPlayed = puzzleEntity.lastPlayed;
                 // Stored as epoch milliseconds from getTime(), and null stays NULL.
                 Long lastPlayedTime = lastPlayed != null ? Long.valueOf(lastPlayed.getTime()) : null;
@@ -170,7 +170,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 } else {
                     statement.bindString(9, history);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 // Each converted field is bound as a string, and a null result binds NULL.
                 String notes = Converters.fromBooleanArrays(puzzleEntity.notes);
                 if (notes == null) {
@@ -178,56 +178,56 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 } else {
                     statement.bindString(10, notes);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String values = Converters.fromIntArray(puzzleEntity.values);
                 if (values == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, values);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String fixedValuesMask = Converters.fromBooleanArray(puzzleEntity.fixedValuesMask);
                 if (fixedValuesMask == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, fixedValuesMask);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String shades = Converters.fromIntArray(puzzleEntity.shades);
                 if (shades == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, shades);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String fixedShadesMask = Converters.fromBooleanArray(puzzleEntity.fixedShadesMask);
                 if (fixedShadesMask == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, fixedShadesMask);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String headers = Converters.fromIntArrays(puzzleEntity.headers);
                 if (headers == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, headers);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String partition = Converters.fromIntArray(puzzleEntity.partition);
                 if (partition == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, partition);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String compartmentValues = Converters.fromIntArray(puzzleEntity.compartmentValues);
                 if (compartmentValues == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, compartmentValues);
                 }
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 String betweenCellValues = Converters.fromIntArray(puzzleEntity.betweenCellValues);
                 if (betweenCellValues == null) {
                     statement.bindNull(18);
@@ -236,7 +236,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter<Obj
                 }
                 // active is a primitive, so it is always bound as 1 or 0 and is never NULL.
                 statement.bindLong(19, puzzleEntity.active ? 1L : 0L);
-                ((Converters) puzzleDao_Impl.converters).getClass();
+                puzzleDao_Impl.converters.getClass();
                 // The level is bound again as the first WHERE key. Since the key columns receive
                 // the values they match, an update never moves a row to another key. A null level
                 // matches no row.

@@ -7,7 +7,6 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.billing.EntityUpdateAdapter
-import com.google.android.gms.internal.ads.wk
 import java.util.concurrent.Callable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +16,7 @@ import kotlinx.coroutines.withContext
  * statements that BackgroundTask, CursorQuery and ProgressUpdateTask run.
  */
 abstract class PuzzleDao(@JvmField val database: RoomDatabase) {
-    @JvmField val converters = wk()
+    @JvmField val converters = Converters()
 
     /** Writes whole rows; a row with the same key is replaced, so saving a puzzle keeps its state. */
     @JvmField val insertAdapter = PuzzleInsertAdapter(database)
