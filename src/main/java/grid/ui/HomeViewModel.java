@@ -2,7 +2,6 @@ package grid.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.db.PuzzleDao;
@@ -30,7 +29,7 @@ public final class HomeViewModel extends ViewModel {
         // nulls, so it counts started puzzles; progress 100 counts as finished; inactive rows are
         // left out.
         this.statsLiveData =
-                ((RoomDatabase) puzzleDao.database)
+                puzzleDao.database
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
@@ -45,7 +44,7 @@ public final class HomeViewModel extends ViewModel {
         // Returns at most 50 puzzles, newest first. Never-played and inactive puzzles are
         // excluded.
         this.recentPuzzlesLiveData =
-                ((RoomDatabase) puzzleDao2.database)
+                puzzleDao2.database
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
