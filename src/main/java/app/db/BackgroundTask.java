@@ -194,7 +194,7 @@ public final class BackgroundTask implements Callable {
             }
             case 2: {
                 Context context = (Context) secondary;
-                Context context1 = (Context) primary;
+                Context primaryContext = (Context) primary;
                 // When a secondary context is given, flag becomes 0 and the agent read from
                 // WebSettings is not written back. Without one, primary is used and the result is
                 // persisted. WebSettings is always queried with primary.
@@ -203,7 +203,7 @@ public final class BackgroundTask implements Callable {
                     flag = 0;
                 } else {
                     f0_2.a("Attempting to read user agent from local cache.");
-                    context = context1;
+                    context = primaryContext;
                 }
 
                 // Mode 0 is Context.MODE_PRIVATE. A stored empty string counts as absent and
@@ -212,7 +212,7 @@ public final class BackgroundTask implements Callable {
                 String userAgent = prefs.getString("user_agent", "");
                 if (TextUtils.isEmpty(userAgent)) {
                     f0_2.a("Reading user agent from WebSettings");
-                    userAgent = WebSettings.getDefaultUserAgent(context1);
+                    userAgent = WebSettings.getDefaultUserAgent(primaryContext);
                     if (flag != 0) {
                         prefs.edit().putString("user_agent", userAgent).apply();
                         f0_2.a("Persisting user agent.");
