@@ -49,10 +49,10 @@ public final class StoreFactory extends Lambda implements Function0 {
                 File file = (File) ((FileDataStore) this.target).produceFile.invoke();
                 String absolutePath = file.getAbsolutePath();
                 synchronized (FileDataStore.ACTIVE_FILES_LOCK) {
-                    Set set = FileDataStore.ACTIVE_FILES;
-                    if (!set.contains(absolutePath)) {
+                    Set activeFiles = FileDataStore.ACTIVE_FILES;
+                    if (!activeFiles.contains(absolutePath)) {
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
-                        set.add(absolutePath);
+                        activeFiles.add(absolutePath);
                     } else {
                         throw new IllegalStateException(("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString());
                     }
