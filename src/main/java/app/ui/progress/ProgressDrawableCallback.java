@@ -42,11 +42,11 @@ public final class ProgressDrawableCallback extends DrawableCallback {
 				progressBar.setRange(progressBar.minValue, progressBar.maxValue);
 				break;
 			case 1:
-				ProgressBarView progressBar2 = (ProgressBarView) view;
+				ProgressBarView progressBarView = (ProgressBarView) view;
 				// A locked visibility keeps its current value.
-				if (progressBar2.visibilityLocked)
+				if (progressBarView.visibilityLocked)
 					break;
-				progressBar2.setVisibility(progressBar2.pendingVisibility);
+				progressBarView.setVisibility(progressBarView.pendingVisibility);
 				break;
 			default:
 				ProgressIndicatorView progressIndicatorView = (ProgressIndicatorView) view;
