@@ -69,9 +69,9 @@ public final class PriorityGoalRow extends BridgeCell {
 
                 // If every level ties, the loop ends without a change and the earlier variable
                 // stays the pick.
-                for (int k2 = 8; k2 >= 0; --k2) {
-                    float bestVal = bestPivot.coefficients[k2];
-                    float newVal = pivotHolder.variable.coefficients[k2];
+                for (int k = 8; k >= 0; --k) {
+                    float bestVal = bestPivot.coefficients[k];
+                    float newVal = pivotHolder.variable.coefficients[k];
 
                     if (newVal != bestVal) {
                         boolean betterPivot;
