@@ -28,7 +28,7 @@ public final class EventSchedulingTask implements Runnable {
 
     @Override
     public void run() {
-        Event backendResponse;
+        Event decoratedEvent;
         TransportContext transportContext = this.transportContext;
         ScheduleCallback listener = this.callback;
         Event event = this.event;
@@ -41,9 +41,9 @@ public final class EventSchedulingTask implements Runnable {
             if (registryBackend != null) {
                 // Registered backends must be DecoratingBackend and the scheduler must be a
                 // StoreScheduler. A failed cast is caught below and reported like any other error.
-                backendResponse = ((DecoratingBackend) registryBackend).decorate(event);
+                decoratedEvent = ((DecoratingBackend) registryBackend).decorate(event);
                 StoreScheduler scheduler = (StoreScheduler) runtime.scheduler;
-                scheduler.schedule(new EventDispatchTask(runtime, transportContext, backendResponse, 0));
+                scheduler.schedule(new EventDispatchTask(runtime, transportContext, decoratedEvent, 0));
                 // This call sits inside the try, so if the callback throws here, the catch calls
                 // it a second time with that exception.
                 listener.onScheduled(null);
