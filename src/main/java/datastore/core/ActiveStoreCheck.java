@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * Checks whether the state passed in is still the state captured at creation.
  */
 public final class ActiveStoreCheck extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object value;
-    public final StoreState store;
+    public Object currentState;
+    public final StoreState capturedState;
 
     public ActiveStoreCheck(StoreState state, Continuation continuation) {
         super(2, continuation);
-        this.store = state;
+        this.capturedState = state;
     }
 
     @Override
@@ -25,17 +25,17 @@ public final class ActiveStoreCheck extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object state, Continuation continuation) {
-        ActiveStoreCheck activeStoreCheck = new ActiveStoreCheck(this.store, continuation);
-        activeStoreCheck.value = state;
+        ActiveStoreCheck activeStoreCheck = new ActiveStoreCheck(this.capturedState, continuation);
+        activeStoreCheck.currentState = state;
         return activeStoreCheck;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        StoreState current = (StoreState) this.value;
+        StoreState current = (StoreState) this.currentState;
         boolean matches = true;
-        StoreState expected = this.store;
+        StoreState expected = this.capturedState;
         // A captured LoadedState never matches. A FinalState never matches. Any other state
         // matches only the same instance, not an equal one.
         if (expected instanceof LoadedState) {
