@@ -13,9 +13,9 @@ public final class AbortFlowException extends CancellationException {
      */
     public final transient FlowCollector collector;
 
-    public AbortFlowException(FlowCollector owner) {
+    public AbortFlowException(FlowCollector collector) {
         super("Flow was aborted, no more elements needed");
-        this.collector = owner;
+        this.collector = collector;
     }
 
     // Used only to stop collection, so no stack trace is recorded.
