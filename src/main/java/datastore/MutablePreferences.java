@@ -28,9 +28,9 @@ public final class MutablePreferences extends Preferences {
         this(new LinkedHashMap(), frozen);
     }
 
-    public MutablePreferences(Map map, boolean frozen) {
-        Intrinsics.checkNotNullParameter(map, "preferencesMap");
-        this.preferences = map;
+    public MutablePreferences(Map preferencesMap, boolean frozen) {
+        Intrinsics.checkNotNullParameter(preferencesMap, "preferencesMap");
+        this.preferences = preferencesMap;
         this.frozen = new AtomicBoolean(frozen);
     }
 
