@@ -104,8 +104,8 @@ public final class StartupRegistry {
                 if (initializing.contains(cls)) {
                     throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
                 }
-                HashMap hashMap = this.initialized;
-                if (!hashMap.containsKey(cls)) {
+                HashMap initialized = this.initialized;
+                if (!initialized.containsKey(cls)) {
                     initializing.add(cls);
                     try {
                         // Each component needs a no-argument constructor. Any failure here, in a
@@ -114,7 +114,7 @@ public final class StartupRegistry {
                         List dependencies = component.dependencies();
                         if (!dependencies.isEmpty()) {
                             for (Class dependency : (List<Class>) dependencies) {
-                                if (!hashMap.containsKey(dependency)) {
+                                if (!initialized.containsKey(dependency)) {
                                     initializeComponent(dependency, initializing);
                                 }
                             }
@@ -123,12 +123,12 @@ public final class StartupRegistry {
                         // cache before this component's create runs.
                         result = component.create(this.appContext);
                         initializing.remove(cls);
-                        hashMap.put(cls, result);
-                    } catch (Throwable th) {
-                        throw new StartupException(th);
+                        initialized.put(cls, result);
+                    } catch (Throwable throwable) {
+                        throw new StartupException(throwable);
                     }
                 } else {
-                    result = hashMap.get(cls);
+                    result = initialized.get(cls);
                 }
             } finally {
                 Trace.endSection();
