@@ -21,14 +21,14 @@ public final class ProviderFactory implements ValueFactory {
     public final int providerId;
     public final ValueProvider contextProvider;
     public final ValueProvider eventStoreProvider;
-    public final ValueProvider storeProvider;
+    public final ValueProvider configProvider;
     public final ValueProvider clockProvider;
 
-    public ProviderFactory(ValueProvider contextProvider, ValueProvider eventStoreProvider, ValueFactory storeProvider, ValueProvider clockProvider, int id) {
-        this.providerId = id;
+    public ProviderFactory(ValueProvider contextProvider, ValueProvider eventStoreProvider, ValueFactory configProvider, ValueProvider clockProvider, int providerId) {
+        this.providerId = providerId;
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
-        this.storeProvider = storeProvider;
+        this.configProvider = configProvider;
         this.clockProvider = clockProvider;
     }
 
@@ -41,13 +41,13 @@ public final class ProviderFactory implements ValueFactory {
             case 0:
                 Context context = (Context) this.contextProvider.get();
                 EventStore eventStore = (EventStore) this.eventStoreProvider.get();
-                SchedulerConfig config = (SchedulerConfig) this.storeProvider.get();
+                SchedulerConfig config = (SchedulerConfig) this.configProvider.get();
                 Clock clock = (Clock) this.clockProvider.get();
                 return new ContextJobScheduler(context, eventStore, config);
             default:
                 Executor executor = (Executor) this.contextProvider.get();
                 EventStore store = (EventStore) this.eventStoreProvider.get();
-                WorkScheduler workScheduler = (WorkScheduler) this.storeProvider.get();
+                WorkScheduler workScheduler = (WorkScheduler) this.configProvider.get();
                 Scheduler scheduler = (Scheduler) this.clockProvider.get();
                 return new ExecutorJobRunner(executor, store, workScheduler, scheduler);
         }
