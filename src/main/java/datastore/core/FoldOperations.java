@@ -30,9 +30,9 @@ public final class FoldOperations extends Lambda implements Function2 {
     public static final FoldOperations CONTEXT_FOLD_ALT = new FoldOperations(3);
     public static final FoldOperations BOOLEAN_FOLD = new FoldOperations(4);
     public static final FoldOperations INT_INCREMENT = new FoldOperations(5);
-    public static final FoldOperations COUNT_FOLD = new FoldOperations(6);
-    public static final FoldOperations FIRST_ACTIVE = new FoldOperations(7);
-    public static final FoldOperations DEFAULT_FOLD = new FoldOperations(8);
+    public static final FoldOperations COUNT_THREAD_ELEMENTS = new FoldOperations(6);
+    public static final FoldOperations FIRST_THREAD_ELEMENT = new FoldOperations(7);
+    public static final FoldOperations UPDATE_THREAD_STATE = new FoldOperations(8);
     public final int tag;
 
     public FoldOperations(int tag) {
