@@ -156,17 +156,17 @@ public final class ViewUpdateCallback extends Lambda implements Function1 {
                     }
                     PuzzleSummary puzzleSummary = (PuzzleSummary) list.get(0);
                     Difficulty difficulty = puzzleSummary.level;
-                    int number = puzzleSummary.puzzleIndex;
+                    int puzzleIndex = puzzleSummary.puzzleIndex;
                     Integer progress = puzzleSummary.progress;
                     // Only the most recent puzzle decides the button. At 100 its successor is
                     // looked up in the background. Otherwise the button points at that same
                     // puzzle.
                     if (progress != null && progress.intValue() == 100) {
                         // A finished puzzle: look up the next one in the background
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PuzzleIndexLoader(difficulty, number, fragment, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PuzzleIndexLoader(difficulty, puzzleIndex, fragment, null));
                         return;
                     }
-                    fragment.showNextPuzzleButton(difficulty, number);
+                    fragment.showNextPuzzleButton(difficulty, puzzleIndex);
                     return;
                 }
                 // A missing adapter always throws instead of dropping the list.
