@@ -23,33 +23,33 @@ public final class HomeViewModel extends ViewModel {
 
     public HomeViewModel() {
         PuzzleDatabase puzzleDatabase = PuzzleRepository.Companion.getInstance(null).database;
-        PuzzleDao puzzleDao = puzzleDatabase.puzzleDao();
-        puzzleDao.getClass();
+        PuzzleDao statsDao = puzzleDatabase.puzzleDao();
+        statsDao.getClass();
         // Watching the puzzle table reruns the query on every change. COUNT(lastPlayed) skips
         // nulls, so it counts started puzzles; progress 100 counts as finished; inactive rows are
         // left out.
         this.statsLiveData =
-                puzzleDao.database
+                statsDao.database
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
                                 new CursorQuery(
-                                        puzzleDao,
+                                        statsDao,
                                         RoomSQLiteQuery.acquire(
                                                 "SELECT level, COUNT(*) AS numPuzzles, COUNT(lastPlayed) AS numStarted, SUM(CASE progress WHEN 100 THEN 1 ELSE 0 END) AS numFinished FROM puzzle WHERE active=1 GROUP BY level",
                                                 0),
                                         5));
-        PuzzleDao puzzleDao2 = puzzleDatabase.puzzleDao();
-        puzzleDao2.getClass();
+        PuzzleDao recentPuzzlesDao = puzzleDatabase.puzzleDao();
+        recentPuzzlesDao.getClass();
         // Returns at most 50 puzzles, newest first. Never-played and inactive puzzles are
         // excluded.
         this.recentPuzzlesLiveData =
-                puzzleDao2.database
+                recentPuzzlesDao.database
                         .getInvalidationTracker()
                         .createLiveData(
                                 new String[] {"puzzle"},
                                 new CursorQuery(
-                                        puzzleDao2,
+                                        recentPuzzlesDao,
                                         RoomSQLiteQuery.acquire(
                                                 "SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE lastPlayed IS NOT NULL AND active=1 ORDER BY lastPlayed DESC LIMIT 50",
                                                 0),
