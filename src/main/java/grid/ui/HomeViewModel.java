@@ -17,7 +17,7 @@ import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase;
 public final class HomeViewModel extends ViewModel {
     public final LiveData recentPuzzlesLiveData;
     public boolean initialized;
-    public boolean ready;
+    public boolean nextPuzzleAvailable;
     public final LiveData statsLiveData;
     public boolean dataLoaded;
 

@@ -129,7 +129,7 @@ class MainFragment : Fragment() {
 		if (puzzleIndex == null) {
 			hideNextPuzzleButton()
 		} else {
-			viewModel.ready = true
+			viewModel.nextPuzzleAvailable = true
 			// Reading resources while detached would throw, so this needs a context.
 			context?.let {
 				val levelName = resources.getString(level.labelId)
@@ -151,7 +151,7 @@ class MainFragment : Fragment() {
 	 * Hide next puzzle button to disable player to resume.
 	 */
 	fun hideNextPuzzleButton() {
-		viewModel.ready = false
+		viewModel.nextPuzzleAvailable = false
 		binding?.let {
 			it.homeNextPuzzleBtn.setOnClickListener(null)
 			// INVISIBLE keeps the button's layout space, so the layout does not shift.
