@@ -64,7 +64,7 @@ class MainFragment : Fragment() {
 	/**
 	 * Set up the menu buttons, level statistics and the recently played list.
 	 */
-	override fun onViewCreated(view: View, bundle: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// binding!! relies on onCreateView having bound the view before this callback.
 		TooltipCompat.setTooltipText(binding!!.homeShare, resources.getString(R.string.main_btn_share))
 		val app = activity?.application as HashiApp
@@ -167,8 +167,8 @@ class MainFragment : Fragment() {
 		}
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-		return inflater.inflate(R.layout.main_fragment, viewGroup, false).also {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		return inflater.inflate(R.layout.main_fragment, container, false).also {
 			binding = MainFragmentBinding.bind(it)
 		}
 	}
