@@ -40,11 +40,11 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
     public boolean showPlayTime;
     public List items;
 
-    public RecentlyPlayedAdapter(Context context, HomeViewModel homeViewModel, LevelActionHandler levelActionHandler) {
-        Intrinsics.checkNotNullParameter(homeViewModel, "viewModel");
+    public RecentlyPlayedAdapter(Context context, HomeViewModel viewModel, LevelActionHandler listener) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.context = context;
-        this.viewModel = homeViewModel;
-        this.listener = levelActionHandler;
+        this.viewModel = viewModel;
+        this.listener = listener;
         this.dateFormat = android.text.format.DateFormat.getMediumDateFormat(context);
         this.timeFormat = android.text.format.DateFormat.getTimeFormat(context);
         CharSequence text = context.getText(R.string.recently_played_empty);
@@ -85,22 +85,22 @@ public final class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 PuzzleSummary puzzleSummary = (PuzzleSummary) adapter.items.get(position);
                 Context context = adapter.context;
-                StringBuilder sb = new StringBuilder();
+                StringBuilder titleBuilder = new StringBuilder();
                 Resources resources = context.getResources();
-                sb.append(resources.getText(puzzleSummary.level.nameRes));
-                sb.append(" #");
+                titleBuilder.append(resources.getText(puzzleSummary.level.nameRes));
+                titleBuilder.append(" #");
                 // The stored index is zero-based, so index 2 shows as "#3".
-                sb.append(puzzleSummary.puzzleIndex + 1);
-                title = sb.toString();
+                titleBuilder.append(puzzleSummary.puzzleIndex + 1);
+                title = titleBuilder.toString();
                 Date date = puzzleSummary.lastPlayed;
                 // A null lastPlayed leaves the time blank; otherwise it shows the medium date,
                 // then the time, in the device format.
                 if (date != null) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(adapter.dateFormat.format(date));
-                    sb2.append(" ");
-                    sb2.append(adapter.timeFormat.format(date));
-                    playedTime = sb2.toString();
+                    StringBuilder playedTimeBuilder = new StringBuilder();
+                    playedTimeBuilder.append(adapter.dateFormat.format(date));
+                    playedTimeBuilder.append(" ");
+                    playedTimeBuilder.append(adapter.timeFormat.format(date));
+                    playedTime = playedTimeBuilder.toString();
                 } else {
                     playedTime = "";
                 }
