@@ -23,16 +23,16 @@ import java.util.Arrays;
 public final class SelectionChangeObserver extends SelectionObserver {
 
     public final LevelListFragment host;
-    public final SelectionTracker selection;
+    public final SelectionTracker tracker;
 
-    public SelectionChangeObserver(SelectionTracker selection, LevelListFragment host) {
-        this.selection = selection;
+    public SelectionChangeObserver(SelectionTracker tracker, LevelListFragment host) {
+        this.tracker = tracker;
         this.host = host;
     }
 
     @Override
     public void onSelectionChanged() {
-        if (selection.selection.isEmpty()) {
+        if (tracker.selection.isEmpty()) {
             ActionMode actionMode = host.getViewModel().actionMode;
             if (actionMode != null) {
                 actionMode.finish();
@@ -71,13 +71,13 @@ public final class SelectionChangeObserver extends SelectionObserver {
                     viewModel.actionMode = actionMode;
                 }
             }
-            int count = selection.selection.size();
+            int count = tracker.selection.size();
             Resources resources = host.getResources();
             String format = resources.getString(R.string.puzzle_selection_title);
             Intrinsics.checkNotNullExpressionValue(format, "resources.getString(R.st…g.puzzle_selection_title)");
-            Object[] param = {Integer.valueOf(count)};
+            Object[] formatArgs = {Integer.valueOf(count)};
             // For 3 selected items, the resource format is filled with 3.
-            String title = String.format(format, Arrays.copyOf(param, param.length));
+            String title = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
             // Still null when no mode could be started, and then no title is set.
             ActionMode actionMode = host.getViewModel().actionMode;
