@@ -48,7 +48,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
             FragmentActivity hostActivity = hostFragment.getActivity();
             if (hostActivity != null && (hostActivity instanceof LevelHost)) {
 
-                LevelHost host = (LevelHost) hostActivity;
+                LevelHost levelHost = (LevelHost) hostActivity;
                 SelectionTracker selectionTracker = hostFragment.selectionTracker;
                 if (selectionTracker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectionTracker");
@@ -57,18 +57,18 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 Selection selected = selectionTracker.selection;
                 Intrinsics.checkNotNullExpressionValue(selected, "selectionTracker.selection");
                 // Presized from the selection's size.
-                ArrayList<Integer> positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
+                ArrayList<Integer> puzzleIndexList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
 
                 // Each selected key is narrowed from long to int and passed on as a puzzle index.
                 // Values outside int range would wrap.
                 for (Long id : (Iterable<Long>) selected)
-                    positions.add((int) id.longValue());
+                    puzzleIndexList.add((int) id.longValue());
 
-                int[] positionsArray = CollectionsKt.toIntArray(positions);
+                int[] puzzleIndices = CollectionsKt.toIntArray(puzzleIndexList);
 
                 ResetCallback listener = new ResetCallback(6, hostFragment);
 
-                LevelActivity activity = (LevelActivity) host;
+                LevelActivity activity = (LevelActivity) levelHost;
                 LevelViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -78,7 +78,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 viewModel.selectionListener = listener;
                 Bundle bundle = new Bundle();
                 // The dialog receives the indices under this key.
-                bundle.putIntArray("ExtraPuzzleIndices", positionsArray);
+                bundle.putIntArray("ExtraPuzzleIndices", puzzleIndices);
                 ConfirmResetPuzzlesDialog dialog = new ConfirmResetPuzzlesDialog();
                 dialog.setArguments(bundle);
                 // The dialog is not shown once the activity is finishing or destroyed.
