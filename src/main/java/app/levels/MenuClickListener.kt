@@ -59,7 +59,7 @@ class MenuClickListener(
             2 -> {
                 val app = target as HashiApp
                 val fragment = extra as MainFragment
-                val text = "${app.getPuzzleName()} - by Puzzle Studio"
+                val subject = "${app.getPuzzleName()} - by Puzzle Studio"
                 // Only the store link is shared as text. For a package "a.b" this gives
                 // "...details?id=a.b".
                 val storeUrl =
@@ -67,7 +67,7 @@ class MenuClickListener(
                 val shareIntent = Intent().apply {
                     this.action = Intent.ACTION_SEND
                     putExtra(Intent.EXTRA_TEXT, storeUrl)
-                    putExtra(Intent.EXTRA_SUBJECT, text)
+                    putExtra(Intent.EXTRA_SUBJECT, subject)
                     type = "text/plain"
                 }
                 // createChooser is given a null title.
@@ -96,11 +96,11 @@ class MenuClickListener(
                 }
             }
             6 -> {
-                val act = target as FragmentActivity
+                val activity = target as FragmentActivity
                 val entity = extra as SkuEntity
                 BillingRepository
                     .getInstance(null)
-                    .launchPurchaseFlow(act, entity)
+                    .launchPurchaseFlow(activity, entity)
             }
             else -> {
                 val snackbar = target as Snackbar
