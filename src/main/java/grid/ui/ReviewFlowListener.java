@@ -47,18 +47,18 @@ public final class ReviewFlowListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(Task r) {
+    public final void onComplete(Task reviewInfoTask) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(prefs, "$prefs");
-        Intrinsics.checkNotNullParameter(r, "r");
-        if (r.isSuccessful()) {
+        Intrinsics.checkNotNullParameter(reviewInfoTask, "reviewInfoTask");
+        if (reviewInfoTask.isSuccessful()) {
             ReviewLauncher reviewManager = activity.reviewManager;
             // An unset reviewManager throws instead of skipping the review.
             if (reviewManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("reviewManager");
                 throw null;
             }
-            ReviewDetails reviewInfo = (ReviewDetails) (ReviewInfo) r.getResult();
+            ReviewDetails reviewInfo = (ReviewDetails) (ReviewInfo) reviewInfoTask.getResult();
             Task flowTask;
             if (reviewInfo.skipDialog) {
                 // No dialog to show: complete the flow right away
@@ -82,7 +82,7 @@ public final class ReviewFlowListener implements CompletionListener {
                 activity.startActivity(intent);
                 flowTask = source.task;
             }
-            Intrinsics.checkNotNullExpressionValue(flowTask, "reviewManager.launchReviewFlow(this, r.result)");
+            Intrinsics.checkNotNullExpressionValue(flowTask, "reviewManager.launchReviewFlow(this, reviewInfoTask.result)");
             // The counters are written only after the flow task completes, whether or not a dialog
             // was shown.
             RatingPrefsSaver ratingPrefsSaver = new RatingPrefsSaver(prefs, timesAsked, nextRatingThreshold);
