@@ -85,8 +85,8 @@ public final class DeferredAction implements Runnable {
                     ConsentRequestParams params = new ConsentRequestParams(builder);
                     // Two ConsentFlow instances go to the update, since the class implements both
                     // the update listener and the update callback interfaces.
-                    ConsentFlow consentFlow = new ConsentFlow(mainActivity);
-                    ConsentFlow consentFlow2 = new ConsentFlow(mainActivity);
+                    ConsentFlow successListener = new ConsentFlow(mainActivity);
+                    ConsentFlow failureListener = new ConsentFlow(mainActivity);
                     // This is set before dispatching, so ConsentFlow.onUpdated reads the stored
                     // consent_status instead of treating it as 0.
                     synchronized (consentInfo.lock) {
@@ -94,7 +94,7 @@ public final class DeferredAction implements Runnable {
                     }
                     consentInfo.requestParams = params;
                     ConsentUpdater updater = consentInfo.updater;
-                    ((Executor) updater.executor).execute(new DispatchRunnable(updater, mainActivity, params, consentFlow, consentFlow2, 3, 0));
+                    ((Executor) updater.executor).execute(new DispatchRunnable(updater, mainActivity, params, successListener, failureListener, 3, 0));
                 }
                 return;
             case 1:
