@@ -41,15 +41,15 @@ class HashiApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val puzzles = PuzzleRepository.getInstance(this)
-        val puzzleDao = puzzles.database.puzzleDao()
+        val repository = PuzzleRepository.getInstance(this)
+        val puzzleDao = repository.database.puzzleDao()
         BillingRepository.getInstance(this)
         // The stored dark mode applies from the start, not only when the setting is changed.
         applyNightMode(PreferenceManager.getDefaultSharedPreferences(this).getString("dark_mode", "followSystem")!!)
         // At first start the database holds no puzzles: the first pack is written, once, though
         // the billing repository's unlock of pack 0 checks it at the same time.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            puzzles.packWrites.withLock {
+            repository.packWrites.withLock {
                 if (puzzleDao.countInRange(0, puzzlesPerPage) < puzzlesPerPack) {
                     loadPuzzles(this@HashiApp)
                 }
