@@ -18,7 +18,7 @@ abstract class ThemedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Unrecognised names fall back to the Paper theme.
-        val theme = when (currentThemeName()) {
+        val themeRes = when (currentThemeName()) {
             "paper" -> R.style.Theme_cybetro_Paper
             "bright_blue" -> R.style.Theme_cybetro_BrightBlue
             "blue" -> R.style.Theme_cybetro_Blue
@@ -32,7 +32,7 @@ abstract class ThemedActivity : AppCompatActivity() {
             else -> R.style.Theme_cybetro_Paper
         }
         // The theme must be set before super.onCreate so that views inflated afterwards use it.
-        setTheme(theme)
+        setTheme(themeRes)
         super.onCreate(savedInstanceState)
         BillingRepository.getInstance(application as HashiApp).themeChanges.observe(
             this@ThemedActivity
