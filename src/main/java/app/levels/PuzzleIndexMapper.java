@@ -27,8 +27,8 @@ public final class PuzzleIndexMapper {
         List<PuzzleSummary> levels = adapter.levels;
 
         int index = 0;
-        for (PuzzleSummary p : levels) {
-            if (p.puzzleIndex == id) return index;
+        for (PuzzleSummary summary : levels) {
+            if (summary.puzzleIndex == id) return index;
             index++;
         }
         return -1;
