@@ -20,7 +20,7 @@ public final class ItemKey {
     }
 
     public Long getItemId() {
-        return Long.valueOf(((PuzzleSummary) adapter.levels.get(holder.getBindingAdapterPosition())).puzzleIndex);
+        return Long.valueOf(((PuzzleSummary) adapter.puzzles.get(holder.getBindingAdapterPosition())).puzzleIndex);
     }
 
     public boolean sameKey(Object object){

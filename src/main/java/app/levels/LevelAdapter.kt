@@ -18,11 +18,11 @@ class LevelAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectionTracker: SelectionTracker? = null
-    @JvmField var levels: List<PuzzleSummary> = listOf()
+    @JvmField var puzzles: List<PuzzleSummary> = listOf()
     var showTime: Boolean = true
 
     override fun getItemCount(): Int {
-        return levels.size
+        return puzzles.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -30,12 +30,12 @@ class LevelAdapter(
         selectionTracker?.run {
             // Selection is keyed by puzzleIndex, not by adapter position, so it stays with the level
             // if the list order changes.
-            val selected = isSelected(levels[position].puzzleIndex.toLong())
+            val selected = isSelected(puzzles[position].puzzleIndex.toLong())
             holder as ItemViewHolder
             holder.run {
                 adapter.run {
-                    if (position < levels.size) {
-                        val summary = levels[position]
+                    if (position < puzzles.size) {
+                        val summary = puzzles[position]
                         val puzzleIndex = summary.puzzleIndex
                         val height = summary.numRows
                         val width = summary.numCols

@@ -14,7 +14,7 @@ public final class PuzzleIndexMapper {
     }
 
     public Long getItemId(int position) {
-        int id = ((PuzzleSummary) adapter.levels.get(position)).puzzleIndex;
+        int id = ((PuzzleSummary) adapter.puzzles.get(position)).puzzleIndex;
         return Long.valueOf(id);
     }
 
@@ -24,10 +24,10 @@ public final class PuzzleIndexMapper {
      */
     public int indexOfId(Object value) {
         long id = ((Number) value).longValue();
-        List<PuzzleSummary> levels = adapter.levels;
+        List<PuzzleSummary> puzzles = adapter.puzzles;
 
         int index = 0;
-        for (PuzzleSummary summary : levels) {
+        for (PuzzleSummary summary : puzzles) {
             if (summary.puzzleIndex == id) return index;
             index++;
         }

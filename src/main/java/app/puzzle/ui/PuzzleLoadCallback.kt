@@ -71,13 +71,13 @@ class PuzzleLoadCallback(
             val adapter = levelFragment.adapter
             // A size change refreshes the whole list. Equal sizes notify only the rows whose play
             // time or completion differ.
-            val countChanged = puzzles.size != adapter.levels.size
+            val countChanged = puzzles.size != adapter.puzzles.size
             val changedRows = mutableListOf<Int>()
             if (!countChanged) {
-                require(puzzles.size == adapter.levels.size)
+                require(puzzles.size == adapter.puzzles.size)
                 for (i in puzzles.indices) {
                     val loaded = puzzles[i]
-                    val shown = adapter.levels[i]
+                    val shown = adapter.puzzles[i]
                     // Rows with no saved state on either side are never reported as changed.
                     if (loaded.lastPlayed != null || shown.lastPlayed != null) {
                         if (loaded.timePlayed != shown.timePlayed || loaded.progress != shown.progress) changedRows.add(i)
@@ -85,7 +85,7 @@ class PuzzleLoadCallback(
                 }
             }
             // Assigned before notifying, so rebound rows read the new list.
-            adapter.levels = puzzles
+            adapter.puzzles = puzzles
             if (countChanged) adapter.notifyDataSetChanged()
             else changedRows.forEach { adapter.notifyItemChanged(it) }
             val app = extra as HashiApp
