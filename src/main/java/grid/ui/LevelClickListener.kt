@@ -11,7 +11,7 @@ import app.puzzle.Difficulty
 class LevelClickListener(
 	private val level: Difficulty,
 	private val fragment: MainFragment,
-	private val index: Int
+	private val puzzleIndex: Int
 ) : View.OnClickListener {
 
 	override fun onClick(view: View) {
@@ -20,7 +20,7 @@ class LevelClickListener(
 		// implement MainFragmentListener.
 		if (activity is MainFragmentListener) {
 			val mainActivity = activity as MainActivity
-			mainActivity.startActivity(HashiApp.newGameIntent(mainActivity, level, index))
+			mainActivity.startActivity(HashiApp.newGameIntent(mainActivity, level, puzzleIndex))
 		}
 	}
 }
