@@ -23,8 +23,8 @@ public final class RatingPrefsSaver extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Void ignored = (Void) obj;
+    public final Object invoke(Object result) {
+        Void ignored = (Void) result;
         prefs.edit().putInt("times_asked_for_rating", timesAsked).apply();
         prefs.edit().putInt("next_rating_threshold", nextRatingThreshold).apply();
         return Unit.INSTANCE;
