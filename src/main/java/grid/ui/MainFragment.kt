@@ -64,7 +64,7 @@ class MainFragment : Fragment() {
 	/**
 	 * Set up the menu buttons, level statistics and the recently played list.
 	 */
-	override fun onViewCreated(view: View, bundle: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// binding!! relies on onCreateView having bound the view before this callback.
 		TooltipCompat.setTooltipText(binding!!.homeShare, resources.getString(R.string.main_btn_share))
 		val app = activity?.application as HashiApp
@@ -129,7 +129,7 @@ class MainFragment : Fragment() {
 		if (puzzleIndex == null) {
 			hideNextPuzzleButton()
 		} else {
-			viewModel.ready = true
+			viewModel.nextPuzzleAvailable = true
 			// Reading resources while detached would throw, so this needs a context.
 			context?.let {
 				val levelName = resources.getString(level.labelId)
@@ -151,7 +151,7 @@ class MainFragment : Fragment() {
 	 * Hide next puzzle button to disable player to resume.
 	 */
 	fun hideNextPuzzleButton() {
-		viewModel.ready = false
+		viewModel.nextPuzzleAvailable = false
 		binding?.let {
 			it.homeNextPuzzleBtn.setOnClickListener(null)
 			// INVISIBLE keeps the button's layout space, so the layout does not shift.
@@ -167,8 +167,8 @@ class MainFragment : Fragment() {
 		}
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-		return inflater.inflate(R.layout.main_fragment, viewGroup, false).also {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		return inflater.inflate(R.layout.main_fragment, container, false).also {
 			binding = MainFragmentBinding.bind(it)
 		}
 	}
