@@ -343,17 +343,17 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                             index != direction.ordinal && max > 0
                         }.size
                         // Only 1 or 2 can be phrased. Any other count throws.
-                        val value = when (requiredBridges) {
+                        val bridgesArg = when (requiredBridges) {
                             1 -> R.string.hint_arg_one_bridge
                             2 -> R.string.hint_arg_two_bridges
                             else -> throw IllegalStateException("Wrong number of bridges")
                         }
-                        val maxString =
+                        val directionsArg =
                             if (otherDirectionCount == 1) R.string.hint_arg_direction else R.string.hint_arg_directions
 
                         return Hint(R.string.hint_one_direction_overflow).apply {
-                            addArg(value)
-                            addArg(maxString)
+                            addArg(bridgesArg)
+                            addArg(directionsArg)
                         }
                     }
 
@@ -510,15 +510,15 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * Checks whether connecting two neighboring sub graphs would create a closed sub graph,
      * so the other open direction has to be used
      */
-    fun checkSubGraph(hint: Boolean): Any? {
+    fun checkSubGraph(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
         val graph = mutableMapOf<Int, Int>()
-        getComponents().forEach { it ->
-            val unfin = it.filter { index -> val isl = cells[index] as IslandCell
-                isl.isFinished().not()
+        getComponents().forEach { component ->
+            val unfinished = component.filter { index -> val island = cells[index] as IslandCell
+                island.isFinished().not()
             }
-            if (unfin.size == 1) graph[unfin[0]] = it.size
+            if (unfinished.size == 1) graph[unfinished[0]] = component.size
         }
 
         for (key in graph.keys) {
@@ -546,7 +546,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     val mustFill = island.bridgeTo(remOpen[0])
                         ?: throw IllegalStateException("Destination not found.")
 
-                    if (hint) {
+                    if (asHint) {
                         val mustFillIsland = cells[mustFill] as IslandCell
                         island.hinted = true
                         mustFillIsland.hintTarget = true
@@ -558,7 +558,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
 
-        return toBridgeList(bridges).let { if (hint || it.isEmpty()) null else it }
+        return toBridgeList(bridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
@@ -574,7 +574,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 val neighbor = cells[dest] as IslandCell
                 // Only an island with no bridges yet and an unfinished neighbor qualifies.
                 if (island.currentBridges() != 0 || neighbor.isFinished()) continue
-                val neighbors = Direction.entries.filter { rem -> rem != d }.mapNotNull { remD -> island.bridgeTo(remD)?.let { cells[it] as IslandCell } }
+                val neighbors = Direction.entries.filter { rem -> rem != d }.mapNotNull { other -> island.bridgeTo(other)?.let { cells[it] as IslandCell } }
                 if (neighbors.isEmpty()) {
                     continue
                 }
@@ -592,14 +592,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     neighbor.hintTarget = true
 
                     val amount = neighbors.filterNot { it.isFinished() }.size
-                    val islands = when (amount) {
+                    val islandsArg = when (amount) {
                         1 -> R.string.hint_arg_island
                         else -> R.string.hint_arg_islands
                     }
 
                     return Hint(R.string.hint_prevent_sub_graph_with_neighbors).apply {
                         addArg(R.string.hint_arg_one_bridge)
-                        addArg(islands)
+                        addArg(islandsArg)
                     }
                 }
 
@@ -635,8 +635,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         val islandMin = min(startIslandIndex, destIslandIndex)
         val islandMax = max(startIslandIndex, destIslandIndex)
         val startIsland = cells[islandMin] as IslandCell
-        val direct = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
-        val current = startIsland.countTo(direct)
+        val direction = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
+        val current = startIsland.countTo(direction)
         val count = when (current) {
             NONE -> if (fillBridge) 2 else 1
             1 -> if (fillBridge) 0 else 2
@@ -714,8 +714,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
             var conflict = false
             for (i in path1) {
-                val bc = cells[i] as BridgeCell
-                if (bc.orientation == orientation) {
+                val pathCell = cells[i] as BridgeCell
+                if (pathCell.orientation == orientation) {
                     conflict = true
                     break
                 }
@@ -728,8 +728,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         if (updateGrid) updateProgress()
     }
 
-    fun applyAll(possible: Collection<Bridge>) {
-        possible.forEach { applyBridge(it, false) }
+    fun applyAll(bridges: Collection<Bridge>) {
+        bridges.forEach { applyBridge(it, false) }
     }
 
     fun getUnfinishedIslands() = ArrayList<IslandCell>(islands.filter { it.isFinished().not() })
@@ -737,13 +737,13 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     fun getOpenDirections(island: IslandCell): ArrayList<Direction> {
         if (island.missingBridges() == 0) return ArrayList()
         val maxBridges = maxBridgesPerDirection(island)
-        val possibleDir = ArrayList<Direction>()
+        val openDirections = ArrayList<Direction>()
 
         for (d in Direction.entries) {
-            if (maxBridges[d.ordinal] - island.countTo(d) > 0) possibleDir.add(d)
+            if (maxBridges[d.ordinal] - island.countTo(d) > 0) openDirections.add(d)
         }
 
-        return possibleDir
+        return openDirections
     }
 
     /**
@@ -914,12 +914,12 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         /**
          * A count of 2 yields two identical entries.
          */
-        private fun toBridgeList(map: Set<Bridge>) = ArrayList(map.flatMap { bridge ->
+        private fun toBridgeList(bridges: Set<Bridge>) = ArrayList(bridges.flatMap { bridge ->
             (1..bridge.count).map { HintBridge(false, bridge.low, bridge.high, 0, 0) }
         })
 
-        private fun directionHint(withArg: Boolean): Hint {
-            return if (withArg) Hint(R.string.hint_cannot_block_direction_chain).apply { addArg(R.string.hint_arg_one_bridge) }
+        private fun directionHint(chain: Boolean): Hint {
+            return if (chain) Hint(R.string.hint_cannot_block_direction_chain).apply { addArg(R.string.hint_arg_one_bridge) }
             else Hint(R.string.hint_cannot_block_direction).apply { addArg(R.string.hint_arg_one_bridge) }
         }
 
