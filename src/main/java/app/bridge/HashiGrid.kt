@@ -461,27 +461,27 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             val onePossible = mutableListOf<kotlin.Pair<Int, Int>>()
 
             for (direction in Direction.entries) {
-                val dirIndex = island.bridgeTo(direction) ?: continue
-                val maxDirLine = maxBridgesDir[direction.ordinal]
-                if (island.countTo(direction) >= maxDirLine) continue
+                val dest = island.bridgeTo(direction) ?: continue
+                val maxInDirection = maxBridgesDir[direction.ordinal]
+                if (island.countTo(direction) >= maxInDirection) continue
 
                 // The two toggles form a pair that restores the original count: fillBridge = false
                 // moves 0 to 1 or 1 to 2, and fillBridge = true then moves 1 to 0 or 2 to 1.
                 // withUpdate = false keeps bridgeCount and progress untouched while testing.
-                toggleBridge(islandIndex, dirIndex, fillBridge = false, withUpdate = false)
+                toggleBridge(islandIndex, dest, fillBridge = false, withUpdate = false)
                 check(!hasError) { "Grid should not contain error" }
                 hasError = findError() != null
                 if (!hasError) {
                     if (bifurcate) {
                         val (proven, bridgeCount) = probeIsland(islandIndex)
                         if (proven || bridgeCount > 3) {
-                            onePossible.add(Pair(islandIndex, dirIndex))
+                            onePossible.add(Pair(islandIndex, dest))
                         }
                     } else {
-                        onePossible.add(Pair(islandIndex, dirIndex))
+                        onePossible.add(Pair(islandIndex, dest))
                     }
                 }
-                toggleBridge(islandIndex, dirIndex, fillBridge = true, withUpdate = false)
+                toggleBridge(islandIndex, dest, fillBridge = true, withUpdate = false)
                 hasError = findError() != null
                 check(!hasError) { "Grid should not contain error" }
             }
@@ -775,23 +775,23 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     }
 
     /**
-     * Repeatedly fills the forced bridges of the sub graph containing [island] as long as they do not
+     * Repeatedly fills the forced bridges of the sub graph containing [islandIndex] as long as they do not
      * overlap and the grid stays free of errors, then restores the grid.
      * Returns whether the propagation ended without overlap or error and how many bridges were placed.
      */
-    private fun probeIsland(island: Int): Pair<Boolean, Int> {
-        // lonely stays true only while forced bridges neither overlap nor cause an error. A final
+    private fun probeIsland(islandIndex: Int): Pair<Boolean, Int> {
+        // proven stays true only while forced bridges neither overlap nor cause an error. A final
         // value of true means propagation ran out of moves.
-        var lonely = true
-        val necessaryBridges = mutableSetOf<Bridge>()
+        var proven = true
+        val restoringBridges = mutableSetOf<Bridge>()
         var canPropagate = 1
         var bridgeCount = 0
 
-        while (canPropagate > 0 && lonely) {
+        while (canPropagate > 0 && proven) {
             val comIslands = mutableSetOf<Int>()
-            collectConnected(island, comIslands)
-            val removeMap = mutableSetOf<Bridge>()
-            val addMap = mutableSetOf<Bridge>()
+            collectConnected(islandIndex, comIslands)
+            val previousBridges = mutableSetOf<Bridge>()
+            val forcedBridges = mutableSetOf<Bridge>()
 
             for (comIsleIndex in comIslands) {
                 val comIsle = cells[comIsleIndex] as IslandCell
@@ -802,18 +802,18 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
                     val possibleIslandIndex = comIsle.bridgeTo(direction)
                     val filledBridges = comIsle.countTo(direction)
-                    val immutableBridges = comIsle.missingBridges()
+                    val missingBridges = comIsle.missingBridges()
 
                     // The new count is the existing count plus missingBridges(), so all remaining
                     // bridges go to the single open direction.
-                    addMap.add(
+                    forcedBridges.add(
                         Bridge(
                             comIsleIndex,
                             requireNotNull(possibleIslandIndex),
-                            filledBridges + immutableBridges
+                            filledBridges + missingBridges
                         )
                     )
-                    removeMap.add(
+                    previousBridges.add(
                         Bridge(
                             comIsleIndex,
                             possibleIslandIndex,
@@ -838,14 +838,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     require(maxDirectionValue > 0)
 
                     if (filledBridges < maxDirectionValue) {
-                        addMap.add(
+                        forcedBridges.add(
                             Bridge(
                                 comIsleIndex,
                                 nextIsle,
                                 maxDirectionValue
                             )
                         )
-                        removeMap.add(
+                        previousBridges.add(
                             Bridge(
                                 comIsleIndex,
                                 nextIsle,
@@ -856,12 +856,12 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 }
             }
 
-            canPropagate = addMap.size
+            canPropagate = forcedBridges.size
             // Counts every candidate found in this round, including a final round that overlaps
             // and is never applied. For example, rounds adding 2 and then 3 overlapping bridges
             // return 5.
             bridgeCount += canPropagate
-            val possible = addMap.toList()
+            val possible = forcedBridges.toList()
             var overlapping = false
             outer@ for (index in possible.indices) {
                 for (i in index + 1 until possible.size) {
@@ -874,27 +874,27 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     }
                 }
             }
-            lonely = overlapping.not()
+            proven = overlapping.not()
 
-            if (lonely) {
+            if (proven) {
                 applyAll(possible)
-                necessaryBridges.addAll(removeMap)
+                restoringBridges.addAll(previousBridges)
 
                 check(!hasError) { "Grid should not contain error" }
                 hasError = findError() != null
-                lonely = !hasError
+                proven = !hasError
             }
         }
         // Restores the counts recorded before each applied round, so the grid leaves this method
         // as it came in. If an error is still found afterwards, an IllegalStateException is
         // thrown.
-        if (necessaryBridges.size > 0) {
-            applyAll(necessaryBridges)
+        if (restoringBridges.size > 0) {
+            applyAll(restoringBridges)
             hasError = findError() != null
         }
 
         if (hasError) throw IllegalStateException("Check failed.")
-        return Pair(lonely, bridgeCount)
+        return Pair(proven, bridgeCount)
     }
 
     fun pathCells(bridge: Bridge): IntArray {
