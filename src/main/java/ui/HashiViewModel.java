@@ -63,7 +63,7 @@ public final class HashiViewModel extends BasePuzzleViewModel {
             updates.postValue(false);
             return;
         }
-        nextPuzzleIndex = levelNumber = (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        nextPuzzleIndex = nextIndex = (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> repository.fetchNextPuzzleIndex(levelOrdinal, index, continuation));
         entity = found;
         createPuzzle(found).repository = repository;

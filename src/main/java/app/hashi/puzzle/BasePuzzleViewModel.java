@@ -19,7 +19,7 @@ public abstract class BasePuzzleViewModel extends ViewModel {
 
 	public PuzzleGame puzzle;
 	public Difficulty level = Difficulty.MILD;
-	public Integer levelNumber;
+	public Integer nextIndex;
 	public int puzzleIndex;
 	public int difficultyLevel;
 	public boolean isPaused;

@@ -103,14 +103,14 @@ public final class PuzzleResultHandler extends Lambda implements Function1 {
 						throw null;
 					}
 					puzzleTimer.startTimer();
-					// With no level number the button text is left unchanged.
-					Number number = activity.getViewModel().levelNumber;
-					if (number != null) {
-						int levelNum = number.intValue();
-						String levelStr = activity.getResources().getString(activity.getViewModel().level.labelId);
-						Intrinsics.checkNotNullExpressionValue(levelStr, "resources.getString(viewModel.level.labelId)");
-						// The button shows the next number, e.g. levelNumber 4 gives 5.
-						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelStr, levelNum + 1);
+					// With no next index the button text is left unchanged.
+					Number nextIndex = activity.getViewModel().nextIndex;
+					if (nextIndex != null) {
+						int index = nextIndex.intValue();
+						String levelName = activity.getResources().getString(activity.getViewModel().level.labelId);
+						Intrinsics.checkNotNullExpressionValue(levelName, "resources.getString(viewModel.level.labelId)");
+						// The button shows the next number, e.g. nextIndex 4 gives 5.
+						String nextText = activity.getResources().getString(R.string.puzzle_next_btn, levelName, index + 1);
 						Intrinsics.checkNotNullExpressionValue(nextText, "resources.getString(sid, levelS, i + 1)");
 						PuzzleActivityBinding binding = activity.binding;
 						if (binding == null) {

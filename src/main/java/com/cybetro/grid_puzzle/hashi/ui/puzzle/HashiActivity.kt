@@ -154,10 +154,10 @@ class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleList
     }
 
     fun loadPuzzle() {
-        // Both default to 0; categoryLevel indexes Difficulty.values() and throws when out of
+        // Both default to 0; difficultyLevel indexes Difficulty.values() and throws when out of
         // range.
-        val categoryLevel = intent.getIntExtra("difficulty_level", 0)
-        val puzzleNumber = intent.getIntExtra("puzzle_index", 0)
+        val difficultyLevel = intent.getIntExtra("difficulty_level", 0)
+        val puzzleIndex = intent.getIntExtra("puzzle_index", 0)
 
         binding.puzzleNextBtn.shrink()
         // Clear the previous puzzle's state before the async load so nothing stale is read
@@ -168,10 +168,10 @@ class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleList
         viewModel.completed = false
         viewModel.showRewardOnResume = false
         viewModel.checked = false
-        viewModel.difficultyLevel = categoryLevel
-        val difficultyCategory = Difficulty.values()[categoryLevel]
+        viewModel.difficultyLevel = difficultyLevel
+        val difficultyCategory = Difficulty.values()[difficultyLevel]
         viewModel.level = difficultyCategory
-        viewModel.puzzleIndex = puzzleNumber
+        viewModel.puzzleIndex = puzzleIndex
         val model = viewModel
         // Loads off the main thread; the title below is set without waiting for it.
         model.viewModelScope.launch(Dispatchers.IO) {
@@ -294,8 +294,8 @@ class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleList
     }
 
     override fun updateNextButton() {
-        val nextNumber = viewModel.nextPuzzleIndex
-        if (nextNumber != null) {
+        val nextIndex = viewModel.nextPuzzleIndex
+        if (nextIndex != null) {
             binding.puzzleNextBtn.extend()
         }
     }
@@ -310,11 +310,11 @@ class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleList
         }
 
         // Without a next puzzle nothing opens, though the dialog was already dismissed.
-        val nextNumber = viewModel.nextPuzzleIndex ?: return
-        val nextPuzzle = nextNumber.toInt()
+        val nextIndex = viewModel.nextPuzzleIndex ?: return
+        val puzzleIndex = nextIndex.toInt()
         if (application != null && application is HashiApp) {
-            val categoryLevel = viewModel.level
-            startActivity(HashiApp.createIntent(this@HashiActivity, categoryLevel, nextPuzzle))
+            val level = viewModel.level
+            startActivity(HashiApp.createIntent(this@HashiActivity, level, puzzleIndex))
         }
     }
 
