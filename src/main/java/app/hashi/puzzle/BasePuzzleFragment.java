@@ -76,22 +76,22 @@ public abstract class BasePuzzleFragment extends Fragment {
 		com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity puzzleActivity = (com.cybetro.grid_puzzle.hashi.ui.puzzle.HashiActivity) activity;
 
 		boolean canUndo;
-		PuzzleGame puzzle = puzzleActivity.getViewModel().puzzle;
+		PuzzleGame undoPuzzle = puzzleActivity.getViewModel().puzzle;
 
 		// Undo and redo are disabled while no puzzle is loaded or after it is solved.
-		if (puzzle == null || puzzle.board.isSolved())
+		if (undoPuzzle == null || undoPuzzle.board.isSolved())
 			canUndo = false;
 		else
-			canUndo = puzzle.history.position > 0;
+			canUndo = undoPuzzle.history.position > 0;
 
 		puzzleActivity.setMenuItemEnabled(com.cybetro.grid_puzzle.hashi.R.id.action_undo, canUndo);
-		PuzzleGame puzzle2 = puzzleActivity.getViewModel().puzzle;
+		PuzzleGame redoPuzzle = puzzleActivity.getViewModel().puzzle;
 
 		boolean canRedo;
-		if (puzzle2 == null || puzzle2.board.isSolved()) {
+		if (redoPuzzle == null || redoPuzzle.board.isSolved()) {
 			canRedo = false;
 		} else {
-			MoveHistory moveHistory = puzzle2.history;
+			MoveHistory moveHistory = redoPuzzle.history;
 			canRedo = moveHistory.position < moveHistory.moves.size();
 		}
 
@@ -115,13 +115,13 @@ public abstract class BasePuzzleFragment extends Fragment {
 			bottomAppBar.setNavigationOnClickListener(new EmptyClickListener());
 		}
 
-		HashiViewModel hashiViewModel = puzzleActivity.getViewModel();
+		HashiViewModel checkViewModel = puzzleActivity.getViewModel();
 		// Check and hint need a loaded puzzle. A null puzzle counts as not yet solved.
-		boolean checkEnabled = (hashiViewModel.puzzle != null) && (hashiViewModel.puzzle == null || !hashiViewModel.puzzle.board.isSolved());
+		boolean checkEnabled = (checkViewModel.puzzle != null) && (checkViewModel.puzzle == null || !checkViewModel.puzzle.board.isSolved());
 		puzzleActivity.setMenuItemEnabled(R.id.action_check, checkEnabled);
 
-		HashiViewModel hashiViewModel2 = puzzleActivity.getViewModel();
-		boolean hintEnabled = (hashiViewModel2.puzzle != null) && (hashiViewModel2.puzzle == null || !hashiViewModel2.puzzle.board.isSolved());
+		HashiViewModel hintViewModel = puzzleActivity.getViewModel();
+		boolean hintEnabled = (hintViewModel.puzzle != null) && (hintViewModel.puzzle == null || !hintViewModel.puzzle.board.isSolved());
 		puzzleActivity.setMenuItemEnabled(R.id.action_hint, hintEnabled);
 	}
 
