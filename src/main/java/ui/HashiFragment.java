@@ -52,9 +52,9 @@ public final class HashiFragment extends BasePuzzleFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View root = layoutInflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View root = inflater.inflate(com.cybetro.grid_puzzle.hashi.R.layout.hashi_fragment, container, false);
         // The layout root must itself be a HashiView. The same view is passed to the binding twice
         // and returned as the root.
         if (root == null) {

@@ -82,12 +82,12 @@ class RewardDialogFragment : DialogFragment() {
     /**
      * Forwards a button click to the hosting activity and closes the dialog.
      */
-    private fun onClick(v: View?) {
+    private fun onClick(button: View?) {
         val activity = requireActivity()
         // onAttach already rejects hosts that are not listeners. A non-listener host would leave
         // the click unhandled and the dialog open.
         if (activity is NextPuzzleListener) {
-            when (v?.id) {
+            when (button?.id) {
                 R.id.rewardCloseBtn -> activity.onDialogClose()
                 R.id.rewardNextPuzzleBtn -> activity.onPuzzleNext()
             }

@@ -41,9 +41,9 @@ public abstract class PuzzleBoard {
     /**
      * Returns the index of the cell shifted by the given offset, or null if it lies outside the board.
      */
-    public final Integer neighborIndex(int index, Pair dirCoord) {
-        int dRow = ((Number) dirCoord.getFirst()).intValue();
-        int dCol = ((Number) dirCoord.getSecond()).intValue();
+    public final Integer neighborIndex(int index, Pair offset) {
+        int dRow = ((Number) offset.getFirst()).intValue();
+        int dCol = ((Number) offset.getSecond()).intValue();
         // Cells are stored row by row with numCols as the row length, so the column is index %
         // numCols. The column is checked first so that a step off the left or right edge cannot
         // wrap into the previous or next row. The range check below catches steps above the first

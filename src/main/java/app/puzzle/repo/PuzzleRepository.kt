@@ -38,11 +38,11 @@ class PuzzleRepository(private val hashiApp: HashiApp) {
         @Volatile
         private var instance: PuzzleRepository? = null
 
-        fun getInstance(context: HashiApp?): PuzzleRepository {
+        fun getInstance(app: HashiApp?): PuzzleRepository {
             // The second null check inside the lock stops two threads from both creating an
             // instance. Later calls keep the first app passed.
             return instance ?: synchronized(this) {
-                instance ?: PuzzleRepository(context!!).also { instance = it }
+                instance ?: PuzzleRepository(app!!).also { instance = it }
             }
         }
     }
