@@ -513,34 +513,34 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     fun checkSubGraph(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
-        val graph = mutableMapOf<Int, Int>()
+        val componentSizes = mutableMapOf<Int, Int>()
         getComponents().forEach { component ->
             val unfinished = component.filter { index -> val island = cells[index] as IslandCell
                 island.isFinished().not()
             }
-            if (unfinished.size == 1) graph[unfinished[0]] = component.size
+            if (unfinished.size == 1) componentSizes[unfinished[0]] = component.size
         }
 
-        for (key in graph.keys) {
+        for (key in componentSizes.keys) {
             val island = cells[key] as IslandCell
 
-            val total = island.missingBridges()
+            val missing = island.missingBridges()
             val open = getOpenDirections(island)
             // With two open directions, joining this neighbor leaves remOpen[0] as the only other
             // one.
-            if (total <= 2 && open.size == 2) {
+            if (missing <= 2 && open.size == 2) {
                 for (d in Direction.entries) {
                     val dest = island.bridgeTo(d) ?: continue
-                    if (graph.keys.contains(dest).not()) continue
+                    if (componentSizes.keys.contains(dest).not()) continue
                     val neighbor = cells[dest] as IslandCell
-                    val neiTotal = neighbor.missingBridges()
-                    if (total != neiTotal) continue
+                    val neighborMissing = neighbor.missingBridges()
+                    if (missing != neighborMissing) continue
 
-                    val isoGraph = graph[key] ?: throw IllegalStateException("Missing sub-graph")
-                    val destGraph = graph[dest] ?: throw IllegalStateException("Missing sub-graph")
+                    val componentSize = componentSizes[key] ?: throw IllegalStateException("Missing sub-graph")
+                    val destComponentSize = componentSizes[dest] ?: throw IllegalStateException("Missing sub-graph")
                     // Joining components that together cover every island closes no sub graph, so
                     // no hint follows.
-                    if (isoGraph + destGraph >= islandCount) continue
+                    if (componentSize + destComponentSize >= islandCount) continue
 
                     val remOpen = open.filter { rem -> rem != d }
                     val mustFill = island.bridgeTo(remOpen[0])
