@@ -708,12 +708,12 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             val start = neighbors[0]
             val end = neighbors[1]
 
-            val path1 = start.pathTo(directionsCross[1])
-            val path2 = end.pathTo(directionsCross[0])
-            check(path1.contentEquals(path2))
+            val startPath = start.pathTo(directionsCross[1])
+            val endPath = end.pathTo(directionsCross[0])
+            check(startPath.contentEquals(endPath))
 
             var conflict = false
-            for (i in path1) {
+            for (i in startPath) {
                 val pathCell = cells[i] as BridgeCell
                 if (pathCell.orientation == orientation) {
                     conflict = true
