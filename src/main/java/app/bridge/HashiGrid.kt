@@ -343,17 +343,17 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                             index != direction.ordinal && max > 0
                         }.size
                         // Only 1 or 2 can be phrased. Any other count throws.
-                        val value = when (requiredBridges) {
+                        val bridgesArg = when (requiredBridges) {
                             1 -> R.string.hint_arg_one_bridge
                             2 -> R.string.hint_arg_two_bridges
                             else -> throw IllegalStateException("Wrong number of bridges")
                         }
-                        val maxString =
+                        val directionsArg =
                             if (otherDirectionCount == 1) R.string.hint_arg_direction else R.string.hint_arg_directions
 
                         return Hint(R.string.hint_one_direction_overflow).apply {
-                            addArg(value)
-                            addArg(maxString)
+                            addArg(bridgesArg)
+                            addArg(directionsArg)
                         }
                     }
 
@@ -461,27 +461,27 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             val onePossible = mutableListOf<kotlin.Pair<Int, Int>>()
 
             for (direction in Direction.entries) {
-                val dirIndex = island.bridgeTo(direction) ?: continue
-                val maxDirLine = maxBridgesDir[direction.ordinal]
-                if (island.countTo(direction) >= maxDirLine) continue
+                val dest = island.bridgeTo(direction) ?: continue
+                val maxInDirection = maxBridgesDir[direction.ordinal]
+                if (island.countTo(direction) >= maxInDirection) continue
 
                 // The two toggles form a pair that restores the original count: fillBridge = false
                 // moves 0 to 1 or 1 to 2, and fillBridge = true then moves 1 to 0 or 2 to 1.
                 // withUpdate = false keeps bridgeCount and progress untouched while testing.
-                toggleBridge(islandIndex, dirIndex, fillBridge = false, withUpdate = false)
+                toggleBridge(islandIndex, dest, fillBridge = false, withUpdate = false)
                 check(!hasError) { "Grid should not contain error" }
                 hasError = findError() != null
                 if (!hasError) {
                     if (bifurcate) {
                         val (proven, bridgeCount) = probeIsland(islandIndex)
                         if (proven || bridgeCount > 3) {
-                            onePossible.add(Pair(islandIndex, dirIndex))
+                            onePossible.add(Pair(islandIndex, dest))
                         }
                     } else {
-                        onePossible.add(Pair(islandIndex, dirIndex))
+                        onePossible.add(Pair(islandIndex, dest))
                     }
                 }
-                toggleBridge(islandIndex, dirIndex, fillBridge = true, withUpdate = false)
+                toggleBridge(islandIndex, dest, fillBridge = true, withUpdate = false)
                 hasError = findError() != null
                 check(!hasError) { "Grid should not contain error" }
             }
@@ -510,43 +510,43 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
      * Checks whether connecting two neighboring sub graphs would create a closed sub graph,
      * so the other open direction has to be used
      */
-    fun checkSubGraph(hint: Boolean): Any? {
+    fun checkSubGraph(asHint: Boolean): Any? {
         val bridges = mutableSetOf<Bridge>()
 
-        val graph = mutableMapOf<Int, Int>()
-        getComponents().forEach { it ->
-            val unfin = it.filter { index -> val isl = cells[index] as IslandCell
-                isl.isFinished().not()
+        val componentSizes = mutableMapOf<Int, Int>()
+        getComponents().forEach { component ->
+            val unfinished = component.filter { index -> val island = cells[index] as IslandCell
+                island.isFinished().not()
             }
-            if (unfin.size == 1) graph[unfin[0]] = it.size
+            if (unfinished.size == 1) componentSizes[unfinished[0]] = component.size
         }
 
-        for (key in graph.keys) {
+        for (key in componentSizes.keys) {
             val island = cells[key] as IslandCell
 
-            val total = island.missingBridges()
+            val missing = island.missingBridges()
             val open = getOpenDirections(island)
             // With two open directions, joining this neighbor leaves remOpen[0] as the only other
             // one.
-            if (total <= 2 && open.size == 2) {
+            if (missing <= 2 && open.size == 2) {
                 for (d in Direction.entries) {
                     val dest = island.bridgeTo(d) ?: continue
-                    if (graph.keys.contains(dest).not()) continue
+                    if (componentSizes.keys.contains(dest).not()) continue
                     val neighbor = cells[dest] as IslandCell
-                    val neiTotal = neighbor.missingBridges()
-                    if (total != neiTotal) continue
+                    val neighborMissing = neighbor.missingBridges()
+                    if (missing != neighborMissing) continue
 
-                    val isoGraph = graph[key] ?: throw IllegalStateException("Missing sub-graph")
-                    val destGraph = graph[dest] ?: throw IllegalStateException("Missing sub-graph")
+                    val componentSize = componentSizes[key] ?: throw IllegalStateException("Missing sub-graph")
+                    val destComponentSize = componentSizes[dest] ?: throw IllegalStateException("Missing sub-graph")
                     // Joining components that together cover every island closes no sub graph, so
                     // no hint follows.
-                    if (isoGraph + destGraph >= islandCount) continue
+                    if (componentSize + destComponentSize >= islandCount) continue
 
                     val remOpen = open.filter { rem -> rem != d }
                     val mustFill = island.bridgeTo(remOpen[0])
                         ?: throw IllegalStateException("Destination not found.")
 
-                    if (hint) {
+                    if (asHint) {
                         val mustFillIsland = cells[mustFill] as IslandCell
                         island.hinted = true
                         mustFillIsland.hintTarget = true
@@ -558,7 +558,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             }
         }
 
-        return toBridgeList(bridges).let { if (hint || it.isEmpty()) null else it }
+        return toBridgeList(bridges).let { if (asHint || it.isEmpty()) null else it }
     }
 
     /**
@@ -574,7 +574,7 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 val neighbor = cells[dest] as IslandCell
                 // Only an island with no bridges yet and an unfinished neighbor qualifies.
                 if (island.currentBridges() != 0 || neighbor.isFinished()) continue
-                val neighbors = Direction.entries.filter { rem -> rem != d }.mapNotNull { remD -> island.bridgeTo(remD)?.let { cells[it] as IslandCell } }
+                val neighbors = Direction.entries.filter { rem -> rem != d }.mapNotNull { other -> island.bridgeTo(other)?.let { cells[it] as IslandCell } }
                 if (neighbors.isEmpty()) {
                     continue
                 }
@@ -592,14 +592,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     neighbor.hintTarget = true
 
                     val amount = neighbors.filterNot { it.isFinished() }.size
-                    val islands = when (amount) {
+                    val islandsArg = when (amount) {
                         1 -> R.string.hint_arg_island
                         else -> R.string.hint_arg_islands
                     }
 
                     return Hint(R.string.hint_prevent_sub_graph_with_neighbors).apply {
                         addArg(R.string.hint_arg_one_bridge)
-                        addArg(islands)
+                        addArg(islandsArg)
                     }
                 }
 
@@ -635,8 +635,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         val islandMin = min(startIslandIndex, destIslandIndex)
         val islandMax = max(startIslandIndex, destIslandIndex)
         val startIsland = cells[islandMin] as IslandCell
-        val direct = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
-        val current = startIsland.countTo(direct)
+        val direction = if (islandMax - islandMin < numCols) Direction.EAST else Direction.SOUTH
+        val current = startIsland.countTo(direction)
         val count = when (current) {
             NONE -> if (fillBridge) 2 else 1
             1 -> if (fillBridge) 0 else 2
@@ -708,14 +708,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
             val start = neighbors[0]
             val end = neighbors[1]
 
-            val path1 = start.pathTo(directionsCross[1])
-            val path2 = end.pathTo(directionsCross[0])
-            check(path1.contentEquals(path2))
+            val startPath = start.pathTo(directionsCross[1])
+            val endPath = end.pathTo(directionsCross[0])
+            check(startPath.contentEquals(endPath))
 
             var conflict = false
-            for (i in path1) {
-                val bc = cells[i] as BridgeCell
-                if (bc.orientation == orientation) {
+            for (i in startPath) {
+                val pathCell = cells[i] as BridgeCell
+                if (pathCell.orientation == orientation) {
                     conflict = true
                     break
                 }
@@ -728,8 +728,8 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         if (updateGrid) updateProgress()
     }
 
-    fun applyAll(possible: Collection<Bridge>) {
-        possible.forEach { applyBridge(it, false) }
+    fun applyAll(bridges: Collection<Bridge>) {
+        bridges.forEach { applyBridge(it, false) }
     }
 
     fun getUnfinishedIslands() = ArrayList<IslandCell>(islands.filter { it.isFinished().not() })
@@ -737,13 +737,13 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     fun getOpenDirections(island: IslandCell): ArrayList<Direction> {
         if (island.missingBridges() == 0) return ArrayList()
         val maxBridges = maxBridgesPerDirection(island)
-        val possibleDir = ArrayList<Direction>()
+        val openDirections = ArrayList<Direction>()
 
         for (d in Direction.entries) {
-            if (maxBridges[d.ordinal] - island.countTo(d) > 0) possibleDir.add(d)
+            if (maxBridges[d.ordinal] - island.countTo(d) > 0) openDirections.add(d)
         }
 
-        return possibleDir
+        return openDirections
     }
 
     /**
@@ -775,23 +775,23 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
     }
 
     /**
-     * Repeatedly fills the forced bridges of the sub graph containing [island] as long as they do not
+     * Repeatedly fills the forced bridges of the sub graph containing [islandIndex] as long as they do not
      * overlap and the grid stays free of errors, then restores the grid.
      * Returns whether the propagation ended without overlap or error and how many bridges were placed.
      */
-    private fun probeIsland(island: Int): Pair<Boolean, Int> {
-        // lonely stays true only while forced bridges neither overlap nor cause an error. A final
+    private fun probeIsland(islandIndex: Int): Pair<Boolean, Int> {
+        // proven stays true only while forced bridges neither overlap nor cause an error. A final
         // value of true means propagation ran out of moves.
-        var lonely = true
-        val necessaryBridges = mutableSetOf<Bridge>()
+        var proven = true
+        val restoringBridges = mutableSetOf<Bridge>()
         var canPropagate = 1
         var bridgeCount = 0
 
-        while (canPropagate > 0 && lonely) {
+        while (canPropagate > 0 && proven) {
             val comIslands = mutableSetOf<Int>()
-            collectConnected(island, comIslands)
-            val removeMap = mutableSetOf<Bridge>()
-            val addMap = mutableSetOf<Bridge>()
+            collectConnected(islandIndex, comIslands)
+            val previousBridges = mutableSetOf<Bridge>()
+            val forcedBridges = mutableSetOf<Bridge>()
 
             for (comIsleIndex in comIslands) {
                 val comIsle = cells[comIsleIndex] as IslandCell
@@ -802,18 +802,18 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
 
                     val possibleIslandIndex = comIsle.bridgeTo(direction)
                     val filledBridges = comIsle.countTo(direction)
-                    val immutableBridges = comIsle.missingBridges()
+                    val missingBridges = comIsle.missingBridges()
 
                     // The new count is the existing count plus missingBridges(), so all remaining
                     // bridges go to the single open direction.
-                    addMap.add(
+                    forcedBridges.add(
                         Bridge(
                             comIsleIndex,
                             requireNotNull(possibleIslandIndex),
-                            filledBridges + immutableBridges
+                            filledBridges + missingBridges
                         )
                     )
-                    removeMap.add(
+                    previousBridges.add(
                         Bridge(
                             comIsleIndex,
                             possibleIslandIndex,
@@ -838,14 +838,14 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     require(maxDirectionValue > 0)
 
                     if (filledBridges < maxDirectionValue) {
-                        addMap.add(
+                        forcedBridges.add(
                             Bridge(
                                 comIsleIndex,
                                 nextIsle,
                                 maxDirectionValue
                             )
                         )
-                        removeMap.add(
+                        previousBridges.add(
                             Bridge(
                                 comIsleIndex,
                                 nextIsle,
@@ -856,12 +856,12 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                 }
             }
 
-            canPropagate = addMap.size
+            canPropagate = forcedBridges.size
             // Counts every candidate found in this round, including a final round that overlaps
             // and is never applied. For example, rounds adding 2 and then 3 overlapping bridges
             // return 5.
             bridgeCount += canPropagate
-            val possible = addMap.toList()
+            val possible = forcedBridges.toList()
             var overlapping = false
             outer@ for (index in possible.indices) {
                 for (i in index + 1 until possible.size) {
@@ -874,27 +874,27 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
                     }
                 }
             }
-            lonely = overlapping.not()
+            proven = overlapping.not()
 
-            if (lonely) {
+            if (proven) {
                 applyAll(possible)
-                necessaryBridges.addAll(removeMap)
+                restoringBridges.addAll(previousBridges)
 
                 check(!hasError) { "Grid should not contain error" }
                 hasError = findError() != null
-                lonely = !hasError
+                proven = !hasError
             }
         }
         // Restores the counts recorded before each applied round, so the grid leaves this method
         // as it came in. If an error is still found afterwards, an IllegalStateException is
         // thrown.
-        if (necessaryBridges.size > 0) {
-            applyAll(necessaryBridges)
+        if (restoringBridges.size > 0) {
+            applyAll(restoringBridges)
             hasError = findError() != null
         }
 
         if (hasError) throw IllegalStateException("Check failed.")
-        return Pair(lonely, bridgeCount)
+        return Pair(proven, bridgeCount)
     }
 
     fun pathCells(bridge: Bridge): IntArray {
@@ -914,12 +914,12 @@ class HashiGrid(puzzleEntity: PuzzleEntity) : PuzzleBoard(puzzleEntity) {
         /**
          * A count of 2 yields two identical entries.
          */
-        private fun toBridgeList(map: Set<Bridge>) = ArrayList(map.flatMap { bridge ->
+        private fun toBridgeList(bridges: Set<Bridge>) = ArrayList(bridges.flatMap { bridge ->
             (1..bridge.count).map { HintBridge(false, bridge.low, bridge.high, 0, 0) }
         })
 
-        private fun directionHint(withArg: Boolean): Hint {
-            return if (withArg) Hint(R.string.hint_cannot_block_direction_chain).apply { addArg(R.string.hint_arg_one_bridge) }
+        private fun directionHint(chain: Boolean): Hint {
+            return if (chain) Hint(R.string.hint_cannot_block_direction_chain).apply { addArg(R.string.hint_arg_one_bridge) }
             else Hint(R.string.hint_cannot_block_direction).apply { addArg(R.string.hint_arg_one_bridge) }
         }
 
