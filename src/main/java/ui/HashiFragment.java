@@ -32,7 +32,6 @@ import static androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy;
  * onDestroyView, which sets both back to null.
  */
 public final class HashiFragment extends BasePuzzleFragment {
-    public static final int requestCode = 0;
     public ScreenBinding binding;
     public Snackbar snackbar;
     /**

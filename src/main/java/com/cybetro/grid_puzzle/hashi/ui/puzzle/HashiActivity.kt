@@ -342,8 +342,4 @@ class HashiActivity : MainMenuActivity(), PuzzleFragmentListener, NextPuzzleList
             dialog.show(supportFragmentManager, "rewardDialog")
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

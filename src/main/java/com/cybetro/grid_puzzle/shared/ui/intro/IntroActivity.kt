@@ -14,8 +14,4 @@ class IntroActivity : ThemedActivity() {
         setContentView(R.layout.intro_activity)
         findViewById<View>(R.id.introCloseBtn)!!.setOnClickListener(ClickHandler(1, this))
     }
-
-    companion object {
-        const val requestCode = 0
-    }
 }

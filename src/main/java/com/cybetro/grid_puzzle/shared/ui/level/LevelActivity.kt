@@ -54,8 +54,4 @@ class LevelActivity : ThemedActivity(), LevelHost {
         if (viewModel.actionMode != null) return
         if (dy > 0) binding.fab.shrink() else if (dy < 0) binding.fab.extend()
     }
-
-    companion object {
-        const val requestCode = 0
-    }
 }

@@ -51,8 +51,4 @@ class PauseActivity : ThemedActivity() {
             finish()
         }
     }
-
-    companion object {
-        const val UNSET = 0
-    }
 }
